@@ -1,0 +1,72 @@
+package com.torrerix.component.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+
+import com.google.gson.Gson
+import com.torrerix.component.ComponentApi
+import com.torrerix.component.data.ThreeImgEntryViewData
+import com.torrerix.component.databinding.ComponentViewThreeImgEntryBinding
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+import unnamed.ImageLoader
+
+/**
+ * Shows three images, each opening its own jump link when tapped.
+ */
+class ThreeImgEntryView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : JsonBaseView(context, attrs) {
+
+    private val binding = ComponentViewThreeImgEntryBinding.inflate(LayoutInflater.from(context))
+    private lateinit var viewData: ThreeImgEntryViewData
+
+    /**
+     * setDataJson must run before onCreate, because viewData is lateinit and is read here to load
+     * the images. Otherwise an UninitializedPropertyAccessException is thrown.
+     */
+    override fun onCreate() {
+        addView(binding.root)
+        // Each click handler reads viewData when the tap happens, so later data changes affect the
+        // links but not the images already loaded.
+        binding.img1.setOnClickListener {
+            ComponentApi.jumpToActivity(context, viewData.jumpLink1)
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+        binding.img2.setOnClickListener {
+            ComponentApi.jumpToActivity(context, viewData.jumpLink2)
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+        binding.img3.setOnClickListener {
+            ComponentApi.jumpToActivity(context, viewData.jumpLink3)
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+        ImageLoader.with(context).load(viewData.img1Url).into(binding.img1)
+        ImageLoader.with(context).load(viewData.img2Url).into(binding.img2)
+        ImageLoader.with(context).load(viewData.img3Url).into(binding.img3)
+    }
+
+    override fun onDestroy() {
+    }
+
+    override fun onPause() {
+    }
+
+    override fun onResume() {
+    }
+
+    override fun setDataJson(dataJson: String) {
+        // There is no blank check here; if Gson returns null for empty input, that null goes into
+        // a non-null property.
+        viewData = Gson().fromJson(dataJson, ThreeImgEntryViewData::class.java)
+    }
+
+    override fun setViewJson(viewJson: String) {
+    }
+
+    override fun setDataListJson(dataListJson: String) {
+    }
+
+}

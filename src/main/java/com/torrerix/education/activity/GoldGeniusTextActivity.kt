@@ -1,0 +1,136 @@
+package com.torrerix.education.activity
+
+import android.graphics.Color
+import com.google.gson.Gson
+import com.torrerix.component.activity.BaseActivity
+import com.torrerix.component.data.BaseJsonViewData
+import com.torrerix.education.data.GoldGeniusTextData
+import com.torrerix.education.databinding.EducationActivityGoldGeniusTextBinding
+import com.torrerix.education.dialog.GoldGeniusDialog
+import com.torrerix.education.viewmodel.GoldGeniusTextViewModel
+import com.page.travel.util.GlideUtils
+import com.relax.game.utils.util.KVUtil
+import unnamed.ImageLoader
+import unnamed.StringDecoder.huren
+
+class GoldGeniusTextActivity : BaseActivity<EducationActivityGoldGeniusTextBinding>() {
+
+    private var index = 0
+    private var code = 1
+    private lateinit var data: BaseJsonViewData
+    private var list = mutableListOf<GoldGeniusTextData>()
+
+    override fun createViewBinding(): EducationActivityGoldGeniusTextBinding {
+        return EducationActivityGoldGeniusTextBinding.inflate(layoutInflater)
+    }
+
+    private fun initData() {
+        ImageLoader.with(this)
+            .load(huren(""))
+            .into(getBinding().back)
+        ImageLoader.with(this)
+            .load(huren(""))
+            .into(getBinding().img1)
+        val color = Color.parseColor(data.getThemeColor())
+        getBinding().words.setTextColor(color)
+        getBinding().next.setBackgroundColor(color)
+    }
+
+    private fun paintView() {
+        list[index].setLearned(true)
+        getBinding().zi.text = list[index].getName()
+        getBinding().words.text =
+            (list[index].getWords()[0]) + " " + (list[index].getWords()[1]) + "\n" + (list[index].getIdioms()[0]) + " " + (list[index].getIdioms()[1])
+        getBinding().story.text = list[index].getStory()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        KVUtil.getInstance(this).putInt(huren(""), index)
+        GoldGeniusTextViewModel().saveTextList(this, Gson().toJson(list))
+    }
+
+    override fun onViewInflate() {
+        val dataTemp = intent.getSerializableExtra(huren("")) ?: throw NullPointerException(huren(""))
+        data = dataTemp as BaseJsonViewData
+
+        getBinding().back.setOnClickListener { finish() }
+
+        initData()
+        ImageLoader.with(this)
+            .load(huren(""))
+            .into(getBinding().back)
+        ImageLoader.with(this)
+            .load(huren(""))
+            .into(getBinding().img1)
+        code = intent.getIntExtra(huren(""), 1)
+        list = GoldGeniusTextViewModel().getTextList(this)
+        if (code == 1) {
+            // start at the first item not yet learned
+            index = -1
+            val n = list.size
+            var i = 0
+            if (n > 0) {
+                do {
+                    if (!list[i].isLearned()) {
+                        index = i
+                        break
+                    }
+                } while (++i < n)
+            }
+            if (index == -1) {
+                index = 0
+            }
+        } else {
+            index = intent.getIntExtra(huren(""), 0)
+        }
+        paintView()
+        GlideUtils.setBackgroundImg(data.getBgImgUrl(), getBinding().root)
+        getBinding().finish.setOnClickListener {
+            finish()
+        }
+        getBinding().next.setOnClickListener {
+            index++
+
+            val isFinished = KVUtil.getInstance(this).getBoolean(huren(""), false)
+            // true when every item has been learned
+            var flag = true
+            for (n in list) {
+                if (!n.isLearned()) {
+                    flag = false
+                    break
+                }
+            }
+
+            if (flag) {
+                if (!isFinished) {
+                    KVUtil.getInstance(this).putBoolean(huren(""), true)
+                    val dialog = GoldGeniusDialog(this, 1, data = data, object : GoldGeniusDialog.dialogClick {
+                        override fun finish() {
+                            this@GoldGeniusTextActivity.finish()
+                        }
+                        override fun next() {}
+                    })
+                    dialog.show()
+                } else {
+                    if (index == list.size) { index = 0 }
+                    paintView()
+                }
+            } else if (index == list.size) {
+                val n = list.size
+                var i = 0
+                if (n > 0) {
+                    do {
+                        if (!list[i].isLearned()) {
+                            index = i
+                            break
+                        }
+                    } while (++i < n)
+                }
+                paintView()
+            } else {
+                paintView()
+            }
+        }
+    }
+}

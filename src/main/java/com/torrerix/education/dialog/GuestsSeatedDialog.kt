@@ -1,0 +1,6 @@
+package com.torrerix.education.dialog
+
+/**
+ * Declared with no body or constructor parameters.
+ */
+class GuestsSeatedDialog

@@ -1,0 +1,58 @@
+package com.torrerix.education.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import com.torrerix.component.data.BaseEventData
+import com.torrerix.component.dialog.BaseDialog
+import com.torrerix.education.database.SkillIdiom.SkillIdiomDataBase
+import com.torrerix.education.databinding.EducationDialogKnowledgeParkourAnswerBinding
+import unnamed.EventBusHolder
+import unnamed.ImageLoader
+import unnamed.StringDecoder
+
+class IdiomErrorNoteDialog(
+    val dialogContext: Context, val correct: Boolean, val data: String,
+    val click: clickListener
+) : BaseDialog<EducationDialogKnowledgeParkourAnswerBinding>(dialogContext) {
+    override fun onViewInflate() {
+        binding.cancel.text = StringDecoder.decode("")
+        binding.cancel.setOnClickListener {
+            click.onFinish()
+            dismiss()
+        }
+        if (correct) {
+            binding.title.text = StringDecoder.decode("")
+            binding.text.text = StringDecoder.decode("")
+            ImageLoader.with(context).load(StringDecoder.decode(""))
+                .into(binding.avatar)
+            binding.confirm.text = StringDecoder.decode("")
+            binding.confirm.setOnClickListener {
+                val wp = SkillIdiomDataBase(context).writableDatabase
+                wp.delete(StringDecoder.decode(""), StringDecoder.decode(""), arrayOf(data))
+                EventBusHolder.instance().post(BaseEventData(StringDecoder.decode("")))
+                wp.close()
+                dismiss()
+                click.onFinish()
+            }
+        } else {
+            binding.title.text = StringDecoder.decode("")
+            binding.text.text = StringDecoder.decode("")
+            ImageLoader.with(context).load(StringDecoder.decode(""))
+                .into(binding.avatar)
+            binding.confirm.text = StringDecoder.decode("")
+            binding.confirm.setOnClickListener {
+                click.onRestart()
+                dismiss()
+            }
+        }
+    }
+
+
+    override fun createViewBinding() =
+        EducationDialogKnowledgeParkourAnswerBinding.inflate(LayoutInflater.from(dialogContext))
+
+    interface clickListener {
+        fun onFinish()
+        fun onRestart()
+    }
+}

@@ -1,0 +1,126 @@
+package com.torrerix.education.view
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import com.google.gson.Gson
+import com.torrerix.component.view.JsonBaseView
+import com.torrerix.education.activity.GoldTopTimerActivity
+import com.torrerix.education.adapter.GoldTopTimerBannerAdapter
+import com.torrerix.education.data.GoldTopTimerData
+import com.torrerix.education.data.GoldTopTimerViewData
+import com.torrerix.education.databinding.EducationViewGoldTopTimerBinding
+import com.torrerix.education.viewmodel.GoldTopViewModel
+import com.youth.banner.indicator.CircleIndicator
+import unnamed.ImageLoader
+import unnamed.StringDecoder
+
+class GoldTopTimerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : JsonBaseView(context, attrs) {
+
+    private val binding = EducationViewGoldTopTimerBinding.inflate(LayoutInflater.from(context))
+
+    private lateinit var data: GoldTopTimerViewData
+
+    private var list: List<GoldTopTimerData> = mutableListOf()
+
+    private var index = 0
+
+    override fun onCreate() {
+        addView(binding.root)
+        initView()
+        initData()
+    }
+
+    private fun initClick() {
+        //编辑
+        binding.edit.setOnClickListener {
+            val intent = Intent(context, GoldTopTimerActivity::class.java)
+            intent.putExtra(StringDecoder.huren(""), data)
+            intent.putExtra(StringDecoder.huren(""), 2)
+            val viewModel = GoldTopViewModel()
+            val list = viewModel.getTaskList(context)
+            if (list.size == 1) {
+                //编辑一个
+                intent.putExtra(StringDecoder.huren(""), list[0])
+                intent.putExtra(StringDecoder.huren(""), 0)
+            } else {
+                //编辑多个
+                intent.putExtra(StringDecoder.huren(""), list[binding.banner.currentItem - 1])
+                intent.putExtra(StringDecoder.huren(""), binding.banner.currentItem - 1)
+            }
+            context.startActivity(intent)
+        }
+        //添加
+        binding.add.setOnClickListener {
+            val intent = Intent(context, GoldTopTimerActivity::class.java)
+            intent.putExtra(StringDecoder.huren(""), data)
+            intent.putExtra(StringDecoder.huren(""), 1)
+            context.startActivity(intent)
+        }
+        binding.round.setOnClickListener {
+            val intent = Intent(context, GoldTopTimerActivity::class.java)
+            intent.putExtra(StringDecoder.huren(""), data)
+            intent.putExtra(StringDecoder.huren(""), 1)
+            context.startActivity(intent)
+        }
+    }
+
+    private fun initData() {
+        ImageLoader.with(context).load(data.addImgUrl).into(binding.add)
+        ImageLoader.with(context).load(data.editImgUrl).into(binding.edit)
+    }
+
+    private fun initView() {
+        initClick()
+    }
+
+    override fun onResume() {
+        val viewModel = GoldTopViewModel()
+        val list = viewModel.getTaskList(context)
+        if (list.size == 0) {
+            //无任务时显示空状态
+            binding.banner.visibility = GONE
+            binding.add.visibility = GONE
+            binding.edit.visibility = GONE
+            ImageLoader.with(context).load(StringDecoder.huren("")).into(binding.round)
+            binding.round.visibility = VISIBLE
+            binding.tip.visibility = VISIBLE
+        } else {
+            //显示banner
+            binding.banner.visibility = VISIBLE
+            binding.add.visibility = VISIBLE
+            binding.edit.visibility = VISIBLE
+            binding.tip.visibility = GONE
+            binding.round.visibility = GONE
+
+            val adapter = GoldTopTimerBannerAdapter(data, list)
+            binding.banner
+                .addBannerLifecycleObserver(this)
+                .setAdapter(adapter)
+                .setIndicator(CircleIndicator(context))
+                .setIndicatorSelectedColor(Color.parseColor(data.themeColor))
+                .setIndicatorNormalColor(Color.parseColor(StringDecoder.huren("")))
+
+            binding.banner.stop()
+            binding.banner.isAutoLoop(false)
+        }
+    }
+
+    override fun onPause() {
+    }
+
+    override fun onDestroy() {
+    }
+
+    override fun setDataJson(dataJson: String) {
+        data = Gson().fromJson(dataJson, GoldTopTimerViewData::class.java)
+    }
+
+    override fun setDataListJson(dataListJson: String) {
+    }
+
+    override fun setViewJson(viewJson: String) {
+    }
+}

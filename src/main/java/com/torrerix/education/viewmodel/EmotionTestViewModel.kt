@@ -1,0 +1,92 @@
+package com.torrerix.education.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.torrerix.component.util.CalendarUtil
+import com.relax.game.utils.util.KVUtil
+import unnamed.StringDecoder
+import java.util.Calendar
+
+class EmotionTestViewModel:ViewModel() {
+    val dateMYLiveData=MutableLiveData(CalendarUtil.getFormatTimestamp(System.currentTimeMillis()))
+    var nowDate=CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
+    /**
+     * 前一月
+     */
+    fun dateMYBack(){
+        //获取当月天数
+        var instanceY = Calendar.getInstance()
+        // Falls back to today only when the LiveData holds no value, so a null never reaches the
+        // month calculation.
+        instanceY.timeInMillis=dateMYLiveData.value?:CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
+        var year=instanceY.get(Calendar.YEAR)
+        var month=instanceY.get(Calendar.MONTH)+1
+        var dates = getMonthOfDay(year, month)
+        // Steps back by the length of the shown month, not the previous one: from a March date
+        // this subtracts 31 days, so the 31st of March lands on the 28th of February.
+        dateMYLiveData.value= dateMYLiveData.value?.minus(dates* 24*60*60*1000L)
+        nowDate= dateMYLiveData.value?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
+        // The synchronous set above already updated observers; this queues one more delivery of
+        // the same value.
+        dateMYLiveData.postValue(nowDate)
+    }
+
+    /**
+     * 后一月
+     */
+    fun dateMYUp(){
+        //获取当月天数
+        var instanceY = Calendar.getInstance()
+        instanceY.timeInMillis=dateMYLiveData.value?:CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
+        var year=instanceY.get(Calendar.YEAR)
+        var month=instanceY.get(Calendar.MONTH)+1
+        var dates = getMonthOfDay(year, month)
+        // Moves forward by the length of the shown month: from a January date this adds 31 days,
+        // so the 31st of January lands on the 3rd of March in a non-leap year.
+        dateMYLiveData.value= dateMYLiveData.value?.plus(dates* 24*60*60*1000L)
+        nowDate= dateMYLiveData.value?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
+        dateMYLiveData.postValue(nowDate)
+    }
+
+    fun getHistoryMap(context: Context): MutableMap<Long,Int>{
+        val jsonStr = KVUtil.getInstance(context).getString(StringDecoder.decode("IgMINRgdFCwMDypFbRcyRg=="), "")?:""
+        var historyMap: MutableMap<Long,Int> = mutableMapOf()
+        if (jsonStr.isNotBlank()){
+            // A blank stored string yields an empty map, so callers never get null from a missing
+            // history.
+            historyMap = Gson().fromJson(jsonStr, object : TypeToken<MutableMap<Long,Int>>() {}.type)
+        }
+        return historyMap
+    }
+
+    fun saveHistoryMap(context: Context,code:Int){
+        var historyMap = getHistoryMap(context)
+        // Keyed by the formatted timestamp of now, so a second save with the same key overwrites
+        // the earlier code instead of adding an entry.
+        historyMap[CalendarUtil.getFormatTimestamp(System.currentTimeMillis())] = code
+        val json = Gson().toJson(historyMap)
+        KVUtil.getInstance(context).putString(StringDecoder.decode("IgMINRgdFCwMDypFbRcyRg=="), json)
+    }
+
+    fun getMonthOfDay(year: Int,month:Int): Int{
+        var second: Int
+        // Gregorian leap rule: 2000 and 2024 give 29 days, 1900 and 2023 give 28.
+        if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
+            second = 29
+        } else {
+            second = 28
+        }
+        val days: Int
+        days = when (month) {
+            1, 3, 5, 7, 8, 10, 12 -> 31
+            4, 6, 9, 11 -> 30
+            2 -> second
+            else->0
+        }
+        return days
+    }
+
+}
