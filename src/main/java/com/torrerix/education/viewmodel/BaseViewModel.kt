@@ -66,7 +66,7 @@ abstract class BaseViewModel : ViewModel() {
     // Reports states into loadStatePool, keyed by id
     fun suspendLaunch(
         id: Any?,
-        failed: suspend LoadStateCoroutineScope.(Throwable) -> Unit = { _ -> },
+        failed: suspend LoadStateCoroutineScope.(Throwable) -> Unit = { failure(it) },
         complete: suspend () -> Unit = {},
         block: suspend LoadStateCoroutineScope.() -> Unit
     ) {
@@ -133,6 +133,7 @@ abstract class BaseViewModel : ViewModel() {
                 block(scope)
             } catch (e: Throwable) {
                 e.printStackTrace()
+                scope.failure(e)
                 failed(e)
             } finally {
                 complete()

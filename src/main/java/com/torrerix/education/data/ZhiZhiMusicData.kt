@@ -1,0 +1,3 @@
+package com.torrerix.education.data
+
+data class ZhiZhiMusicData(val items: List<Music>)
