@@ -42,6 +42,7 @@ def unpack_aars():
                     text = data.decode('utf-8')
                     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
                     text = '\n'.join(l for l in text.split('\n') if 'android:lStar' not in l)
+                    text = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', text)
                     data = text.encode('utf-8')
                 path = os.path.join(out, n)
                 os.makedirs(os.path.dirname(path), exist_ok=True)

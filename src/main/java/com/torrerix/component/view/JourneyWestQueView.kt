@@ -124,6 +124,7 @@ class JourneyWestQueView : JsonBaseView {
                 } else {
                     index = 0
                     totalNumber = 1
+                    binding.westProgressBar.setProgress(totalNumber)
                     val correctCount = trueNumber
                     trueNumber = 0
                     queList.clear()

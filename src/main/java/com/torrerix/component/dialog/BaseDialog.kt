@@ -1,0 +1,22 @@
+package com.torrerix.component.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import androidx.viewbinding.ViewBinding
+
+/** A dialog shown through its view binding: createViewBinding() gives the content, then onViewInflate(). */
+abstract class BaseDialog<VB : ViewBinding>(context: Context) : Dialog(context) {
+    lateinit var binding: VB
+
+    abstract fun createViewBinding(): VB
+
+    abstract fun onViewInflate()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = createViewBinding()
+        setContentView(binding.root)
+        onViewInflate()
+    }
+}

@@ -1,0 +1,22 @@
+package com.torrerix.component.util
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
+import unnamed.ImageLoader
+
+object GlideUtils {
+    /** Loads the image at url as the view's background. */
+    fun setBackgroundImg(url: String?, view: View) {
+        ImageLoader.with(view).load(url).into(object : CustomViewTarget<View, Drawable>(view) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                view.background = resource
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {}
+
+            override fun onResourceCleared(placeholder: Drawable?) {}
+        })
+    }
+}

@@ -1,0 +1,45 @@
+package com.torrerix.component
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.torrerix.component.jsonview.JsonPageActivity
+import com.torrerix.component.jsonview.JsonPageFragment
+import com.torrerix.education.waitUntil
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import server.ContentServer
+
+/** Starts the content-server stand-in and opens JSON pages as the app does. */
+abstract class PageTest {
+    private lateinit var server: ContentServer
+    private val controllers = mutableListOf<ActivityController<JsonPageActivity>>()
+
+    @Before
+    fun startServer() {
+        server = ContentServer.start()
+        System.setProperty("component.host", server.host)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Opens the page (the home page when link is null) and waits until its widgets are shown. */
+    fun openPage(link: String? = null, intent: Intent? = null): JsonPageActivity {
+        val start = intent ?: Intent().apply { link?.let { putExtra(JsonPageActivity.LINK, it) } }
+        val controller = Robolectric.buildActivity(JsonPageActivity::class.java, start).setup()
+        controllers.add(controller)
+        waitUntil { controller.get().widgets().isNotEmpty() }
+        return controller.get()
+    }
+
+    fun JsonPageActivity.widgets(): List<View> =
+        (supportFragmentManager.fragments.single() as JsonPageFragment).container.children.toList()
+
+    inline fun <reified T : View> JsonPageActivity.widget(): T = widgets().filterIsInstance<T>().first()
+
+    fun ViewGroup.descendants(): List<View> = children.flatMap { listOf(it) + ((it as? ViewGroup)?.descendants() ?: emptyList()) }.toList()
+}

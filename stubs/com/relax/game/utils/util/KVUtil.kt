@@ -1,0 +1,11 @@
+package com.relax.game.utils.util
+
+import android.content.Context
+import com.tencent.mmkv.MMKV
+
+/** Replacement for the maker's key-value helper (not served): the app's one MMKV store. */
+object KVUtil {
+    @JvmStatic
+    fun getInstance(context: Context): MMKV =
+        MMKV(context.applicationContext.getSharedPreferences("kv", Context.MODE_PRIVATE))
+}
