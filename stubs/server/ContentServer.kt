@@ -13,7 +13,8 @@ import java.net.URLDecoder
  * Stand-in for the maker's content server, which can't be had: a small HTTP server on loopback.
  * It serves the split records by data code, paged, from records.json beside it, at the path and
  * with the parameter names that the app sends (they are hidden in the app and stay so here), and
- * the JSON pages under pages/ at /pages/<name>.json.
+ * the JSON pages under pages/ at /pages/<name>.json, and the audio files under music/ at /music/<name>.
+ * A record's "{host}" stands for this server's own address.
  */
 class ContentServer private constructor(private val http: HttpServer) {
     val port: Int get() = http.address.port
@@ -40,6 +41,7 @@ class ContentServer private constructor(private val http: HttpServer) {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             http.createContext(SPLIT_PATH) { exchange -> exchange.use { split(it) } }
             http.createContext("/pages/") { exchange -> exchange.use { page(it) } }
+            http.createContext("/music/") { exchange -> exchange.use { music(it) } }
             http.start()
             return ContentServer(http)
         }
@@ -59,7 +61,7 @@ class ContentServer private constructor(private val http: HttpServer) {
             val from = minOf((page - 1).toLong() * size, items.size.toLong()).toInt()
             val pageItems = items.subList(from, minOf(from + size, items.size))
             val body = mapOf("data" to mapOf("total" to items.size,
-                "records" to pageItems.map { mapOf("dataItem" to it.toString()) }))
+                "records" to pageItems.map { mapOf("dataItem" to it.toString().replace("{host}", host(exchange))) }))
             answer(exchange, 200, Gson().toJson(body))
         }
 
@@ -69,9 +71,19 @@ class ContentServer private constructor(private val http: HttpServer) {
             if (text == null) answer(exchange, 404, """{"message":"no such page"}""") else answer(exchange, 200, text)
         }
 
-        private fun answer(exchange: HttpExchange, code: Int, body: String) {
-            val bytes = body.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        private fun host(exchange: HttpExchange) = "http://127.0.0.1:${exchange.localAddress.port}/"
+
+        private fun music(exchange: HttpExchange) {
+            val name = exchange.requestURI.path.removePrefix("/music/")
+            val bytes = if (name.contains("..")) null else ContentServer::class.java.getResource("music/$name")?.readBytes()
+            if (bytes == null) answer(exchange, 404, "") else answer(exchange, 200, bytes, "audio/wav")
+        }
+
+        private fun answer(exchange: HttpExchange, code: Int, body: String) =
+            answer(exchange, code, body.toByteArray(), "application/json; charset=utf-8")
+
+        private fun answer(exchange: HttpExchange, code: Int, bytes: ByteArray, type: String) {
+            exchange.responseHeaders.add("Content-Type", type)
             exchange.sendResponseHeaders(code, bytes.size.toLong())
             exchange.responseBody.write(bytes)
         }

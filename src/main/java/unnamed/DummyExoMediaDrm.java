@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.google.android.exoplayer2.drm.DrmInitData;
-import com.google.android.exoplayer2.drm.ExoMediaDrm;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,9 +1,11 @@
 package com.torrerix.education
 
 import com.torrerix.component.base.InterWidgetConfig
+import unnamed.ZhiZhiMusicView
 
 /** The education module's widgets, by the names that JSON pages give them. */
 class EducationWidgetConfig : InterWidgetConfig {
     override fun init(widgetMap: MutableMap<String, String>) {
+        widgetMap["zhizhi_music_view"] = ZhiZhiMusicView::class.java.name
     }
 }

@@ -16,12 +16,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ContentServer
+import unnamed.ZhiZhiMusicView
 
 @RunWith(RobolectricTestRunner::class)
 class PageEngineTest : PageTest() {
     @Test
     fun widgetNamesGiveTheirClasses() {
         assertEquals(RoundLinearLayout::class.java.name, WidgetConfig.getWidgetClassName("linearlayout"))
+        assertEquals(ZhiZhiMusicView::class.java.name, WidgetConfig.getWidgetClassName("zhizhi_music_view"))
         assertNull(WidgetConfig.getWidgetClassName("no_such_widget"))
     }
 
@@ -41,7 +43,7 @@ class PageEngineTest : PageTest() {
             page.widget<ThreeImgEntryView>().findViewById<android.view.View>(image)!!.performClick()
             shadowOf(page).nextStartedActivity
         }
-        assertEquals(listOf("pages/quiz.json", "pages/water.json", "pages/home.json"), links.map { it.getStringExtra(JsonPageActivity.LINK) })
+        assertEquals(listOf("pages/quiz.json", "pages/water.json", "pages/music.json"), links.map { it.getStringExtra(JsonPageActivity.LINK) })
         val quiz = openPage(intent = links[0])
         assertEquals(listOf(JourneyWestQueView::class.java), quiz.widgets().map { it.javaClass })
     }
