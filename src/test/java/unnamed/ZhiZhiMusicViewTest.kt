@@ -37,7 +37,7 @@ class ZhiZhiMusicViewTest : PageTest() {
     }
 
     @Test
-    fun tappingATrackPlaysItThePanelPlaysItAgainAndItIsRestoredNextTime() {
+    fun tappingATrackPlaysItThePanelTogglesItAndItIsRestoredNextTime() {
         val music = openPage("pages/music.json").widget<ZhiZhiMusicView>()
         val pager = music.findViewById<ViewPager2>(R.id.viewPager)!!
         waitUntil { pager.adapter?.itemCount == 3 }
@@ -46,13 +46,26 @@ class ZhiZhiMusicViewTest : PageTest() {
         tracks.layoutAll()
         tracks.getChildAt(1).performClick()
         assertEquals("River", music.findViewById<TextView>(R.id.name)!!.text.toString())
-        // Robolectric's audio output takes the samples at once, so the track plays through to its end.
-        playUntil { music.player()?.playbackState == Player.STATE_ENDED }
         val player = music.player()!!
+        val panelButton = music.findViewById<View>(R.id.btn)!!
+        var toggles = emptyList<Boolean>()
+        player.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                if (isPlaying && toggles.isEmpty()) {
+                    panelButton.performClick()
+                    val afterPause = player.playWhenReady
+                    panelButton.performClick()
+                    toggles = listOf(afterPause, player.playWhenReady)
+                }
+            }
+        })
+        // Robolectric's audio output takes the samples at once, so the track plays through to its end.
+        playUntil { player.playbackState == Player.STATE_ENDED }
+        assertEquals(listOf(false, true), toggles)
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/music/river.wav"))
         assertEquals(2000, player.currentPosition)
 
-        music.findViewById<View>(R.id.btn)!!.performClick()
+        panelButton.performClick()
         assertEquals(0, player.currentPosition)
         assertTrue(player.playWhenReady)
 

@@ -15,7 +15,7 @@ import server.ContentServer
 
 /** Starts the content-server stand-in and opens JSON pages as the app does. */
 abstract class PageTest {
-    private lateinit var server: ContentServer
+    protected lateinit var server: ContentServer
     private val controllers = mutableListOf<ActivityController<JsonPageActivity>>()
 
     @Before

@@ -1,30 +1,17 @@
 package com.torrerix.education
 
 import androidx.lifecycle.MutableLiveData
+import com.torrerix.component.PageTest
 import com.torrerix.education.data.ZhiZhiMusicData
 import com.torrerix.education.viewmodel.JsonEducationViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.ContentServer
 
 @RunWith(RobolectricTestRunner::class)
-class JsonEducationViewModelTest {
-    private lateinit var server: ContentServer
-
-    @Before
-    fun startServer() {
-        server = ContentServer.start()
-        System.setProperty("component.host", server.host)
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
+class JsonEducationViewModelTest : PageTest() {
     private fun fetch(code: String, page: Int, size: Int): List<ZhiZhiMusicData>? {
         val liveData = MutableLiveData<List<ZhiZhiMusicData>>()
         JsonEducationViewModel().requestSplitData(code, page, size, ZhiZhiMusicData::class.java, liveData)
