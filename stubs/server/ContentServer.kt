@@ -40,8 +40,8 @@ class ContentServer private constructor(private val http: HttpServer) {
         fun start(port: Int = 0): ContentServer {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             http.createContext(SPLIT_PATH) { exchange -> exchange.use { split(it) } }
-            http.createContext("/pages/") { exchange -> exchange.use { page(it) } }
-            http.createContext("/music/") { exchange -> exchange.use { music(it) } }
+            http.createContext("/pages/") { exchange -> exchange.use { file(it, "application/json; charset=utf-8") } }
+            http.createContext("/music/") { exchange -> exchange.use { file(it, "audio/wav") } }
             http.start()
             return ContentServer(http)
         }
@@ -65,19 +65,14 @@ class ContentServer private constructor(private val http: HttpServer) {
             answer(exchange, 200, Gson().toJson(body))
         }
 
-        private fun page(exchange: HttpExchange) {
-            val name = exchange.requestURI.path.removePrefix("/pages/")
-            val text = if (name.contains("..")) null else ContentServer::class.java.getResource("pages/$name")?.readText()
-            if (text == null) answer(exchange, 404, """{"message":"no such page"}""") else answer(exchange, 200, text)
+        /** A data file beside this class, by its path below pages/ or music/. */
+        private fun file(exchange: HttpExchange, type: String) {
+            val path = exchange.requestURI.path.removePrefix("/")
+            val bytes = if (path.contains("..")) null else ContentServer::class.java.getResource(path)?.readBytes()
+            if (bytes == null) answer(exchange, 404, """{"message":"no such file"}""") else answer(exchange, 200, bytes, type)
         }
 
         private fun host(exchange: HttpExchange) = "http://127.0.0.1:${exchange.localAddress.port}/"
-
-        private fun music(exchange: HttpExchange) {
-            val name = exchange.requestURI.path.removePrefix("/music/")
-            val bytes = if (name.contains("..")) null else ContentServer::class.java.getResource("music/$name")?.readBytes()
-            if (bytes == null) answer(exchange, 404, "") else answer(exchange, 200, bytes, "audio/wav")
-        }
 
         private fun answer(exchange: HttpExchange, code: Int, body: String) =
             answer(exchange, code, body.toByteArray(), "application/json; charset=utf-8")

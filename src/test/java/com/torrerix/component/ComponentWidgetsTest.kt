@@ -1,6 +1,5 @@
 package com.torrerix.component
 
-import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.widget.TextView

@@ -2,7 +2,6 @@ package com.torrerix.component
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.view.children
 import com.torrerix.component.jsonview.JsonPageActivity
 import com.torrerix.component.jsonview.JsonPageFragment
@@ -10,13 +9,11 @@ import com.torrerix.education.waitUntil
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import server.ContentServer
 
 /** Starts the content-server stand-in and opens JSON pages as the app does. */
 abstract class PageTest {
     protected lateinit var server: ContentServer
-    private val controllers = mutableListOf<ActivityController<JsonPageActivity>>()
 
     @Before
     fun startServer() {
@@ -31,7 +28,6 @@ abstract class PageTest {
     fun openPage(link: String? = null, intent: Intent? = null): JsonPageActivity {
         val start = intent ?: Intent().apply { link?.let { putExtra(JsonPageActivity.LINK, it) } }
         val controller = Robolectric.buildActivity(JsonPageActivity::class.java, start).setup()
-        controllers.add(controller)
         waitUntil { controller.get().widgets().isNotEmpty() }
         return controller.get()
     }
@@ -40,6 +36,4 @@ abstract class PageTest {
         (supportFragmentManager.fragments.single() as JsonPageFragment).container.children.toList()
 
     inline fun <reified T : View> JsonPageActivity.widget(): T = widgets().filterIsInstance<T>().first()
-
-    fun ViewGroup.descendants(): List<View> = children.flatMap { listOf(it) + ((it as? ViewGroup)?.descendants() ?: emptyList()) }.toList()
 }
