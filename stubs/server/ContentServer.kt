@@ -11,7 +11,7 @@ import java.net.URLDecoder
 
 /**
  * Stand-in for the maker's content server, which can't be had: a small HTTP server on loopback.
- * It serves the split records by data code, paged, from records.json beside it, at the path and
+ * It serves the split records by data code, paged, from records.json and records/<area>.json beside it, at the path and
  * with the parameter names that the app sends (they are hidden in the app and stay so here), and
  * the JSON pages under pages/ at /pages/<name>.json, and the audio files under music/ at /music/<name>.
  * A record's "{host}" stands for this server's own address.
@@ -30,9 +30,12 @@ class ContentServer private constructor(private val http: HttpServer) {
         const val PAGE = "Nw8AJD8d"
         const val SIZE = "Nw8AJCIbABY="
 
+        private val AREAS = listOf("exam-core", "exam-entries", "notes", "idiom", "genius", "games", "music", "planning", "records", "tools")
+
         private val records: Map<String, List<JsonElement>> by lazy {
-            val text = ContentServer::class.java.getResource("records.json")!!.readText()
-            Gson().fromJson(text, object : TypeToken<Map<String, List<JsonElement>>>() {}.type)
+            (listOf("records.json") + AREAS.map { "records/$it.json" }).mapNotNull { ContentServer::class.java.getResource(it) }
+                .map { Gson().fromJson<Map<String, List<JsonElement>>>(it.readText(), object : TypeToken<Map<String, List<JsonElement>>>() {}.type) }
+                .fold(emptyMap()) { all, area -> all + area }
         }
 
         /** Starts the server on loopback; port 0 takes a free one. */

@@ -7,5 +7,26 @@ import unnamed.ZhiZhiMusicView
 class EducationWidgetConfig : InterWidgetConfig {
     override fun init(widgetMap: MutableMap<String, String>) {
         widgetMap["zhizhi_music_view"] = ZhiZhiMusicView::class.java.name
+
+        // area exam-core
+
+        // area exam-entries
+
+        // area notes
+
+        // area idiom
+
+        // area genius
+
+        // area games
+
+        // area music
+
+        // area planning
+
+        // area records
+
+        // area tools
+
     }
 }
