@@ -29,6 +29,9 @@ object ImageLoader {
     fun get(context: Context) = ImageRequestManager(Glide.with(context))
 
     @JvmStatic
+    fun get(view: View) = ImageRequestManager(Glide.with(view))
+
+    @JvmStatic
     fun create(context: Context) = ImageRequestManager(Glide.with(context))
 }
 
@@ -36,6 +39,8 @@ class ImageRequestManager(private val manager: RequestManager) {
     fun load(url: String?) = ImageRequest(manager.load(url))
 
     fun load(bitmap: Bitmap?) = ImageRequest(manager.load(bitmap))
+
+    fun load(resourceId: Int?) = ImageRequest(manager.load(resourceId))
 
     fun loadBitmap(bitmap: Bitmap?) = ImageRequest(manager.load(bitmap))
 

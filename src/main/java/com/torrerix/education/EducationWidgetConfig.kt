@@ -13,6 +13,13 @@ class EducationWidgetConfig : InterWidgetConfig {
         // area exam-entries
 
         // area notes
+        widgetMap["wrong_notes_view"] = com.torrerix.education.view.WrongNotesView::class.java.name
+        widgetMap["error_note_books_view"] = com.torrerix.education.view.ErrorNoteBooksView::class.java.name
+        widgetMap["idiom_error_note_view"] = com.torrerix.education.view.IdiomErrorNoteView::class.java.name
+        widgetMap["knowledge_parkour_view"] = com.torrerix.education.view.KnowledgeParkourView::class.java.name
+        widgetMap["word_pear_view"] = com.torrerix.education.view.WordPearView::class.java.name
+        widgetMap["photo_guess_idiom_view"] = com.torrerix.education.view.PhotoGuessIdiomView::class.java.name
+        widgetMap["wrong_book_view"] = com.torrerix.education.view.WrongBookView::class.java.name
 
         // area idiom
 

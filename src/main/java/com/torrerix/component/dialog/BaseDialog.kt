@@ -17,6 +17,10 @@ abstract class BaseDialog<VB : ViewBinding>(context: Context) : Dialog(context) 
         super.onCreate(savedInstanceState)
         binding = createViewBinding()
         setContentView(binding.root)
+        window?.setGravity(getGravity())
         onViewInflate()
     }
+
+    /** Where the window sits on the screen. */
+    open fun getGravity(): Int = android.view.Gravity.CENTER
 }

@@ -1,7 +1,9 @@
 package com.torrerix.component.util
 
 import android.graphics.drawable.Drawable
+import android.content.Context
 import android.view.View
+import android.widget.ImageView
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import unnamed.ImageLoader
@@ -18,5 +20,10 @@ object GlideUtils {
 
             override fun onResourceCleared(placeholder: Drawable?) {}
         })
+    }
+
+    /** Loads the image at url into the image view. */
+    fun load(context: Context, view: ImageView, url: String?) {
+        ImageLoader.with(context).load(url).into(view)
     }
 }

@@ -14,7 +14,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-class RoundLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs)
+class RoundLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    /** Draws a rounded border of this colour around the layout. */
+    fun setBorderColor(color: Int) {
+        background = android.graphics.drawable.GradientDrawable().apply {
+            cornerRadius = 8 * resources.displayMetrics.density
+            setColor(android.graphics.Color.WHITE)
+            setStroke((resources.displayMetrics.density + 0.5f).toInt(), color)
+        }
+    }
+}
 
 class RoundRelativeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs)
 

@@ -102,7 +102,7 @@ class KnowledgeParkourAnswerActivity : BaseActivity<EducationActivityKnowledgePa
                             return@setOnClickListener
                         }
                         val correct = kyiCommonArray.name == data.name
-                        KnowledgeParkourView.setResultCode(if (correct) 1 else 2)
+                        KnowledgeParkourView.resultCode = if (correct) KnowledgeParkourView.ANSWER_STATE_CORRECT else KnowledgeParkourView.ANSWER_STATE_WRONG
                         showChooseAnswer(index, correct)
                         viewModel.answered()
                         // 弹窗展示结果
@@ -203,7 +203,7 @@ class KnowledgeParkourAnswerActivity : BaseActivity<EducationActivityKnowledgePa
     }
 
     override fun onViewInflate() {
-        KnowledgeParkourView.setResultCode(2)
+        KnowledgeParkourView.resultCode = KnowledgeParkourView.ANSWER_STATE_NONE
         initView()
     }
 

@@ -140,17 +140,6 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
                                     }
                                 }
 
-                                noteViewModel.saveErrorNoteBooksList(
-                                    this@WordPearActivity,
-                                    noteViewModel.IDIOM_PICK_GAME,
-                                    ErrorNoteBooksData(
-                                        System.currentTimeMillis(),
-                                        ErrorNoteBooksEnum.IDIOMS_PICK_GAME_LOAD,
-                                        null,
-                                        level,
-                                        mutableListOf(ErrorNoteBooksData.NotesUrls(levelData.imageUrl))
-                                    )
-                                )
                                 return@setOnItemClickListener
                             } else {
                                 items[position] = Pair(picked, true)
@@ -220,16 +209,6 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
                                     d.dismiss()
                                 }
                             }
-                            noteViewModel.saveErrorNoteBooksList(
-                                this@WordPearActivity,
-                                noteViewModel.IDIOM_PICK_GAME,
-                                ErrorNoteBooksData(
-                                    System.currentTimeMillis(),
-                                    ErrorNoteBooksEnum.IDIOMS_PICK_GAME_LOAD,
-                                    null,
-                                    level, mutableListOf(ErrorNoteBooksData.NotesUrls(levelData.imageUrl))
-                                )
-                            )
                         } else {
                             items[position] = Pair(picked, true)
                             setList(items)

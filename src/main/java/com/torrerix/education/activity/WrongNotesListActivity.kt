@@ -55,7 +55,7 @@ class WrongNotesListActivity : BaseActivity<EducationActivityWrongNotesListBindi
         binding.noteList.adapter = noteListAdapter
 
         binding.add.setOnClickListener {
-            WrongNotesView.addNote(this, viewData, subject, WrongNotesViewModel.ActionMode.Add)
+            with(WrongNotesView) { addNote(viewData, subject, WrongNotesViewModel.ActionMode.Add) }
         }
     }
 

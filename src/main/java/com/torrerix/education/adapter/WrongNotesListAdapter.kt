@@ -69,13 +69,12 @@ class WrongNotesListAdapter(
         }
         // Tapping a row opens that note by its id in preview mode.
         binding.container.setOnClickListener {
-            WrongNotesView.addNote(
-                it.context,
+            with(WrongNotesView) { it.context.addNote(
                 viewData,
                 subjectEntity,
                 WrongNotesViewModel.ActionMode.Preview,
                 note.id
-            )
+            ) }
         }
     }
 }

@@ -22,6 +22,7 @@ class WrongNotesSelectPicturesAdapter(
     fun updateList(list: List<WrongNotesPictureEntity>) {
         this.list.clear()
         this.list.addAll(list)
+        if (this.list.size < 3) this.list.add(null)
         notifyDataSetChanged()
     }
 
@@ -85,6 +86,7 @@ class WrongNotesSelectPicturesAdapter(
             list[position] = null
         } else {
             list.removeAt(position)
+            if (list.last() != null) list.add(null)
         }
         notifyDataSetChanged()
     }

@@ -201,7 +201,7 @@ class ErrorNoteBooksView @JvmOverloads constructor(context: Context, attrs: Attr
                     goName = viewModel.IDIOM_PICK_GAME
                 }
             }
-            viewModel.deleteErrorNoteBooksItem(context, goName, position)
+            viewModel.deleteErrorNoteBooksItem(context, goName, dataList.indexOf(adapter.getItem(position)))
             filterData()
         }
         noteBookAdapter.setOnItemClickListener { adapter, view, position ->
@@ -217,7 +217,7 @@ class ErrorNoteBooksView @JvmOverloads constructor(context: Context, attrs: Attr
                     val intent = Intent(context, WordPearActivity::class.java)
                     intent.putExtra(StringDecoder.judge(""), viewData)
                     intent.putExtra(StringDecoder.judge(""), 1)
-                    intent.putExtra(StringDecoder.judge(""), position)
+                    intent.putExtra(StringDecoder.judge(""), dataList.indexOf(data))
                     intent.putExtra(StringDecoder.judge(""), data.gameLevel)
                     context.startActivity(intent)
                 }
@@ -225,7 +225,7 @@ class ErrorNoteBooksView @JvmOverloads constructor(context: Context, attrs: Attr
                     val intent = Intent(context, KnowledgeParkourAnswerActivity::class.java)
                     intent.putExtra(StringDecoder.judge(""), viewData)
                     intent.putExtra(StringDecoder.judge(""), 1)
-                    intent.putExtra(StringDecoder.judge(""), position)
+                    intent.putExtra(StringDecoder.judge(""), dataList.indexOf(data))
                     intent.putExtra(StringDecoder.judge(""), data.gameLevel)
                     context.startActivity(intent)
                 }

@@ -204,7 +204,7 @@ class IdiomErrorNoteView @JvmOverloads constructor(context: Context, attrs: Attr
             if(waySelect==StringDecoder.decode("")){
                 if (position < errorNoteList.size) {
                     viewModel.deleteErrorNoteBooksItem(context,
-                        viewModel.NATIVE_LOAD, position)
+                        viewModel.NATIVE_LOAD, errorNoteList.indexOf(noteBookAdapter.getItem(position)))
                     filterData()
                 }
             }
@@ -229,7 +229,7 @@ class IdiomErrorNoteView @JvmOverloads constructor(context: Context, attrs: Attr
         idiomErrorAdapter.setOnItemChildClickListener { _, _, position ->
             if(waySelect != StringDecoder.decode("")){
                 if (position < mistakesList.size) {
-                    val data = mistakesList[position]
+                    val data = idiomErrorAdapter.getItem(position)
                     db.delete(StringDecoder.decode(""), StringDecoder.decode(""), arrayOf(data.question))
                     EventBusHolder.getDefault().post(BaseEventData(StringDecoder.decode("")))
                 }

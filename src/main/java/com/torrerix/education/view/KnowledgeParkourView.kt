@@ -41,7 +41,7 @@ class KnowledgeParkourView : JsonBaseView {
     }
 
     constructor(context: Context) : super(context)
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private lateinit var data: KnowledgeParkourViewData
     private lateinit var shared: MMKV
@@ -244,7 +244,7 @@ class KnowledgeParkourView : JsonBaseView {
         a.interpolator = LinearInterpolator()
 
         a.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 onEnd()
             }

@@ -28,7 +28,7 @@ import unnamed.StringDecoder
 class WordPearView : JsonBaseView {
     constructor(context: Context) : super(context)
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private lateinit var viewData: KnowledgeParkourViewData
 

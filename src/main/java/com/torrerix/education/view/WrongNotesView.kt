@@ -118,7 +118,7 @@ class WrongNotesView : JsonBaseView {
                         WrongNotesSubjectEntity(
                             name = StringDecoder.huren(""),
                             icon = WrongNoteSubjectIconType.IconAdd,
-                            order = -1
+                            position = -1
                         ),
                         -1
                     )

@@ -7,4 +7,7 @@ import java.util.Locale
 object DateUtils {
     /** Today as yyyy-MM-dd. */
     fun getDateNow(): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+
+    /** The time (ms) as yyyy-MM-dd. */
+    fun getDateFormatYDM(time: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(time))
 }
