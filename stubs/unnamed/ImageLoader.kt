@@ -44,6 +44,11 @@ class ImageRequestManager(private val manager: RequestManager) {
     fun asGif() = ImageRequest(manager.asGif())
 
     fun clear(view: View) = manager.clear(view)
+
+    /** RequestManager.clear(View) under the exam screens' names: drops the view's image before the next load. */
+    fun placeholder(view: View) = manager.clear(view)
+
+    fun xiaoniu(view: View) = manager.clear(view)
 }
 
 class ImageRequest<T>(private val builder: RequestBuilder<T>) {

@@ -1,6 +1,7 @@
 package com.torrerix.education
 
 import com.torrerix.component.base.InterWidgetConfig
+import com.torrerix.education.view.ConsultSearchView
 import unnamed.ZhiZhiMusicView
 
 /** The education module's widgets, by the names that JSON pages give them. */
@@ -9,6 +10,7 @@ class EducationWidgetConfig : InterWidgetConfig {
         widgetMap["zhizhi_music_view"] = ZhiZhiMusicView::class.java.name
 
         // area exam-core
+        widgetMap["consult_search_view"] = ConsultSearchView::class.java.name
 
         // area exam-entries
 

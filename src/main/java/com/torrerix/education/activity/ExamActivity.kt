@@ -62,9 +62,9 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
 
     private val adapter: ExamListAdapter by lazy {
         ExamListAdapter(exam.examAction, viewData) { option, position, optionType ->
-            val answers = viewModel.answeredState.value ?: emptyMap()
+            val answers = viewModel.getAnsweredState().value ?: emptyMap()
             val index = viewModel.positionState.value ?: 0
-            val list = answers[position].orEmpty().toMutableList()
+            val list = answers[index].orEmpty().toMutableList()
             // type 1 replaces the previous answer, otherwise the option is added once
             if (optionType == 1) {
                 list.clear()
@@ -270,7 +270,7 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
                 .into(binding.pic)
 
             val position = viewModel.positionState.value ?: 0
-            val optionAnswers = viewModel.answeredState.value?.get(position)
+            val optionAnswers = viewModel.getAnsweredState().value?.get(position)
             optionAnswers?.map { answer ->
                 answer to answer
             }?.let { answer ->
@@ -280,7 +280,7 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
             viewModel.resetTipsState()
         }
 
-        viewModel.isTipsState().observe(this) {
+        viewModel.isTipsState.observe(this) {
             binding.answer.isVisible = it
             binding.tips.setColorFilter(
                 if (it)
@@ -290,7 +290,7 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
             )
         }
 
-        viewModel.isStarState().observe(this) {
+        viewModel.isStarState.observe(this) {
             if (exam.examAction != ExamAction.Wrong) {
                 binding.star.alpha = 1f
                 binding.star.setColorFilter(

@@ -184,13 +184,13 @@ class ExamDetailedActivity: BaseActivity<EducationActivityExamDetailedBinding>()
         ImageLoader.with(binding.pic).load(examResult.exam.questions[position].imageUrl).into(binding.pic)
 
         val current = viewModel.positionState.value ?: 0
-        val answerMap = viewModel.answeredState.value?.get(position)?.associateWith { it }
+        val answerMap = viewModel.getAnsweredState().value?.get(position)?.associateWith { it }
 
         viewModel.resetTipsState()
-        viewModel.isTipsState().observe(this) {
+        viewModel.isTipsState.observe(this) {
             binding.answer.visibility = if (it) View.VISIBLE else View.GONE
         }
-        viewModel.isStarState().observe(this) {
+        viewModel.isStarState.observe(this) {
 
             if (examResult.exam.examAction != ExamAction.Wrong) {
                 binding.star.alpha = 1f

@@ -14,7 +14,7 @@ import unnamed.StringDecoder
 class ExamListAdapter(
     private val examAction: ExamAction,
     viewData: BaseJsonViewData?,
-    private val onClick: (String?, Int, Int) -> Unit,
+    private val onClick: (String, Int, Int) -> Unit,
 ) :
     BaseViewBindingRecycleViewAdapter<EducationItemExamOptionBinding>(EducationItemExamOptionBinding::inflate) {
 

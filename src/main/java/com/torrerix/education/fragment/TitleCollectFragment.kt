@@ -110,7 +110,7 @@ class TitleCollectFragment(private val type: TitleCollectType, private val data:
         }
         binding.recyclerDetail.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.recyclerDetail.adapter = titleAdapter
-        titleAdapter.setExamMap(map)
+        titleAdapter.examMap = map
         titleAdapter.setThemeColor(Color.parseColor(data.themeColor))
         // Applies the remembered tab before the tab list is set, so the list shown after onResume
         // matches titleSelectPosition.
@@ -153,7 +153,7 @@ class TitleCollectFragment(private val type: TitleCollectType, private val data:
                 true,
                 true
             )
-            ExamActivity.startExam(requireContext(), exam, data, objectType)
+            with(ExamActivity) { requireContext().startExam(exam, data, objectType) }
         }
     }
 

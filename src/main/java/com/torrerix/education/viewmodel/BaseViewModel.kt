@@ -100,6 +100,11 @@ abstract class BaseViewModel : ViewModel() {
         }
     }
 
+    /** Sets the value on the main thread. */
+    suspend fun <T> suspendSetValue(liveData: MutableLiveData<T>, value: T) {
+        withContext(Dispatchers.Main) { liveData.value = value }
+    }
+
     interface LoadStateCoroutineScope {
         suspend fun loading(message: String? = null)
         suspend fun success(message: String? = null)

@@ -163,7 +163,7 @@ class ExamViewModel(
                 val question = questions[a.key]
                 // Every answered question is stored: as Wrong when the selection differs from the
                 // answers, otherwise as Note.
-                val action = if (!same(a.value, question.answers)) {
+                val action = if (!a.value.same(question.answers)) {
                     ExamAction.Wrong
                 } else {
                     ExamAction.Note

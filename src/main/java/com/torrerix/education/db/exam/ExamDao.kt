@@ -67,7 +67,7 @@ interface ExamDao {
         action: ExamAction,
         question: String,
         answers: List<String>,
-        options: List<Pair<String, String>>
+        options: List<Pair<String, String?>>
     ): Boolean {
         // 如果题目已经存在则删除，否则加入
         val exists = exists(type, action, question) == 1L
