@@ -3,7 +3,7 @@
 unpacks the AAR libraries into target/classes, packages all resources with one aapt run (R for the app
 and each library, target/resources.ap_), generates the view bindings from the layouts and writes the
 Robolectric test config."""
-import os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -12,6 +12,9 @@ MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 ASSETS = os.path.join(ROOT, 'src/main/assets')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 ANDROID = '{http://schemas.android.com/apk/res/android}'
+for prefix, uri in [('android', ANDROID[1:-1]), ('app', 'http://schemas.android.com/apk/res-auto'),
+                    ('tools', 'http://schemas.android.com/tools')]:
+    ET.register_namespace(prefix, uri)
 # Each module's res folder, with the package of its R and bindings.
 MODULES = [(os.path.join(ROOT, 'src/main/res'), 'com.torrerix.education'),
            (os.path.join(ROOT, 'src/main/res-component'), 'com.torrerix.component')]
@@ -56,7 +59,7 @@ def run_aapt(libs):
     gen = os.path.join(TARGET, 'generated-sources/r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    dirs = [d for d, _ in MODULES if os.path.isdir(d)] + [d for d, _ in libs]
+    dirs = [strip_data_binding(d) for d, _ in MODULES if os.path.isdir(d)] + [d for d, _ in libs]
     packages = [p for _, p in MODULES[1:]] + sorted({p for _, p in libs})
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-I', FRAMEWORK, '-J', gen,
            '--extra-packages', ':'.join(packages), '-F', os.path.join(TARGET, 'resources.ap_')]
@@ -65,6 +68,21 @@ def run_aapt(libs):
     if os.path.isdir(ASSETS):
         cmd += ['-A', ASSETS]
     subprocess.run(cmd, check=True)
+
+
+def strip_data_binding(res):
+    """A copy of res for aapt, where a data-binding layout (<layout> root) keeps only its view tree."""
+    out = os.path.join(TARGET, 'app-res', os.path.basename(res))
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.copytree(res, out)
+    for path, root in [(p, ET.parse(p).getroot()) for p in glob.glob(os.path.join(out, 'layout', '*.xml'))]:
+        if root.tag == 'layout':
+            view = [el for el in root if el.tag != 'data'][0]
+            for el in view.iter():
+                for key in [k for k, v in el.attrib.items() if v.startswith('@{')]:
+                    del el.attrib[key]
+            ET.ElementTree(view).write(path, encoding='utf-8', xml_declaration=True)
+    return out
 
 
 def camel(name, upper):
@@ -102,6 +120,10 @@ def generate_bindings():
         name = camel(layout, True) + 'Binding'
         fields = []  # (field, type, lookup expression)
         seen = set()
+        variables = [(v.get('name'), v.get('type')) for v in root.iter('variable')]
+        root = [el for el in root if el.tag != 'data'][0] if root.tag == 'layout' else root
+        texts = [(camel(el.get(ANDROID + 'id').split('/', 1)[1], False), el.get(ANDROID + 'text')[2:-1].split('.'))
+                 for el in root.iter() if el.get(ANDROID + 'text', '').startswith('@{')]
         for el in root.iter():
             vid = el.get(ANDROID + 'id', '')
             if not vid.startswith('@+id/') and not vid.startswith('@id/'):
@@ -130,8 +152,20 @@ def generate_bindings():
                   '    private %s(android.view.View rootView) {' % name,
                   '        this.rootView = (%s) rootView;' % root_type]
         lines += ['        this.%s = (%s) %s;' % (f, t, e) for f, t, e in fields]
-        lines += ['    }', '',
-                  '    @Override public %s getRoot() { return rootView; }' % root_type, '',
+        lines += ['    }', '']
+        if variables:
+            # Data binding: each variable and the lifecycle owner; a text bound to @{variable.property}
+            # shows that LiveData property while the owner is set.
+            variables.append(('lifecycleOwner', 'androidx.lifecycle.LifecycleOwner'))
+            for var, vtype in variables:
+                lines += ['    private %s %s;' % (vtype, var),
+                          '    public %s get%s() { return %s; }' % (vtype, camel(var, True), var),
+                          '    public void set%s(%s value) { %s = value; bindTexts(); }' % (camel(var, True), vtype, var)]
+            lines += ['', '    private void bindTexts() {', '        if (lifecycleOwner == null) return;']
+            lines += ['        if (%s != null) %s.get%s().observe(lifecycleOwner, value -> %s.setText(value == null ? "" : String.valueOf(value)));'
+                      % (var, var, camel(prop, True), field) for field, (var, prop) in texts]
+            lines += ['    }', '']
+        lines += ['    @Override public %s getRoot() { return rootView; }' % root_type, '',
                   '    public static %s inflate(android.view.LayoutInflater inflater) {' % name,
                   '        return inflate(inflater, null, false);', '    }', '',
                   '    public static %s inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {' % name,

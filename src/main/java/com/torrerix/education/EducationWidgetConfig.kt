@@ -27,6 +27,10 @@ class EducationWidgetConfig : InterWidgetConfig {
         // area records
 
         // area tools
+        widgetMap["geometric_toolkit_view"] = com.torrerix.education.view.GeometricToolkitView::class.java.name
+        widgetMap["step_by_english_view"] = com.torrerix.education.view.StepByEnglishView::class.java.name
+        widgetMap["search_questions_view"] = com.torrerix.education.view.SearchQuestionsView::class.java.name
+        widgetMap["search_questions_style2_view"] = com.torrerix.education.view.SearchQuestionsStyle2View::class.java.name
 
     }
 }

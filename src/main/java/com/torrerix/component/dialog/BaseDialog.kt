@@ -3,6 +3,7 @@ package com.torrerix.component.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import androidx.viewbinding.ViewBinding
 
 /** A dialog shown through its view binding: createViewBinding() gives the content, then onViewInflate(). */
@@ -17,6 +18,10 @@ abstract class BaseDialog<VB : ViewBinding>(context: Context) : Dialog(context) 
         super.onCreate(savedInstanceState)
         binding = createViewBinding()
         setContentView(binding.root)
+        window?.setGravity(getGravity())
         onViewInflate()
     }
+
+    /** Where the dialog sits on the screen. */
+    open fun getGravity(): Int = Gravity.CENTER
 }

@@ -1,12 +1,19 @@
 package com.torrerix.component.util
 
 import android.graphics.drawable.Drawable
+import android.content.Context
 import android.view.View
+import android.widget.ImageView
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import unnamed.ImageLoader
 
 object GlideUtils {
+    /** Loads the image at url into the image view. */
+    fun load(context: Context, imageView: ImageView, url: String?) {
+        ImageLoader.with(context).load(url).into(imageView)
+    }
+
     /** Loads the image at url as the view's background. */
     fun setBackgroundImg(url: String?, view: View) {
         ImageLoader.with(view).load(url).into(object : CustomViewTarget<View, Drawable>(view) {

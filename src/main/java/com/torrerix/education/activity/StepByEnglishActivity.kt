@@ -29,13 +29,7 @@ class StepByEnglishActivity : BaseActivity<EducationActivityStepByEnglishBinding
             return
         }else{
             if (englishViewModel.requiredWords.containsAll(englishViewModel.beSelectedWords)){
-                englishViewModel.requiredWords.indices.forEach {
-                    if (englishViewModel.requiredWords[it]==englishViewModel.beSelectedWords[it]){
-                        initAction(false)
-                    }else{
-                        initAction(true)
-                    }
-                }
+                initAction(englishViewModel.requiredWords != englishViewModel.beSelectedWords)
             }else{
                 initAction(true)
             }
@@ -124,7 +118,7 @@ class StepByEnglishActivity : BaseActivity<EducationActivityStepByEnglishBinding
         val endStamp = System.currentTimeMillis()
         //间隔分钟
         val intervalMinute =
-            TimeFormatUtils.getTimeStampBetween(startStamp, endStamp).getMinute().toInt()
+            TimeFormatUtils.getTimeStampBetween(startStamp, endStamp).minute.toInt()
         val count = KVUtil.getInstance(this@StepByEnglishActivity).getInt(StringDecoder.huren(""), 0)
         KVUtil.getInstance(this@StepByEnglishActivity).putInt(StringDecoder.huren(""), count + intervalMinute)
 

@@ -1,0 +1,4 @@
+package com.torrerix.education.data
+
+/** One shape of the geometry calculator's menu: its name and icon. */
+data class GeometricNavData(val title: String, val icon: Int)
