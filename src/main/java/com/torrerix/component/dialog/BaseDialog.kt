@@ -22,6 +22,6 @@ abstract class BaseDialog<VB : ViewBinding>(context: Context) : Dialog(context) 
         onViewInflate()
     }
 
-    /** Where the dialog sits on the screen. */
+    /** Where the window sits on the screen. */
     open fun getGravity(): Int = Gravity.CENTER
 }

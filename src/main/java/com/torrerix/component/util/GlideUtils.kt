@@ -9,11 +9,6 @@ import com.bumptech.glide.request.transition.Transition
 import unnamed.ImageLoader
 
 object GlideUtils {
-    /** Loads the image at url into the image view. */
-    fun load(context: Context, imageView: ImageView, url: String?) {
-        ImageLoader.with(context).load(url).into(imageView)
-    }
-
     /** Loads the image at url as the view's background. */
     fun setBackgroundImg(url: String?, view: View) {
         ImageLoader.with(view).load(url).into(object : CustomViewTarget<View, Drawable>(view) {
@@ -25,5 +20,10 @@ object GlideUtils {
 
             override fun onResourceCleared(placeholder: Drawable?) {}
         })
+    }
+
+    /** Loads the image at url into the image view. */
+    fun load(context: Context, view: ImageView, url: String?) {
+        ImageLoader.with(context).load(url).into(view)
     }
 }
