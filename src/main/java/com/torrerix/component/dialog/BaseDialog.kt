@@ -3,6 +3,7 @@ package com.torrerix.component.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import androidx.viewbinding.ViewBinding
 
 /** A dialog shown through its view binding: createViewBinding() gives the content, then onViewInflate(). */
@@ -22,5 +23,5 @@ abstract class BaseDialog<VB : ViewBinding>(context: Context) : Dialog(context) 
     }
 
     /** Where the window sits on the screen. */
-    open fun getGravity(): Int = android.view.Gravity.CENTER
+    open fun getGravity(): Int = Gravity.CENTER
 }
