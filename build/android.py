@@ -70,7 +70,7 @@ def run_aapt(libs):
 def camel(name, upper):
     parts = [p for p in name.split('_') if p]
     text = ''.join(p[0].upper() + p[1:] for p in parts)
-    return text if upper else text[0].lower() + text[1:]
+    return text if upper else parts[0] + text[len(parts[0]):]  # ViewBinding keeps the first part as written
 
 
 def view_class(tag):

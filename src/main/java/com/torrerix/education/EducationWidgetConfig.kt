@@ -1,6 +1,8 @@
 package com.torrerix.education
 
 import com.torrerix.component.base.InterWidgetConfig
+import com.torrerix.education.view.HappyPlayScoreView
+import com.torrerix.education.view.JiXiangRedBagPackageView
 import unnamed.ZhiZhiMusicView
 
 /** The education module's widgets, by the names that JSON pages give them. */
@@ -19,6 +21,8 @@ class EducationWidgetConfig : InterWidgetConfig {
         // area genius
 
         // area games
+        widgetMap["happy_play_score_view"] = HappyPlayScoreView::class.java.name
+        widgetMap["ji_xiang_red_bag_package_view"] = JiXiangRedBagPackageView::class.java.name
 
         // area music
 

@@ -7,7 +7,10 @@ import androidx.viewbinding.ViewBinding
 
 /** A dialog shown through its view binding: createViewBinding() gives the content, then onViewInflate(). */
 abstract class BaseDialog<VB : ViewBinding>(context: Context) : Dialog(context) {
+    @get:JvmName("binding")
     lateinit var binding: VB
+
+    fun getBinding(): VB = binding
 
     abstract fun createViewBinding(): VB
 

@@ -24,4 +24,18 @@ object PermissionUtil {
         }
         launcher.launch(permission)
     }
+
+    /** Runs onGranted once both permissions are held, asking for the missing ones without showing a reason. */
+    fun requestPermissionNoDialog(activity: ComponentActivity, permission1: String, permission2: String, onGranted: () -> Unit) {
+        val permissions = arrayOf(permission1, permission2)
+        if (permissions.all { isGranted(activity, it) }) return onGranted()
+        var launcher: ActivityResultLauncher<Array<String>>? = null
+        launcher = activity.activityResultRegistry.register(
+            "permissions ${permissions.joinToString()}", ActivityResultContracts.RequestMultiplePermissions()
+        ) { granted ->
+            launcher?.unregister()
+            if (granted.values.all { it }) onGranted()
+        }
+        launcher.launch(permissions)
+    }
 }

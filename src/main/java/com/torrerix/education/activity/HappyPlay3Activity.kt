@@ -128,6 +128,7 @@ class HappyPlay3Activity : BaseActivity<EducationViewHappyScore3Binding>() {
                 ImageLoader.create(this).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZI1tXdxRCShAeWTwJBko3ACVZUSATFh9DTg5qAFFIalBpHgkm"))
                     .into(binding.img)
                 timer.cancel()
+                time-- // start() ticks at once, so resuming shows this second again
                 isTiming = false
             }
         }
@@ -291,7 +292,7 @@ class HappyPlay3Activity : BaseActivity<EducationViewHappyScore3Binding>() {
 
         override fun onFling(
             e1: MotionEvent?,
-            e2: MotionEvent?,
+            e2: MotionEvent,
             velocityX: Float,
             velocityY: Float
         ): Boolean {

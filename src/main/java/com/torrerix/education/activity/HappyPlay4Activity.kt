@@ -96,7 +96,7 @@ class HappyPlay4Activity : BaseActivity<EducationViewHappyScore4Binding>() {
     private val SWIPE_VELOCITY_THRESHOLD = 50
 
     inner class MyGestureListener : GestureDetector.SimpleOnGestureListener() {
-        override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             return try {
                 if (e1 == null || e2 == null) return false
                 val diffX = e2.x - e1.x
@@ -177,6 +177,7 @@ class HappyPlay4Activity : BaseActivity<EducationViewHappyScore4Binding>() {
                 // cancel() keeps time, so a later start() resumes counting from where it stopped.
                 // Only timerClick sets time back to -1.
                 timer.cancel()
+                time-- // start() ticks at once, so resuming shows this second again
                 isTiming = false
             }
         }

@@ -1,3 +1,10 @@
 package com.torrerix.education.data
 
-class JiXiangRedBagPackageData
+import java.io.Serializable
+
+/** One red-envelope cover package from the content server: its icon, title and cover images. */
+class JiXiangRedBagPackageData(
+    val iconImg: String?,
+    val title: String?,
+    val imgList: List<String>
+) : Serializable

@@ -56,9 +56,9 @@ class JiXiangRedBagPackageView(context: Context, attrs: AttributeSet? = null) :
         val set2 = list.subList(9,18)
         val set3 = list.subList(18,27)
 
-        val hotlist = mutableListOf<Any>()
-        val selectionlist = mutableListOf<Any>()
-        val popularlist = mutableListOf<Any>()
+        val hotlist = mutableListOf<String>()
+        val selectionlist = mutableListOf<String>()
+        val popularlist = mutableListOf<String>()
 
         set1.forEach {
             hotlist.add(redBagList[it.first].imgList[it.second])
