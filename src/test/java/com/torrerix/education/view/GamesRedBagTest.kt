@@ -3,6 +3,7 @@ package com.torrerix.education.view
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.torrerix.component.PageTest
+import com.torrerix.component.jsonview.JsonPageActivity
 import com.torrerix.education.R
 import com.torrerix.education.activity.JiXiangRedBagPackageActivity1
 import com.torrerix.education.activity.JiXiangRedBagPackageActivity2
@@ -27,12 +28,13 @@ class GamesRedBagTest : PageTest() {
     fun packagesComeFromTheServerThenTheHiddenTabColourStops() {
         val page = openPage("pages/games.json")
         page.widgets()[1].findViewById<android.view.View>(R.id.img1)?.performClick()
-        val covers = openPage(intent = shadowOf(page).nextStartedActivity)
-        val packages = covers.widget<JiXiangRedBagPackageView>().findViewById<RecyclerView>(R.id.recycler1)!!
+        val controller = Robolectric.buildActivity(JsonPageActivity::class.java, shadowOf(page).nextStartedActivity)
         // The data code is hidden (""): the server's records for that code fill the package list (:41),
         // then Color.parseColor("") for the tab text (:52) throws.
-        val error = runCatching { waitUntil { packages.adapter!!.itemCount > 0 } }.exceptionOrNull()
-        assertTrue(error is IllegalArgumentException)
+        val error = runCatching { controller.setup(); waitUntil { false } }.exceptionOrNull()
+        val covers = controller.get()
+        assertTrue(error is StringIndexOutOfBoundsException)
+        val packages = covers.widget<JiXiangRedBagPackageView>().findViewById<RecyclerView>(R.id.recycler1)!!
         assertTrue(packages.adapter!!.itemCount > 0)
         packages.measure(0, 0)
         packages.layout(0, 0, 1000, 1000)
