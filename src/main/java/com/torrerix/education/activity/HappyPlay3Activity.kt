@@ -117,8 +117,8 @@ class HappyPlay3Activity : BaseActivity<EducationViewHappyScore3Binding>() {
 
     private fun initClick() {
         binding.img.setOnClickListener {
-            // Toggles between running and paused; pausing cancels the timer but leaves time as is,
-            // so the next start resumes from the same second.
+            // Toggles between running and paused; pausing cancels the timer and steps time back one,
+            // so the next start, which ticks at once, resumes from the same second.
             if (!isTiming) {
                 ImageLoader.create(this).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZclcGIBMUH0IeXG5TBhgxBSVcBCMSR0IXSlw6U1QbYQBpHgkm"))
                     .into(binding.img)

@@ -174,8 +174,8 @@ class HappyPlay4Activity : BaseActivity<EducationViewHappyScore4Binding>() {
                 ImageLoader.with(this)
                     .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZI1tXdxRCShAeWTwJBko3ACVZUSATFh9DTg5qAFFIalBpHgkm"))
                     .into(binding.img)
-                // cancel() keeps time, so a later start() resumes counting from where it stopped.
-                // Only timerClick sets time back to -1.
+                // cancel() keeps time and time-- undoes the tick a later start() fires at once, so
+                // counting resumes from where it stopped. Only timerClick sets time back to -1.
                 timer.cancel()
                 time-- // start() ticks at once, so resuming shows this second again
                 isTiming = false
