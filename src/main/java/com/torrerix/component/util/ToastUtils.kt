@@ -4,8 +4,7 @@ import android.content.Context
 import android.widget.Toast
 
 object ToastUtils {
-    /** Shows text; a duration over 2 s shows it long. */
-    fun showToast(context: Context, text: String, duration: Int) {
-        Toast.makeText(context, text, if (duration > 2000) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
-    }
+    /** Shows text for about duration ms (a long toast from 2 s on, else a short one). */
+    fun showToast(context: Context, text: String, duration: Long) =
+        Toast.makeText(context, text, if (duration >= 2000) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
 }

@@ -117,8 +117,8 @@ class HappyPlay3Activity : BaseActivity<EducationViewHappyScore3Binding>() {
 
     private fun initClick() {
         binding.img.setOnClickListener {
-            // Toggles between running and paused; pausing cancels the timer but leaves time as is,
-            // so the next start resumes from the same second.
+            // Toggles between running and paused; pausing cancels the timer and steps time back one,
+            // so the next start, which ticks at once, resumes from the same second.
             if (!isTiming) {
                 ImageLoader.create(this).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZclcGIBMUH0IeXG5TBhgxBSVcBCMSR0IXSlw6U1QbYQBpHgkm"))
                     .into(binding.img)
@@ -128,6 +128,7 @@ class HappyPlay3Activity : BaseActivity<EducationViewHappyScore3Binding>() {
                 ImageLoader.create(this).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZI1tXdxRCShAeWTwJBko3ACVZUSATFh9DTg5qAFFIalBpHgkm"))
                     .into(binding.img)
                 timer.cancel()
+                time-- // start() ticks at once, so resuming shows this second again
                 isTiming = false
             }
         }
@@ -291,7 +292,7 @@ class HappyPlay3Activity : BaseActivity<EducationViewHappyScore3Binding>() {
 
         override fun onFling(
             e1: MotionEvent?,
-            e2: MotionEvent?,
+            e2: MotionEvent,
             velocityX: Float,
             velocityY: Float
         ): Boolean {
