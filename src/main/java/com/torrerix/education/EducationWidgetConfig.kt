@@ -25,6 +25,11 @@ class EducationWidgetConfig : InterWidgetConfig {
         // area planning
 
         // area records
+        widgetMap["check_in_diary_view"] = com.torrerix.education.view.CheckInDiaryView::class.java.name
+        widgetMap["emotion_test_view"] = com.torrerix.education.view.EmotionTestView::class.java.name
+        widgetMap["guests_seated_view"] = com.torrerix.education.view.GuestsSeatedView::class.java.name
+        widgetMap["step_active_view"] = com.torrerix.education.view.StepActiveView::class.java.name
+        widgetMap["extra_todo_view"] = com.torrerix.education.view.ExtraTodoView::class.java.name
 
         // area tools
 

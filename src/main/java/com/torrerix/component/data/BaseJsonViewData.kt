@@ -6,4 +6,5 @@ import java.io.Serializable
 open class BaseJsonViewData : Serializable {
     var themeColor: String = ""
     var bgImgUrl: String = ""
+    var surfaceColor: String = ""
 }

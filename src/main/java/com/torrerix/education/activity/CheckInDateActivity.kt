@@ -24,7 +24,7 @@ class CheckInDateActivity : BaseActivity<EducationActivityCheckInDateBinding>() 
     private lateinit var viewData: CheckInDiaryViewData
     private val viewMode = CheckInDiaryViewModel()
     private var nowDate = CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
-    var map = viewMode.getDateMap(this)
+    val map by lazy { viewMode.getDateMap(this) }
 
     private fun initData() {
         binding.daka.setBackgroundColor(Color.parseColor(viewData.themeColor))

@@ -57,7 +57,7 @@ class GuestsSeatedGuestActivity: BaseActivity<EducationActivityGuestsSeatedGuest
                             binding.empty.visibility=View.INVISIBLE
                         }
                         this.adapter.setList(eventList[this.position].peopleList)
-                        findViewById<SlideLayout>(R.id.slideLayout).kaituozhe(false,false)
+                        findViewById<SlideLayout>(R.id.slideLayout)!!.kaituozhe(false,false)
                         Toast.makeText(this,StringDecoder.huren(""),Toast.LENGTH_SHORT).show()
                     }
                     yesOrNoDialog.show()

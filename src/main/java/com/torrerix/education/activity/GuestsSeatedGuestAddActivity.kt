@@ -30,7 +30,7 @@ class GuestsSeatedGuestAddActivity: BaseActivity<EducationActivityGuestsSeatedAd
 
         binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId != -1) { // -1 表示没有选中任何RadioButton
-                val radioButton = findViewById<RadioButton>(checkedId)
+                val radioButton = findViewById<RadioButton>(checkedId)!!
                 gender = radioButton.text.toString()
             }
         }
@@ -61,7 +61,7 @@ class GuestsSeatedGuestAddActivity: BaseActivity<EducationActivityGuestsSeatedAd
             false,
             ph,
             number,
-            0,
+            -1,
             extra
         )
 

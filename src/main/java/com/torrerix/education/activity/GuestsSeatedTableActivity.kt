@@ -33,7 +33,7 @@ class GuestsSeatedTableActivity : BaseActivity<EducationActivityGuestsSeatedSeat
                 intent.putExtra(StringDecoder.huren(""),viewData)
                 intent.run {
                     putExtra(StringDecoder.huren(""), this@GuestsSeatedTableActivity.position)
-                    putExtra(StringDecoder.huren(""),position)
+                    putExtra(StringDecoder.huren(""),eventList[this@GuestsSeatedTableActivity.position].tableList.indexOf(adapter.getItem(position)))
                     startActivity(intent)
                 }
 

@@ -53,20 +53,20 @@ class CalendarAdapter(private val viewData: BaseJsonViewData, private val viewMo
 
     override fun onBindViewBinding(binding: EducationItemCalendarBinding, position: Int) {
         super.onBindViewBinding(binding, position)
-        val themeColor = viewData.getThemeColor()
+        val themeColor = viewData.themeColor
         val parseColor = Color.parseColor(themeColor)
         var date = calendarList[position]
         binding.label.text = date.day.toString()
         binding.strokeView.strokeColor = Color.parseColor(StringDecoder.huren(""))
-        if (isSameDayCompat(selectedDay, date.date) && date.isGrey()) {
+        if (isSameDayCompat(selectedDay, date.date) && date.isGrey) {
             binding.bgView.visibility = View.VISIBLE
             binding.label.setTextColor(Color.WHITE)
             binding.bgView.setBackgroundColor(parseColor)
-        } else if (!isSameDayCompat(selectedDay, date.date) && date.isGrey()) {
+        } else if (!isSameDayCompat(selectedDay, date.date) && date.isGrey) {
             binding.bgView.visibility = View.VISIBLE
             binding.label.setTextColor(Color.WHITE)
             binding.bgView.setBackgroundColor(Color.parseColor(StringDecoder.huren("")))
-        } else if (isSameDayCompat(selectedDay, date.date) && !date.isGrey()) {
+        } else if (isSameDayCompat(selectedDay, date.date) && !date.isGrey) {
             binding.bgView.visibility = View.VISIBLE
             binding.label.setTextColor(Color.WHITE)
             binding.bgView.setBackgroundColor(parseColor)
@@ -81,15 +81,15 @@ class CalendarAdapter(private val viewData: BaseJsonViewData, private val viewMo
         }
         binding.root.setOnClickListener {
             calendar.timeInMillis = date.date
-            val currentMonth = calendar.get(Calendar.MONTH) + 1
+            val currentMonth = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH) + 1
             calendar.timeInMillis = calendarList[calendarList.size / 2].date
-            val targetMonth = calendar.get(Calendar.MONTH) + 1
+            val targetMonth = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH) + 1
             System.out.println(
                 StringDecoder.huren("") + currentMonth + StringDecoder.huren("") + targetMonth
             )
-            if (date.isGrey() && currentMonth > targetMonth) {
+            if (date.isGrey && currentMonth > targetMonth) {
                 viewModel.nextMonth()
-            } else if (date.isGrey() && currentMonth < targetMonth) {
+            } else if (date.isGrey && currentMonth < targetMonth) {
                 viewModel.previousMonth()
             }
             onSelectedDay?.invoke(position, date.date)

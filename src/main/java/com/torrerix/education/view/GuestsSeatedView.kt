@@ -109,7 +109,7 @@ class GuestsSeatedView @JvmOverloads constructor(context: Context, attrs: Attrib
                                 binding.emp.visibility= View.INVISIBLE
                             }
                             this@GuestsSeatedView.adapter.setList(eventList)
-                            findViewById<SlideLayout>(R.id.slideLayout).kaituozhe(false,false)
+                            findViewById<SlideLayout>(R.id.slideLayout)!!.kaituozhe(false,false)
                             Toast.makeText(context,StringDecoder.huren(""),Toast.LENGTH_SHORT).show()
                         }.show()
                     }

@@ -1,0 +1,22 @@
+package com.torrerix.component.util
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+object TimeFormatUtils {
+    private val calendar = Calendar.getInstance()
+
+    /** The time as "yyyy-MM" in the device's zone. */
+    fun getFormatDateYM(time: Long): String = SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(Date(time))
+
+    /** Sets the time that getYearMonthDay reads. */
+    fun setCalendarTimeMillis(time: Long) {
+        calendar.timeInMillis = time
+    }
+
+    /** Year, month (1-12) and day of the month of the time last set. */
+    fun getYearMonthDay(): Triple<Int, Int, Int> =
+        Triple(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
+}
