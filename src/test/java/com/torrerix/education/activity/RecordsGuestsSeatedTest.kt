@@ -58,7 +58,8 @@ class RecordsGuestsSeatedTest : PageTest() {
         val events = recycler.adapter as BaseQuickAdapter<Any, *>
         assertEquals(5, events.data.size)
 
-        waitUntil { recycler.childCount == 5 }
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 1000, 2000)
         events.getOnItemChildClickListener()!!.onItemChildClick(events, View(page).apply { id = R.id.delete }, 0)
         assertEquals(5, events.data.size)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes)!!.performClick()
@@ -105,7 +106,7 @@ class RecordsGuestsSeatedTest : PageTest() {
         // The edit intent ends with code 1 under "" (GuestsSeatedGuestActivity:73).
         assertThrows(ClassCastException::class.java) { open(GuestsSeatedGuestAddActivity::class.java, shadowOf(guests.get()).nextStartedActivity) }
 
-        waitUntil { guests.get().findViewById<RecyclerView>(R.id.recycler)!!.childCount == 1 }
+        guests.get().findViewById<RecyclerView>(R.id.recycler)!!.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         list.getOnItemChildClickListener()!!.onItemChildClick(list, View(guests.get()).apply { id = R.id.cancle }, 0)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes)!!.performClick()
         assertEquals(0, list.data.size)

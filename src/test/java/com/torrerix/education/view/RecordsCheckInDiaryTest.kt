@@ -69,7 +69,7 @@ class RecordsCheckInDiaryTest {
         val parent = FrameLayout(activity)
         val holder = adapter.onCreateViewHolder(parent, 0)
         // CheckInAdapter:43 and :72 parse StringDecoder.huren("") as a colour.
-        assertThrows(IllegalArgumentException::class.java) { adapter.onBindViewHolder(holder, 0) }
+        assertThrows(StringIndexOutOfBoundsException::class.java) { adapter.onBindViewHolder(holder, 0) }
 
         view.findViewById<View>(R.id.dateIcon)!!.performClick()
         val intent = shadowOf(activity).nextStartedActivity

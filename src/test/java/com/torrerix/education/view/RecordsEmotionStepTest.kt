@@ -49,7 +49,8 @@ class RecordsEmotionStepTest : PageTest() {
 
         view.onResume()
         val index = days.data.indexOfFirst { it.date == today }
-        waitUntil { recycler.findViewHolderForAdapterPosition(index) != null }
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 1000, 2000)
         val cell = recycler.findViewHolderForAdapterPosition(index)!!.itemView
         val calm = page.resources.getIntArray(R.array.education_emotion_colors)[1]
         assertEquals(calm, (cell.background as ColorDrawable).color)

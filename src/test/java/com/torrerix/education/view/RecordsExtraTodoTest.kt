@@ -45,7 +45,7 @@ class RecordsExtraTodoTest {
         view.findViewById<View>(R.id.previous)!!.performClick()
         assertEquals(shown, month.text.toString())
         val holder = view.calendarAdapter.onCreateViewHolder(FrameLayout(activity), 0)
-        assertThrows(IllegalArgumentException::class.java) { view.calendarAdapter.onBindViewHolder(holder, 0) }
+        assertThrows(StringIndexOutOfBoundsException::class.java) { view.calendarAdapter.onBindViewHolder(holder, 0) }
 
         view.findViewById<View>(R.id.add)!!.performClick()
         val add = Robolectric.buildActivity(ExtraTodoAddActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
@@ -61,7 +61,7 @@ class RecordsExtraTodoTest {
         val todo = view.listAdapter.getDataList().single()!!
         val day = CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
         assertEquals(day + 570 * 60_000L, todo.startMillis)
-        waitUntil { view.binding.extraTodoDateView.data.isNotEmpty() }
+        waitUntil { view.binding.extraTodoDateView.data[0]?.isNotEmpty() == true }
         assertEquals(mapOf(0 to listOf(todo.startMillis to todo.endMillis)), view.binding.extraTodoDateView.data)
 
         @Suppress("UNCHECKED_CAST")

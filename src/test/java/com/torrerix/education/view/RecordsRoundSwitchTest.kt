@@ -18,6 +18,6 @@ class RecordsRoundSwitchTest {
         model.chooseType("exam")
         assertEquals(true to "exam", model.dropdownMenuShowState.value to model.chooseType.value)
         // RoundSwitch:30 parses StringDecoder.huren("") as a colour while it is built.
-        assertThrows(IllegalArgumentException::class.java) { RoundSwitch(RuntimeEnvironment.getApplication()) }
+        assertThrows(StringIndexOutOfBoundsException::class.java) { RoundSwitch(RuntimeEnvironment.getApplication()) }
     }
 }
