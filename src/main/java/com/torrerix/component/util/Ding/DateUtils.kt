@@ -10,4 +10,6 @@ object DateUtils {
 
     /** The time (ms) as yyyy-MM-dd. */
     fun getDateFormatYDM(time: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(time))
+    /** Today as yyyy/MM/dd. */
+    fun getDateNow2(): String = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(Date())
 }
