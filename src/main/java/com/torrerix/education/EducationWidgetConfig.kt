@@ -17,6 +17,13 @@ class EducationWidgetConfig : InterWidgetConfig {
         // area idiom
 
         // area genius
+        widgetMap["gold_genius_math_view"] = com.torrerix.education.view.GoldGeniusMathView::class.java.name
+        widgetMap["gold_genius_text_view"] = com.torrerix.education.view.GoldGeniusTextView::class.java.name
+        widgetMap["gold_top_timer_view"] = com.torrerix.education.view.GoldTopTimerView::class.java.name
+        widgetMap["step_great_view"] = com.torrerix.education.view.StepGreatView::class.java.name
+        widgetMap["top_genius_game_view"] = com.torrerix.education.view.TopGeniusGameView::class.java.name
+        widgetMap["top_genius_iq_view"] = com.torrerix.education.view.TopGeniusIQView::class.java.name
+        widgetMap["top_genius_two_game_view"] = com.torrerix.education.view.TopGeniusTwoGameView::class.java.name
 
         // area games
 

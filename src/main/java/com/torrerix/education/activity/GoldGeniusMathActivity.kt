@@ -179,7 +179,7 @@ class GoldGeniusMathActivity() :
                     if(index==14){
                         star = 2
                     }
-                    if(index>=KVUtil.getInstance(this).getInt(StringDecoder.huren(""),index+1)){
+                    if(index>=KVUtil.getInstance(this).getInt(StringDecoder.huren(""),index)){
                         KVUtil.getInstance(this).putInt(StringDecoder.huren(""),index+1)
                     }
                     if(index==14){

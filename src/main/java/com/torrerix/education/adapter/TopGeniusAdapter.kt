@@ -57,6 +57,6 @@ class TopGeniusAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById(R.id.top_genius_item)
+        val textView: TextView = itemView.findViewById<TextView>(R.id.top_genius_item)!!
     }
 }

@@ -36,9 +36,9 @@ class TopGeniusIn10Adapter(
 
         // 初始化ViewHolder
         init {
-            container = view.findViewById(R.id.in10_container)
-            number = view.findViewById(R.id.in10_number)
-            card = view.findViewById(R.id.in10_card)
+            container = view.findViewById<ImageView>(R.id.in10_container)!!
+            number = view.findViewById<TextView>(R.id.in10_number)!!
+            card = view.findViewById<ViewGroup>(R.id.in10_card)!!
         }
     }
 

@@ -207,11 +207,11 @@ class TopGeniusRememberAdapter(
 
         init {
 
-            this.front = view.findViewById(R.id.remember_front)
-            this.backRed = view.findViewById(R.id.remember_back_red)
-            this.backGreen = view.findViewById(R.id.remember_back_green)
-            this.number = view.findViewById(R.id.remember_back_number)
-            this.card = view.findViewById(R.id.remember_card)
+            this.front = view.findViewById<ImageView>(R.id.remember_front)!!
+            this.backRed = view.findViewById<ImageView>(R.id.remember_back_red)!!
+            this.backGreen = view.findViewById<ImageView>(R.id.remember_back_green)!!
+            this.number = view.findViewById<TextView>(R.id.remember_back_number)!!
+            this.card = view.findViewById<DoubleSidedCard>(R.id.remember_card)!!
         }
 
     }

@@ -83,12 +83,12 @@ class TopGeniusIQView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun getHttpData() {
         val viewModel = JsonEducationViewModel()
-        viewModel.getTopGeniusIQLiveData().observe(this) {
+        viewModel.topGeniusIQLiveData.observe(this) {
             queList = it.toMutableList()
             bindData()
         }
         lifecycleScope.launch {
-            viewModel.requestSplitData(StringDecoder.huren(""), 1, 100, TopGeniusIQData::class.java, viewModel.getTopGeniusIQLiveData())
+            viewModel.requestSplitData(StringDecoder.huren(""), 1, 100, TopGeniusIQData::class.java, viewModel.topGeniusIQLiveData)
         }
     }
 

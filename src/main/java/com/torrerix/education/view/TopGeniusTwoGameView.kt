@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.torrerix.component.util.CalendarUtil
 import com.torrerix.component.util.GlideUtils
 import com.torrerix.component.view.JsonBaseView
-import com.torrerix.component.viewmodel.JsonViewLiveData
+import com.torrerix.education.viewmodel.JsonViewLiveData
 import com.torrerix.education.activity.TopGeniusTwoGamesActivity
 import com.torrerix.education.adapter.TopGeniusIn10Adapter
 import com.torrerix.education.adapter.TopGeniusRememberAdapter
@@ -63,9 +63,9 @@ class TopGeniusTwoGameView @JvmOverloads constructor(context: Context, attribute
         override fun onFinish() {
             // Both adapters are reset even though only one is attached to the grid, since onFinish
             // does not check flag.
-            adapter1.setWinFlag(0)
-            adapter2.setWinFlag(0)
-            val dialog = TopGeniusGameDialog(context, 2, time, close = {
+            adapter1.winFlag = 0
+            adapter2.winFlag = 0
+            val dialog = TopGeniusGameDialog(context, 2, time, exe = {
                 requireActivity().finish()
             }, restart = {
                 restart()
@@ -131,7 +131,7 @@ class TopGeniusTwoGameView @JvmOverloads constructor(context: Context, attribute
                 // Cancelling first stops onFinish from also opening the timeout dialog over this
                 // one.
                 timer.cancel()
-                TopGeniusGameDialog(context, 1, time, close = {
+                TopGeniusGameDialog(context, 1, time, exe = {
                     JsonViewLiveData.onRewardLiveData.postValue(true)
                     requireActivity().finish()
                 }, restart = {
@@ -143,7 +143,7 @@ class TopGeniusTwoGameView @JvmOverloads constructor(context: Context, attribute
         adapter1 =
             TopGeniusRememberAdapter(context, list) {
                 timer.cancel()
-                TopGeniusGameDialog(context, 1, time, close = {
+                TopGeniusGameDialog(context, 1, time, exe = {
                     JsonViewLiveData.onRewardLiveData.postValue(true)
                     requireActivity().finish()
                 }, restart = {
@@ -183,10 +183,10 @@ class TopGeniusTwoGameView @JvmOverloads constructor(context: Context, attribute
         timer.cancel()
         timer.start()
         if (flag == 1) {
-            adapter1.setWinFlag(0)
+            adapter1.winFlag = 0
             adapter1.setList1(list, 0)
         } else {
-            adapter2.setWinFlag(0)
+            adapter2.winFlag = 0
             adapter2.setList2(list, 0)
             adapter2.fresh()
         }

@@ -7,4 +7,5 @@ import androidx.lifecycle.MutableLiveData
  */
 object JsonViewLiveData {
     val leanPlanLiveData = MutableLiveData<Boolean>()
+    val onRewardLiveData = MutableLiveData<Boolean>()
 }

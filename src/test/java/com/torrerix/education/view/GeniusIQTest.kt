@@ -1,0 +1,43 @@
+package com.torrerix.education.view
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.torrerix.component.PageTest
+import com.torrerix.education.R
+import com.torrerix.education.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class GeniusIQTest : PageTest() {
+    // The test asks for the hidden data code "", whose records here are three questions; the adapter then marks a
+    // chosen option with the hidden colour "ZFpUAjdFOQ==", which throws at the next layout, so none is run after a tap.
+    @Test
+    fun rightAnswerScoresFiveAndAnswersCanBeChanged() {
+        val iq = openPage("pages/genius.json").widget<TopGeniusIQView>()
+        waitUntil { iq.queList.isNotEmpty() }
+        val question = iq.findViewById<TextView>(R.id.top_genius_question)!!
+        val recycler = iq.findViewById<RecyclerView>(R.id.top_genius_recycler)!!
+        val first = iq.queList[0]
+        assertEquals("1.${first.question}", question.text.toString())
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
+        recycler.layout(0, 0, 1000, 2000)
+        val right = first.options.indexOf(first.answer)
+        recycler.findViewHolderForAdapterPosition(right)!!.itemView.performClick()
+        assertEquals(5, iq.score)
+        recycler.findViewHolderForAdapterPosition((right + 1) % 4)!!.itemView.performClick()
+        assertEquals(0, iq.score)
+        recycler.findViewHolderForAdapterPosition(right)!!.itemView.performClick()
+        assertEquals(5, iq.score)
+        assertEquals(1, iq.flag)
+
+        iq.findViewById<View>(R.id.top_genius_next1)!!.performClick()
+        assertEquals("2.${iq.queList[1].question}", question.text.toString())
+        assertEquals(View.VISIBLE, iq.findViewById<View>(R.id.top_genius_img2)!!.visibility)
+        iq.findViewById<View>(R.id.top_genius_img2)!!.performClick()
+        assertEquals(listOf(right), iq.currentOptions.indices.filter { iq.currentOptions[it].isSelected })
+    }
+}
