@@ -3,6 +3,7 @@ package com.torrerix.education.activity
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.torrerix.component.PageTest
@@ -36,6 +37,7 @@ class GeniusCountdownTest : PageTest() {
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
         dialog.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     // The views put the data and the type under the same hidden key "", so the type (an Int) wins and the cast of
@@ -75,7 +77,7 @@ class GeniusCountdownTest : PageTest() {
         assertEquals(Dateinfo(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH)), GoldTopViewModel().getTaskList(context)[0].endTime)
 
         // With goals the view fills the banner, then colours its indicator with the hidden colour "", which throws.
-        assertThrows(IllegalArgumentException::class.java) { view.onResume() }
+        assertThrows(StringIndexOutOfBoundsException::class.java) { view.onResume() }
         val banner = view.findViewById<View>(R.id.banner)!!
         assertEquals(View.VISIBLE, banner.visibility)
         banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))

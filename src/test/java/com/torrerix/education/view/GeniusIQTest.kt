@@ -25,12 +25,13 @@ class GeniusIQTest : PageTest() {
         assertEquals("1.${first.question}", question.text.toString())
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
         recycler.layout(0, 0, 1000, 2000)
+        val rows = (0 until 4).map { recycler.findViewHolderForAdapterPosition(it)!!.itemView }
         val right = first.options.indexOf(first.answer)
-        recycler.findViewHolderForAdapterPosition(right)!!.itemView.performClick()
+        rows[right].performClick()
         assertEquals(5, iq.score)
-        recycler.findViewHolderForAdapterPosition((right + 1) % 4)!!.itemView.performClick()
+        rows[(right + 1) % 4].performClick()
         assertEquals(0, iq.score)
-        recycler.findViewHolderForAdapterPosition(right)!!.itemView.performClick()
+        rows[right].performClick()
         assertEquals(5, iq.score)
         assertEquals(1, iq.flag)
 
