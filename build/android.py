@@ -70,7 +70,7 @@ def run_aapt(libs):
 def camel(name, upper):
     parts = [p for p in name.split('_') if p]
     text = ''.join(p[0].upper() + p[1:] for p in parts)
-    return text if upper else text[0].lower() + text[1:]
+    return text if upper else parts[0][0] + text[1:]  # the first letter keeps its case (id AI gives field AI)
 
 
 def view_class(tag):

@@ -27,8 +27,8 @@ class InkPieceIdiomAdapter(
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val img: ImageView = view.findViewById(R.id.ink_piece_item_container)
-        val text: TextView = view.findViewById(R.id.ink_piece_item_text)
+        val img: ImageView = view.findViewById(R.id.ink_piece_item_container)!!
+        val text: TextView = view.findViewById(R.id.ink_piece_item_text)!!
 
     }
 

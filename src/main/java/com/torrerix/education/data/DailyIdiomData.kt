@@ -1,3 +1,9 @@
 package com.torrerix.education.data
 
-class DailyIdiomData
+data class DailyIdiomData(
+    val idiom: String = "",
+    val spell: String = "",
+    val explain: String = "",
+    val situation: String = "",
+    val mistakes: String = ""
+)

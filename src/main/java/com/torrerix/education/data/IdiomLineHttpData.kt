@@ -1,3 +1,3 @@
 package com.torrerix.education.data
 
-class IdiomLineHttpData
+class IdiomLineHttpData(val idiom: String = "")

@@ -1,3 +1,3 @@
 package com.torrerix.education.data
 
-class InkBindBoxBindQueData
+class InkBindBoxBindQueData(val img: String = "", val explain: String = "", val allusion: String = "", val name: String = "")

@@ -1,3 +1,3 @@
 package com.torrerix.education.data
 
-class InkImgIdiomQueData
+class InkImgIdiomQueData(val src: String = "", val answer: String = "")

@@ -1,3 +1,3 @@
 package com.torrerix.education.data
 
-class InkPieceIdiomQueData
+class InkPieceIdiomQueData(val src: String = "", val options: List<String> = listOf(), val answer: String = "")

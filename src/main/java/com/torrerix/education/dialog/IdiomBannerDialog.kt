@@ -26,12 +26,12 @@ class IdiomBannerDialog(
     }
 
     private fun initView() {
-        getBinding().tvIdiomName.apply {
+        binding.tvIdiomName.apply {
             setTextColor(themeColor)
             text = title
         }
 
-        getBinding().tvContent.apply {
+        binding.tvContent.apply {
             setTextColor(themeColor)
             // Content is built as one string: a prefix, explain, a separator, then from, all in
             // the theme color.

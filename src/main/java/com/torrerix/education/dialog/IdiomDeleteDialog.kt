@@ -75,7 +75,7 @@ class IdiomDeleteDialog(
             cancel.setTextColor(
                 Color.parseColor(viewData.themeColor)
             )
-            cancelCir.setStrokeColor(
+            cancelCir.strokeColor = (
                 Color.parseColor(viewData.themeColor)
             )
             sure.setBackgroundColor(

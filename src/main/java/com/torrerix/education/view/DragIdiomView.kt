@@ -63,8 +63,8 @@ class DragIdiomView @JvmOverloads constructor(
                 KVUtil.getInstance(context)
                     .putBoolean(StringDecoder.huren("Lh04JxgACQcnDitQVSU6Ui4BCg=="), false)
             }
-            viewBinding.scLeft.setTopImage(it.leftEyeImg, 0)
-            viewBinding.scRight.setTopImage(it.rightEyeImg, 0)
+            viewBinding.scLeft.setTopImage(it.leftEyeImg)
+            viewBinding.scRight.setTopImage(it.rightEyeImg)
             viewBinding.scLeft.setScratchWidth(20f)
             viewBinding.scRight.setScratchWidth(20f)
             viewBinding.scLeft.setClearThreshold(0.7f)
@@ -76,19 +76,19 @@ class DragIdiomView @JvmOverloads constructor(
             viewBinding.tvTitle.text = StringDecoder.huren("o9bdptTsk83hjduI1efI2fvij+bSm+7ynuLJ2Z3XtpPiicDZ")
             viewBinding.tvTitle.setTextColor(Color.WHITE)
             // themeColor must be a string Color.parseColor accepts, otherwise parseColor throws.
-            viewBinding.tvTitle.setStrokeColor(Color.parseColor(it.themeColor))
-            viewBinding.tvTitle.setStrokeWidth(8f)
+            viewBinding.tvTitle.strokeColor = Color.parseColor(it.themeColor)
+            viewBinding.tvTitle.strokeWidth = 8f
             viewBinding.tvCheck.setBackgroundColor(Color.parseColor(it.themeColor))
             // Any scratch progress hides the guide; the card counts as done only when progress is
             // exactly 1.
-            viewBinding.scLeft.setOnScratchListener { p ->
+            viewBinding.scLeft.onScratchListener = { p ->
                 viewBinding.ivGuide.visibility = GONE
                 if (p == 1F) {
                     scratchLeft = true
                     initTitle()
                 }
             }
-            viewBinding.scRight.setOnScratchListener { p ->
+            viewBinding.scRight.onScratchListener = { p ->
                 viewBinding.ivGuide.visibility = GONE
                 if (p == 1F) {
                     scratchRight = true

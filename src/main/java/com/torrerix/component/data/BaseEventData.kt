@@ -1,0 +1,3 @@
+package com.torrerix.component.data
+
+open class BaseEventData(val event: String? = null)

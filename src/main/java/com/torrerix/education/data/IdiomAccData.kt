@@ -1,0 +1,3 @@
+package com.torrerix.education.data
+
+class IdiomAccData(val idiom: String = "", var isSelect: Boolean = false)

@@ -1,0 +1,3 @@
+package com.torrerix.education.data
+
+class SayingItemData(val tv: String = "", val state: Int = 0)

@@ -1,0 +1,198 @@
+package com.torrerix.education.view
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.torrerix.component.PageTest
+import com.torrerix.component.dialog.BaseDialog
+import com.torrerix.component.view.ScratchCardView
+import com.torrerix.education.R
+import com.torrerix.education.activity.ColumIdiomListActivity
+import com.torrerix.education.activity.PoemsListActivity
+import com.torrerix.education.activity.SayingTestActivity
+import com.torrerix.education.data.ColumnIdiomItem
+import com.torrerix.education.database.DayLearnIdiomPoemDatabase
+import com.torrerix.education.databinding.EducationDialogDragIdiomBinding
+import com.torrerix.education.databinding.EducationDialogIdiomBannerBinding
+import com.torrerix.education.databinding.EducationDialogIdiomDeleteBinding
+import com.torrerix.education.databinding.EducationDialogKnowledgeParkourBinding
+import com.torrerix.education.data.IdiomAccViewData
+import com.torrerix.education.dialog.IdiomBannerDialog
+import com.torrerix.education.dialog.IdiomDeleteDialog
+import com.torrerix.education.viewmodel.EverydayIdiomPoemViewModel
+import com.torrerix.education.viewmodel.IdiomLineViewmodel
+import com.torrerix.education.viewmodel.InkIdiomViewModel
+import com.torrerix.education.waitUntil
+import com.torrerix.education.utils.DateUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class IdiomWidgetsTest : PageTest() {
+    private fun View.layoutAll() {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1000, measuredHeight)
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <B> latestBinding(): B = (ShadowDialog.getLatestDialog() as BaseDialog<*>).binding as B
+
+    @Test
+    fun scratchingBothCardsShowsCheckWhichOpensAnIdiomOfTheStore() {
+        val drag = openPage("pages/idiom.json").widget<DragIdiomView>()
+        val check = drag.findViewById<View>(R.id.tvCheck)!!
+        drag.findViewById<ScratchCardView>(R.id.scLeft)!!.onScratchListener!!(1f)
+        assertTrue(check.visibility != View.VISIBLE)
+        drag.findViewById<ScratchCardView>(R.id.scRight)!!.onScratchListener!!(1f)
+        assertEquals(View.VISIBLE, check.visibility)
+        check.performClick()
+        val name = latestBinding<EducationDialogDragIdiomBinding>().tvName.text.toString()
+        assertTrue(name in listOf("画龙点睛", "守株待兔", "对牛弹琴"))
+        assertEquals(View.GONE, check.visibility)
+    }
+
+    @Test
+    fun aVerdictIsJudgedAndARightOneMovesToTheNextIdiom() {
+        val adjust = openPage("pages/idiom.json").widget<IdiomAdjustView>()
+        val shown = adjust.idiomData[0]
+        assertEquals(shown.name, (0..3).joinToString("") { adjust.text(listOf(R.id.first, R.id.second, R.id.third, R.id.fourth)[it]) })
+        val matches = adjust.text(R.id.tvExplain) == shown.explain
+        adjust.findViewById<View>(if (matches) R.id.tvRight else R.id.tvError)!!.performClick()
+        val dialog = latestBinding<EducationDialogKnowledgeParkourBinding>()
+        assertEquals(View.GONE, dialog.tvCancel.visibility)
+        dialog.tvConfirm.performClick()
+        assertEquals(1, adjust.questionIndex)
+        adjust.findViewById<View>(if (adjust.text(R.id.tvExplain) == adjust.idiomData[1].explain) R.id.tvError else R.id.tvRight)!!.performClick()
+        val wrong = latestBinding<EducationDialogKnowledgeParkourBinding>()
+        assertEquals(View.VISIBLE, wrong.tvCancel.visibility)
+        wrong.tvCancel.performClick()
+        assertEquals(1, adjust.questionIndex)
+    }
+
+    @Test
+    fun theDaysIdiomStaysForTheDayAndMovesOnANewDay() {
+        val context = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = listOf(ColumnIdiomItem("一心一意"), ColumnIdiomItem("画龙点睛"))
+        val viewModel = EverydayIdiomPoemViewModel()
+        val yesterday = System.currentTimeMillis() - 86_400_000
+        assertEquals("一心一意", viewModel.getIdiomItem(context, yesterday, list).name)
+        assertEquals("一心一意", viewModel.getIdiomItem(context, System.currentTimeMillis(), list).name)
+        assertEquals("画龙点睛", viewModel.getIdiomItem(context, yesterday, list).name)
+    }
+
+    @Test
+    fun widgetsWhoseAssetsOrColoursAreHiddenStopAsTheyOpen() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        assertThrows(IllegalArgumentException::class.java) { DynastyIdiomView(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }.onCreate() }
+        assertThrows(IndexOutOfBoundsException::class.java) { EverydayLearnIdiomView(activity).apply { setDataJson("{}") }.onCreate() }
+        assertThrows(IllegalArgumentException::class.java) { IdiomBannerView(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }.onCreate() }
+        assertThrows(android.view.InflateException::class.java) { IdiomLineView(activity) }
+        val column = StudyColumnView2(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }
+        assertThrows(IllegalArgumentException::class.java) { column.onCreate() }
+        // Up to its block the centre starts the day's learning record.
+        val dao = DayLearnIdiomPoemDatabase.getInstance(activity).dao
+        waitUntil { runBlocking { dao.getDateOfData(DateUtils.getStartOfDayTimestamp()) } != null }
+        assertNotNull(runBlocking { dao.getDateOfData(DateUtils.getStartOfDayTimestamp()) })
+    }
+
+    @Test
+    fun aBannerIdiomsDialogShowsItsExplanationAndSource() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IdiomBannerDialog(activity, "画龙点睛", "点明要旨", "《历代名画记》", 0xFF8D6E63.toInt()).show()
+        val dialog = latestBinding<EducationDialogIdiomBannerBinding>()
+        assertEquals("画龙点睛", dialog.tvIdiomName.text.toString())
+        assertTrue(dialog.tvContent.text.contains("点明要旨") && dialog.tvContent.text.endsWith("《历代名画记》"))
+    }
+
+    @Test
+    fun theMatchGameStateIsKeptInKv() {
+        val context = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IdiomLineViewmodel().apply {
+            idiomList = mutableListOf("画龙点睛", "一心一意")
+            idiomLeftList = mutableListOf("一心", "画龙")
+            selectList = mutableListOf(Pair(1, 0))
+            saveViewmodelState(context)
+        }
+        val restored = IdiomLineViewmodel().apply { getViewmodelState(context) }
+        assertEquals(listOf("画龙点睛", "一心一意"), restored.idiomList)
+        assertEquals(listOf("一心", "画龙"), restored.idiomLeftList)
+        assertEquals(listOf(Pair(1, 0)), restored.selectList)
+    }
+
+    @Test
+    fun inkQuestionsComeFromTheServerAndPicksFillTheSlots() {
+        val page = openPage("pages/idiom.json")
+        val img = page.widget<InkImgIdiomView>()
+        val options = listOf(R.id.inkImgFirst, R.id.inkImgSecond, R.id.inkImgThird, R.id.inkImgForth).map { img.findViewById<View>(it)!! }
+        waitUntil { options.all { it.text(R.id.ink_img_item_text).isNotEmpty() } }
+        assertTrue(options.any { it.text(R.id.ink_img_item_text) == "画龙点睛" })
+        assertEquals(4, options.map { it.text(R.id.ink_img_item_text) }.distinct().size)
+
+        val piece = page.widget<InkPieceIdiomView>()
+        val recycler = piece.findViewById<RecyclerView>(R.id.inkPieceRecycler)!!
+        waitUntil { recycler.adapter?.itemCount == 10 }
+        recycler.layoutAll()
+        val picks = (0..2).map { recycler.getChildAt(it).also { child -> child.performClick() }.text(R.id.ink_piece_item_text) }
+        val slots = listOf(R.id.inkPieceFirst, R.id.inkPieceSecond, R.id.inkPieceThird).map { piece.findViewById<View>(it)!!.text(R.id.pieceVerText) }
+        assertEquals(picks, slots)
+    }
+
+    @Test
+    fun theDailyCardRevealsOnlyOnceTodaysQuizIsDone() {
+        val page = openPage("pages/idiom.json")
+        val box = page.widget<InkBindBoxView>()
+        waitUntil { box.text(R.id.idiom).isNotEmpty() }
+        box.findViewById<View>(R.id.inkBindRnd)!!.performClick()
+        assertNotNull(ShadowToast.getLatestToast())
+        assertTrue(box.findViewById<View>(R.id.inkBindFfff)!!.visibility != View.VISIBLE)
+
+        InkIdiomViewModel().saveHistoryMap(page, 1)
+        val again = openPage("pages/idiom.json").widget<InkBindBoxView>()
+        waitUntil { again.text(R.id.idiom).isNotEmpty() }
+        again.findViewById<View>(R.id.inkBindRnd)!!.performClick()
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.inkBindFfff)!!.visibility)
+    }
+
+    @Test
+    fun aSayingAndTheCentresTilesOpenTheirScreens() {
+        val page = openPage("pages/idiom.json")
+        val sayings = page.widget<SayingTestView>()
+        val recycler = sayings.findViewById<RecyclerView>(R.id.recycler)!!
+        recycler.layoutAll()
+        assertEquals("不积跬步", recycler.getChildAt(1).text(R.id.itemTv))
+        recycler.getChildAt(1).performClick()
+        assertEquals(SayingTestActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+
+        val centre = page.widget<StudyColumnView>()
+        centre.findViewById<View>(R.id.primaryIdiom)!!.performClick()
+        assertEquals(ColumIdiomListActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        centre.findViewById<View>(R.id.highPoem)!!.performClick()
+        assertEquals(PoemsListActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun confirmingADeleteReportsThePosition() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var deleted = -1
+        IdiomDeleteDialog(activity, 3, "画龙点睛", IdiomAccViewData().apply { themeColor = "#8D6E63" }, object : IdiomDeleteDialog.DeleteCallback {
+            override fun onDelete(position: Int) { deleted = position }
+        }).show()
+        val dialog = ShadowDialog.getLatestDialog()
+        (dialog as BaseDialog<*>).binding.let { (it as EducationDialogIdiomDeleteBinding).sure.performClick() }
+        assertEquals(3, deleted)
+        assertTrue(!dialog.isShowing)
+    }
+}
