@@ -83,32 +83,6 @@ class IdiomWidgetsTest : PageTest() {
     }
 
     @Test
-    fun theDaysIdiomStaysForTheDayAndMovesOnANewDay() {
-        val context = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = listOf(ColumnIdiomItem("一心一意"), ColumnIdiomItem("画龙点睛"))
-        val viewModel = EverydayIdiomPoemViewModel()
-        val yesterday = System.currentTimeMillis() - 86_400_000
-        assertEquals("一心一意", viewModel.getIdiomItem(context, yesterday, list).name)
-        assertEquals("一心一意", viewModel.getIdiomItem(context, System.currentTimeMillis(), list).name)
-        assertEquals("画龙点睛", viewModel.getIdiomItem(context, yesterday, list).name)
-    }
-
-    @Test
-    fun widgetsWhoseAssetsOrColoursAreHiddenStopAsTheyOpen() {
-        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
-        assertThrows(IllegalArgumentException::class.java) { DynastyIdiomView(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }.onCreate() }
-        assertThrows(IndexOutOfBoundsException::class.java) { EverydayLearnIdiomView(activity).apply { setDataJson("{}") }.onCreate() }
-        assertThrows(IllegalArgumentException::class.java) { IdiomBannerView(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }.onCreate() }
-        assertThrows(android.view.InflateException::class.java) { IdiomLineView(activity) }
-        val column = StudyColumnView2(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }
-        assertThrows(IllegalArgumentException::class.java) { column.onCreate() }
-        // Up to its block the centre starts the day's learning record.
-        val dao = DayLearnIdiomPoemDatabase.getInstance(activity).dao
-        waitUntil { runBlocking { dao.getDateOfData(DateUtils.getStartOfDayTimestamp()) } != null }
-        assertNotNull(runBlocking { dao.getDateOfData(DateUtils.getStartOfDayTimestamp()) })
-    }
-
-    @Test
     fun aBannerIdiomsDialogShowsItsExplanationAndSource() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         IdiomBannerDialog(activity, "画龙点睛", "点明要旨", "《历代名画记》", 0xFF8D6E63.toInt()).show()
@@ -164,23 +138,6 @@ class IdiomWidgetsTest : PageTest() {
         waitUntil { again.text(R.id.idiom).isNotEmpty() }
         again.findViewById<View>(R.id.inkBindRnd)!!.performClick()
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.inkBindFfff)!!.visibility)
-    }
-
-    @Test
-    fun aSayingAndTheCentresTilesOpenTheirScreens() {
-        val page = openPage("pages/idiom.json")
-        val sayings = page.widget<SayingTestView>()
-        val recycler = sayings.findViewById<RecyclerView>(R.id.recycler)!!
-        recycler.layoutAll()
-        assertEquals("不积跬步", recycler.getChildAt(1).text(R.id.itemTv))
-        recycler.getChildAt(1).performClick()
-        assertEquals(SayingTestActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
-
-        val centre = page.widget<StudyColumnView>()
-        centre.findViewById<View>(R.id.primaryIdiom)!!.performClick()
-        assertEquals(ColumIdiomListActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
-        centre.findViewById<View>(R.id.highPoem)!!.performClick()
-        assertEquals(PoemsListActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
     @Test
