@@ -43,6 +43,25 @@ class IdiomActivitiesTest : PageTest() {
     }
 
     @Test
+    fun theMasteredListShowsWhatWasMasteredAndTheDailyScreenOpensIt() {
+        val context = RuntimeEnvironment.getApplication()
+        val empty = Robolectric.buildActivity(ControlIdiomActivity::class.java, Intent().putExtra("", viewData)).setup().get()
+        assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.tip)!!.visibility)
+        DailyNewIdiomViewModel().saveControlList(context, listOf(DailyIdiomData("画龙点睛", explain = "点明要旨"), DailyIdiomData("一心一意")))
+        val control = Robolectric.buildActivity(ControlIdiomActivity::class.java, Intent().putExtra("", viewData)).setup().get()
+        val recycler = control.findViewById<RecyclerView>(R.id.recycler)!!
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
+        recycler.layout(0, 0, 1000, recycler.measuredHeight)
+        assertEquals(2, recycler.childCount)
+        assertEquals("画龙点睛", recycler.getChildAt(0).findViewById<TextView>(R.id.tvIdiom)!!.text.toString())
+
+        // The daily screen's icon opens the mastered list.
+        val daily = Robolectric.buildActivity(DailyNewIdiomActivity::class.java, Intent().putExtra("", viewData)).setup().get()
+        daily.findViewById<View>(R.id.icon)!!.performClick()
+        assertEquals(ControlIdiomActivity::class.java.name, shadowOf(daily).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun theAiChainCannotStartWhileItsExtrasShareAHiddenKey() {
         val intent = Intent().putExtra("", AIIdiomViewData())
         val error = assertThrows(RuntimeException::class.java) { Robolectric.buildActivity(AIIdiom2Activity::class.java, intent).setup() }

@@ -83,6 +83,17 @@ class IdiomWidgetsTest : PageTest() {
     }
 
     @Test
+    fun widgetsWhoseAssetsOrColoursAreHiddenStopAsTheyOpen() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        assertThrows(IllegalArgumentException::class.java) { DynastyIdiomView(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }.onCreate() }
+        assertThrows(IndexOutOfBoundsException::class.java) { EverydayLearnIdiomView(activity).apply { setDataJson("{}") }.onCreate() }
+        assertThrows(IllegalArgumentException::class.java) { IdiomBannerView(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }.onCreate() }
+        assertThrows(android.view.InflateException::class.java) { IdiomLineView(activity) }
+        val column = StudyColumnView2(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }
+        assertThrows(StringIndexOutOfBoundsException::class.java) { column.onCreate() }
+    }
+
+    @Test
     fun aBannerIdiomsDialogShowsItsExplanationAndSource() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         IdiomBannerDialog(activity, "画龙点睛", "点明要旨", "《历代名画记》", 0xFF8D6E63.toInt()).show()
