@@ -11,4 +11,8 @@ object DateTimeUtil {
         val today = Calendar.getInstance()
         return day.get(Calendar.YEAR) == today.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
     }
+
+    /** Whether the time stamp (ms) falls on the same date as now. */
+    @JvmStatic
+    fun isSameDay(timeMillis: Long): Boolean = isToday(timeMillis)
 }

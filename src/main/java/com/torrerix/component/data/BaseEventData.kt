@@ -1,4 +1,4 @@
 package com.torrerix.component.data
 
 /** An event posted on the app's EventBus, told apart by its name. */
-class BaseEventData(val event: String?)
+open class BaseEventData(val event: String? = null)

@@ -2,13 +2,14 @@ package com.torrerix.component.util
 
 import android.content.Context
 import com.google.gson.Gson
+import java.io.IOException
 
+/** Reads JSON files bundled in the app's assets. */
 object LoadUtils {
-    /** The JSON asset read as the given class, or null when it can't be read. */
-    fun <T> loadJSONFromAsset(context: Context, fileName: String, clazz: Class<T>): T? = try {
-        context.assets.open(fileName).bufferedReader().use { Gson().fromJson(it, clazz) }
-    } catch (e: Exception) {
-        e.printStackTrace()
-        null
+    /** The asset named fileName parsed as clazz; an asset that can't be opened gives an empty clazz. */
+    fun <T> loadJSONFromAsset(context: Context, fileName: String, clazz: Class<T>): T = try {
+        Gson().fromJson(context.assets.open(fileName).bufferedReader().use { it.readText() }, clazz)
+    } catch (e: IOException) {
+        clazz.getDeclaredConstructor().newInstance()
     }
 }

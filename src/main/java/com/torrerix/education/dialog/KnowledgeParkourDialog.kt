@@ -45,7 +45,7 @@ class KnowledgeParkourDialog private constructor(context: Context, private val v
 
     fun setAvatar(resId: Int) = binding.avatar.setImageResource(resId)
 
-    fun setTitleText(text: String) {
+    fun setTitleText(text: String?) {
         binding.title.text = text
     }
 
@@ -59,7 +59,7 @@ class KnowledgeParkourDialog private constructor(context: Context, private val v
         binding.cancel.isVisible = text != null
     }
 
-    fun setConfirmText(text: String) {
+    fun setConfirmText(text: String?) {
         binding.confirm.text = text
     }
 
