@@ -16,7 +16,7 @@ import com.torrerix.education.database.DayLearnIdiomPoemDatabase
 import com.torrerix.education.databinding.EducationDialogDragIdiomBinding
 import com.torrerix.education.databinding.EducationDialogIdiomBannerBinding
 import com.torrerix.education.databinding.EducationDialogIdiomDeleteBinding
-import com.torrerix.education.databinding.EducationDialogKnowledgeParkourBinding
+import com.torrerix.education.databinding.EducationDialogKnowledgeParkourAnswerBinding
 import com.torrerix.education.data.IdiomAccViewData
 import com.torrerix.education.dialog.IdiomBannerDialog
 import com.torrerix.education.dialog.IdiomDeleteDialog
@@ -71,14 +71,14 @@ class IdiomWidgetsTest : PageTest() {
         assertEquals(shown.name, (0..3).joinToString("") { adjust.text(listOf(R.id.first, R.id.second, R.id.third, R.id.fourth)[it]) })
         val matches = adjust.text(R.id.tvExplain) == shown.explain
         adjust.findViewById<View>(if (matches) R.id.tvRight else R.id.tvError)!!.performClick()
-        val dialog = latestBinding<EducationDialogKnowledgeParkourBinding>()
-        assertEquals(View.GONE, dialog.tvCancel.visibility)
-        dialog.tvConfirm.performClick()
+        val dialog = latestBinding<EducationDialogKnowledgeParkourAnswerBinding>()
+        assertEquals(View.GONE, dialog.cancel.visibility)
+        dialog.confirm.performClick()
         assertEquals(1, adjust.questionIndex)
         adjust.findViewById<View>(if (adjust.text(R.id.tvExplain) == adjust.idiomData[1].explain) R.id.tvError else R.id.tvRight)!!.performClick()
-        val wrong = latestBinding<EducationDialogKnowledgeParkourBinding>()
-        assertEquals(View.VISIBLE, wrong.tvCancel.visibility)
-        wrong.tvCancel.performClick()
+        val wrong = latestBinding<EducationDialogKnowledgeParkourAnswerBinding>()
+        assertEquals(View.VISIBLE, wrong.cancel.visibility)
+        wrong.cancel.performClick()
         assertEquals(1, adjust.questionIndex)
     }
 
