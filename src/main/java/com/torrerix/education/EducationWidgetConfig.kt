@@ -23,6 +23,10 @@ class EducationWidgetConfig : InterWidgetConfig {
         // area music
 
         // area planning
+        widgetMap["good_deeds_record_view"] = com.torrerix.education.view.GoodDeedsRecordView::class.java.name
+        widgetMap["planning_note_view"] = com.torrerix.education.view.PlanningNoteView::class.java.name
+        widgetMap["excellence_plan_view"] = com.torrerix.education.view.ExcellencePlanView::class.java.name
+        widgetMap["zhizhi_planning_view"] = com.torrerix.education.view.ZhiZhiPlanningView::class.java.name
 
         // area records
 

@@ -5,6 +5,7 @@
 package com.torrerix.component.view
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -14,7 +15,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-class RoundLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs)
+class RoundLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    /** A rounded 2 px outline in the colour. */
+    fun setStrokeColor(color: Int) {
+        background = GradientDrawable().apply { cornerRadius = 12f; setStroke(2, color) }
+    }
+}
 
 class RoundRelativeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs)
 
@@ -22,7 +28,12 @@ class RoundConstraintLayout @JvmOverloads constructor(context: Context, attrs: A
 
 class RoundFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
 
-class RoundTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs)
+class RoundTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
+    /** A rounded background in the colour. */
+    fun setBgColor(color: Int) {
+        background = GradientDrawable().apply { cornerRadius = 12f; setColor(color) }
+    }
+}
 
 class ScrollTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs)
 

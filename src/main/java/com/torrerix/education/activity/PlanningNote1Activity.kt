@@ -60,7 +60,7 @@ class PlanningNote1Activity : BaseActivity<EducationActivityPlaningNote1Binding>
                             binding.tip.visibility = View.VISIBLE
                         }
                         this.adapter.setList(list[this.position].noteList)
-                        findViewById<SlideLayout>(R.id.win_score_records_slide).kaituozhe(false, false)
+                        findViewById<SlideLayout>(R.id.win_score_records_slide)!!.kaituozhe(false, false)
                     }.show()
                 }
                 R.id.fasf -> {

@@ -26,6 +26,8 @@ class ZhiZhiImgAdapter(val viewData: ZhiZhiViewData) :
         ImageLoader.with(context).load(item).into(holder.binding.img)
         if (selectPosition == holder.layoutPosition) {
             holder.binding.container.setStrokeColor(Color.parseColor(viewData.themeColor))
+        } else {
+            holder.binding.container.setStrokeColor(Color.TRANSPARENT)
         }
     }
 

@@ -53,7 +53,7 @@ class ExcellenceCalendarDialog(
         // Color.parseColor throws IllegalArgumentException if color is not a valid color string.
         binding.bg.setBackgroundColor(Color.parseColor(color))
 
-        excellenceViewmodel.setNowDate(date)
+        excellenceViewmodel.nowDate = date
         // postValue delivers later on the main thread, so the grid is refilled once more after the
         // direct update below.
         excellenceViewmodel._dateLiveData.postValue(date)
@@ -91,7 +91,7 @@ class ExcellenceCalendarDialog(
         // is pressed.
         adapter.setOnItemClickListener { _, _, position ->
             val data = adapter.data
-            excellenceViewmodel.setNowDate(data[position].date)
+            excellenceViewmodel.nowDate = data[position].date
             adapter.selectPosition(position)
         }
 

@@ -30,17 +30,17 @@ class ExcellencePlanView @JvmOverloads constructor(
     private fun initData() {
         binding.run {
             data.run {
-                binding.type1.setType(0)
+                binding.type1.applyType(0)
                     .setBottomBgColor(Color.parseColor(StringDecoder.huren("")))
-                    .setImgUrl(this.type1?: "").setDate(viewmodel.nowDate)
-                binding.type2.setType(1)
+                    .setImgUrl(this.type1?: "").refreshForDate(viewmodel.nowDate)
+                binding.type2.applyType(1)
                     .setBottomBgColor(Color.parseColor(StringDecoder.huren("")))
-                    .setImgUrl(this.type2?: "").setDate(viewmodel.nowDate)
-                binding.type3.setType(2)
+                    .setImgUrl(this.type2?: "").refreshForDate(viewmodel.nowDate)
+                binding.type3.applyType(2)
                     .setBottomBgColor(Color.parseColor(StringDecoder.huren("")))
-                    .setImgUrl(this.type3?: "").setDate(viewmodel.nowDate)
-                binding.type4.setType(3).setBottomBgColor(Color.parseColor(StringDecoder.huren("")))
-                    .setImgUrl(this.type4?: "").setDate(viewmodel.nowDate)
+                    .setImgUrl(this.type3?: "").refreshForDate(viewmodel.nowDate)
+                binding.type4.applyType(3).setBottomBgColor(Color.parseColor(StringDecoder.huren("")))
+                    .setImgUrl(this.type4?: "").refreshForDate(viewmodel.nowDate)
                 planLayout.setButtonColor(Color.parseColor(this.themeColor))
                 addPlan.setBgColor(Color.parseColor(this.themeColor))
                 if (bgImgUrl.isNotBlank()){
@@ -104,10 +104,10 @@ class ExcellencePlanView @JvmOverloads constructor(
 
     internal fun setDateData(date: Long) {
         binding.run {
-            type1.setDate(date)
-            type2.setDate(date)
-            type3.setDate(date)
-            type4.setDate(date)
+            type1.refreshForDate(date)
+            type2.refreshForDate(date)
+            type3.refreshForDate(date)
+            type4.refreshForDate(date)
         }
     }
 

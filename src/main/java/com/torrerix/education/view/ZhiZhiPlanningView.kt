@@ -101,7 +101,7 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
             flag--
             viewMode.dateMYBack()
             if (flag == 0) {
-                adapter1.selectPosition = todayFlag
+                adapter1.setSelectPosition(todayFlag)
                 binding.recycler1.scrollToPosition(todayFlag)
                 var todayData = map[nowDate] ?: arrayListOf()
                 adapter2.setList(todayData)
@@ -114,7 +114,7 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
             } else {
                 // Any other month opens on its first non-grey date; the cast assumes the date
                 // adapter already holds the new month, with at least one entry.
-                adapter1.selectPosition = 0
+                adapter1.setSelectPosition(0)
                 binding.recycler1.scrollToPosition(0)
                 val dataList = adapter1.data
                 val lastDate = dataList[0] as CalenderData.Date
@@ -133,7 +133,7 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
             flag++
             viewMode.dateMYUp()
             if (flag == 0) {
-                adapter1.selectPosition = todayFlag
+                adapter1.setSelectPosition(todayFlag)
                 binding.recycler1.scrollToPosition(todayFlag)
                 var todayData = map[nowDate] ?: arrayListOf()
                 adapter2.setList(todayData)
@@ -145,7 +145,7 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
                 }
             } else {
                 // Same first-date selection as for the previous month, reached here going forward.
-                adapter1.selectPosition = 0
+                adapter1.setSelectPosition(0)
                 binding.recycler1.scrollToPosition(0)
                 val dataList = adapter1.data
                 val lastDate = dataList[0] as CalenderData.Date
@@ -162,7 +162,7 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
         // The date list only holds CalenderData.Date entries, so the cast holds; a day with no key
         // gets a null list and shows the empty tip.
         adapter1.setOnItemClickListener { adapter, view, position ->
-            adapter1.selectPosition = position
+            adapter1.setSelectPosition(position)
             val mDate = adapter.data[position] as CalenderData.Date
             clickDate = mDate.date
             if (map.containsKey(mDate.date)) {
@@ -273,13 +273,13 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
         }
         val position = showList.indexOfFirst { it.date == mDate }
         if (position != -1) {
-            adapter1.selectPosition = position
+            adapter1.setSelectPosition(position)
             todayFlag = position
             val today = showList[position]
             binding.date.text = TimeFormatUtils.getFormatDateYM(today.date)
         } else {
             // Nothing is selected when mDate is not found among the non-grey dates.
-            adapter1.selectPosition = -1
+            adapter1.setSelectPosition(-1)
             binding.date.text = TimeFormatUtils.getFormatDateYM(mDate)
         }
 

@@ -10,22 +10,21 @@ import com.torrerix.component.util.CalendarUtil
 import com.torrerix.education.data.ExcellencePlanData
 import com.relax.game.utils.util.KVUtil
 import unnamed.StringDecoder
+import java.util.Calendar
 
 class ExcellenceViewmodel: ViewModel() {
     val _dateLiveData = MutableLiveData(CalendarUtil.getFormatTimestamp(System.currentTimeMillis()))
     val dateLiveData: LiveData<Long> = _dateLiveData
     var nowDate = CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
-    //后退24天
+    //后退一个月
     fun dateBack(){
-        // One step is 24 days: 24 × 86,400,000 ms = 2,073,600,000 ms, held as Long by the trailing
-        // L to avoid Int overflow.
-        _dateLiveData.value = _dateLiveData.value?.minus(24 * 24 * 60 * 60 * 1000L)
+        _dateLiveData.value = _dateLiveData.value?.let { Calendar.getInstance().apply { timeInMillis = it; add(Calendar.MONTH, -1) }.timeInMillis }
         nowDate = _dateLiveData.value ?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
     }
 
-    //前进24天
+    //前进一个月
     fun dateUp(){
-        _dateLiveData.value = _dateLiveData.value?.plus(24 * 24 * 60 * 60 * 1000L)
+        _dateLiveData.value = _dateLiveData.value?.let { Calendar.getInstance().apply { timeInMillis = it; add(Calendar.MONTH, 1) }.timeInMillis }
         nowDate=_dateLiveData.value?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
     }
 

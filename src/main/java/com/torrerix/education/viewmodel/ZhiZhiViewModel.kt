@@ -25,11 +25,9 @@ class ZhiZhiViewModel : ViewModel() {
     fun dateMYBack() {
         val instance = Calendar.getInstance()
         instance.timeInMillis = dateMYLiveData.value ?: nowDate
-        val monthOfDay = getMonthOfDay(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1)
-        // Shifts back by the length of the month currently shown, so a timestamp on the 31st
-        // moving into a 30-day month can land in the month after the target; if the value is null
-        // it stays null here.
-        dateMYLiveData.value = dateMYLiveData.value?.minus(monthOfDay * 86400000L)
+        instance.add(Calendar.MONTH, -1)
+        // If the value is null it stays null here.
+        dateMYLiveData.value = dateMYLiveData.value?.let { instance.timeInMillis }
         nowDate = (dateMYLiveData.value ?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis()))
         // postValue is queued after the synchronous set above, so observers may see the new value
         // twice.
@@ -40,10 +38,8 @@ class ZhiZhiViewModel : ViewModel() {
     fun dateMYUp() {
         val instance = Calendar.getInstance()
         instance.timeInMillis = (dateMYLiveData.value ?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis()))
-        val monthOfDay = getMonthOfDay(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1)
-        // Adds the current month's length in days; starting on 31 January 2024 this adds 31 days
-        // and lands on 2 March, skipping February.
-        dateMYLiveData.value = dateMYLiveData.value?.plus(monthOfDay * 86400000L)
+        instance.add(Calendar.MONTH, 1)
+        dateMYLiveData.value = dateMYLiveData.value?.let { instance.timeInMillis }
         nowDate = (dateMYLiveData.value ?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis()))
         dateMYLiveData.postValue(nowDate)
     }
