@@ -5,6 +5,7 @@
 package com.torrerix.component.view
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -23,6 +24,11 @@ class RoundLinearLayout @JvmOverloads constructor(context: Context, attrs: Attri
             setStroke((resources.displayMetrics.density + 0.5f).toInt(), color)
         }
     }
+
+    /** A rounded 2 px outline in the colour. */
+    fun setStrokeColor(color: Int) {
+        background = GradientDrawable().apply { cornerRadius = 12f; setStroke(2, color) }
+    }
 }
 
 class RoundRelativeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs)
@@ -31,7 +37,12 @@ class RoundConstraintLayout @JvmOverloads constructor(context: Context, attrs: A
 
 class RoundFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
 
-class RoundTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs)
+class RoundTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
+    /** A rounded background in the colour. */
+    fun setBgColor(color: Int) {
+        background = GradientDrawable().apply { cornerRadius = 12f; setColor(color) }
+    }
+}
 
 class ScrollTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs)
 
