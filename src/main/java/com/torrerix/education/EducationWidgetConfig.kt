@@ -21,6 +21,13 @@ class EducationWidgetConfig : InterWidgetConfig {
         // area games
 
         // area music
+        widgetMap["rhythm_practice_view"] = com.torrerix.education.view.RhythmPracticeView::class.java.name
+        widgetMap["music_theory_view"] = com.torrerix.education.view.MusicTheoryView::class.java.name
+        widgetMap["step_music_stu_view"] = com.torrerix.education.view.StepMusicStuView::class.java.name
+        widgetMap["music_charts_view"] = com.torrerix.education.view.MusicChartsView::class.java.name
+        widgetMap["lesson_ans_view"] = com.torrerix.education.view.LessonAnsView::class.java.name
+        widgetMap["step_music_piano_view"] = com.torrerix.education.view.StepMusicPianoView::class.java.name
+        widgetMap["step_music_sheet_view"] = com.torrerix.education.view.StepMusicSheetView::class.java.name
 
         // area planning
 

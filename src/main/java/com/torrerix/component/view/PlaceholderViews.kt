@@ -5,6 +5,7 @@
 package com.torrerix.component.view
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -20,7 +21,15 @@ class RoundRelativeLayout @JvmOverloads constructor(context: Context, attrs: Att
 
 class RoundConstraintLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs)
 
-class RoundFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+class RoundFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    /** A rounded outline of the colour around the layout. */
+    fun setStrokeColor(color: Int) {
+        background = GradientDrawable().apply {
+            cornerRadius = 10 * resources.displayMetrics.density
+            setStroke((3 * resources.displayMetrics.density).toInt(), color)
+        }
+    }
+}
 
 class RoundTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs)
 

@@ -35,9 +35,9 @@ class StepMusicKnowledgeNextAdapter : BaseQuickAdapter<NextData, StepMusicKnowle
             holder.binding.after.text.setText(item.afterList[0])
             holder.binding.after.root.visibility= View.VISIBLE
         }
-        // preList sizes other than 1 to 3 match no branch and leave the slots as they were last
-        // bound. Hidden slots are never set back to VISIBLE here, so a recycled holder can keep a
-        // slot hidden.
+        // preList sizes other than 1 to 3 match no branch and leave the slots' texts as they were
+        // last bound. Every slot is shown again first, so a recycled holder keeps no slot hidden.
+        pres.forEach { it.root.visibility = View.VISIBLE }
         when(item.preList.size){
             1->{
                 pres[0].text.setText(item.preList[0])
@@ -56,9 +56,9 @@ class StepMusicKnowledgeNextAdapter : BaseQuickAdapter<NextData, StepMusicKnowle
                 pres[2].text.setText(item.preList[2])
             }
         }
-        // A blank image hides img; a non-blank one loads it but does not restore visibility once
-        // hidden.
+        // A blank image hides img; a non-blank one shows it again and loads it.
         if (item.image.isNotBlank()){
+            holder.binding.img.visibility=View.VISIBLE
             ImageLoader.with(context)
                 .load(item.image)
                 .into(holder.binding.img);

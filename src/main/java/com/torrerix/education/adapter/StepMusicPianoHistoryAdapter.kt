@@ -36,11 +36,11 @@ class StepMusicPianoHistoryAdapter(
     )
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.piano_name)
-        val date: TextView = view.findViewById(R.id.piano_date)
-        val btn: ImageView = view.findViewById(R.id.piano_button)
-        val timer: TextView = view.findViewById(R.id.piano_timer)
-        val proBar: ProgressBar = view.findViewById(R.id.piano_progress)
+        val name: TextView = view.findViewById(R.id.piano_name)!!
+        val date: TextView = view.findViewById(R.id.piano_date)!!
+        val btn: ImageView = view.findViewById(R.id.piano_button)!!
+        val timer: TextView = view.findViewById(R.id.piano_timer)!!
+        val proBar: ProgressBar = view.findViewById(R.id.piano_progress)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -89,9 +89,9 @@ class StepMusicPianoHistoryAdapter(
         }
 
         holder.btn.setOnClickListener {
-            // Reports a restart only when the row is paused and not playing; state is the value
+            // Reports a restart only when the row is neither playing nor paused; state is the value
             // captured at bind time.
-            playbackListener.onPlayClick(position,!state.isPlaying&&state.isPaused)
+            playbackListener.onPlayClick(position,!state.isPlaying&&!state.isPaused)
         }
     }
 

@@ -1,3 +1,5 @@
 package com.torrerix.education.data
 
-class StepMusicSheetData
+import java.io.Serializable
+
+data class StepMusicSheetData(val name: String, val srcList: List<String>) : Serializable

@@ -204,7 +204,7 @@ class NoteFallingView @JvmOverloads constructor(
     fun setAllLit(allLit: Boolean) {
         isAllLit = allLit
         for(i in fallingImages) {
-            i.state = ImageState.LIT
+            i.state = if (allLit) ImageState.LIT else ImageState.UNLIT
         }
         invalidate()
     }

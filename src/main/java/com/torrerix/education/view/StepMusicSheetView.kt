@@ -79,9 +79,8 @@ class StepMusicSheetView @JvmOverloads constructor(
                     fuckList.add(stepMusic)
                 }
                 adapter.setList(fuckList)
+                return@setOnClickListener
             }
-            // Runs even after a blank name, so a blank search also goes through likeQue and may
-            // replace the list just restored above.
             lifecycleScope.launch {
                 // Clears the list the adapter may currently hold before the query result replaces
                 // it.
@@ -119,7 +118,7 @@ class StepMusicSheetView @JvmOverloads constructor(
      */
     private fun initHttp() {
         val wordViewModel = JsonEducationViewModel()
-        wordViewModel.getStepMusicSheetLiveData()
+        wordViewModel.stepMusicSheetLiveData
             .observe(this) { it ->
                 sheetList = it
                 // picks up to 30 distinct random entries
@@ -168,7 +167,7 @@ class StepMusicSheetView @JvmOverloads constructor(
         JsonEducationViewModel().requestSplitData(
             StringDecoder.huren("NBoCMTwHCRobOTFUVw4XVzMP"),
             1,
-            50, StepMusicSheetData::class.java, wordViewModel.getStepMusicSheetLiveData()
+            50, StepMusicSheetData::class.java, wordViewModel.stepMusicSheetLiveData
         )
     }
 

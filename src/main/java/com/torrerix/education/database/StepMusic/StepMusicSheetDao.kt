@@ -2,13 +2,11 @@ package com.torrerix.education.database.StepMusic
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import androidx.room.Dao
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torrerix.education.data.StepMusicSheetData
 import unnamed.StringDecoder
 
-@Dao
 class StepMusicSheetDao{
     suspend fun insertData(db: SQLiteDatabase, data: StepMusicSheetData){
         val gson = Gson()

@@ -1,0 +1,3 @@
+package com.torrerix.component.data
+
+class LessonAnsData(val bgImgUrl: String?, val type: Int)

@@ -1,0 +1,5 @@
+package com.torrerix.education.data
+
+class StepMusicIconList : ArrayList<StepMusicIcon>()
+
+class StepMusicIcon(val image: String, val title: String)
