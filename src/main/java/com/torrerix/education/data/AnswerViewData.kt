@@ -6,4 +6,8 @@ import com.torrerix.component.data.BaseJsonViewData
 open class AnswerViewData : BaseJsonViewData() {
     var canStar: Boolean = true
     var canTip: Boolean = true
+    var hasNote: Boolean = true
+    var hasStar: Boolean = true
+    var hasWrong: Boolean = true
+    var isDetail: Int? = null
 }

@@ -54,13 +54,11 @@ class AnswerScaffoldView : JsonBaseView {
      * because its examAction is read here.
      */
     private val adapter by lazy {
-        // The callback receives the option position but stores answers under
-        // viewModel.positionState. The answers read below come from answeredState at that option
-        // position, not at the current question.
+        // The callback's position is the option's; answers are kept by viewModel.positionState.
         ExamListAdapter(exam.examAction, viewData) { answer: String, position: Int, type: Int ->
             val answeredQuestions = viewModel.answeredState.value ?: mapOf()
             val curPosition = viewModel.positionState.value ?: 0
-            val oldAnswers = answeredQuestions[position] ?: emptyList()
+            val oldAnswers = answeredQuestions[curPosition] ?: emptyList()
             val answers = oldAnswers.toMutableList()
             when (type) {
                 // Type 1 replaces any earlier choice, so only one answer is kept. Any other type
@@ -178,6 +176,7 @@ class AnswerScaffoldView : JsonBaseView {
                 exam = Exam(
                     title = viewData.title,
                     ExamType.None,
+                    examAction = ExamAction.Answer,
                     questions = list.map { json ->
                         ExamQuestion(question = json.question,
                             answers = json.answers,
@@ -186,7 +185,7 @@ class AnswerScaffoldView : JsonBaseView {
                             },
                             imageUrl = json.imgUrl)
                     },
-                    isRandom = false,
+                    shuffle = false,
                     canTip = viewData.canTip
                 )
 

@@ -40,7 +40,6 @@ class GoldTopExmView @JvmOverloads constructor(context: Context, attrs: Attribut
                 mutableListOf(que.answer),
                 options,
                 que.imgUrl,
-                2.0,
                 true,
                 OptionSerialType.Letter
             )
@@ -63,17 +62,17 @@ class GoldTopExmView @JvmOverloads constructor(context: Context, attrs: Attribut
                     val questions = buildQuestions(it)
                     val exam = Exam(
                         StringDecoder.huren("oMn2purcnsv4"),
-                        examType = ExamType.GoldTopEXM1,
+                        examType = ExamType.GoldTopEXM,
                         examAction = ExamAction.Answer,
                         questions,
-                        showTime = true,
-                        showName = true,
-                        multiPart = true
+                        shuffle = true,
+                        canTip = true,
+                        canStar = true
                     )
                     // Starting the exam and then finishing the host activity means this view's
                     // screen closes on every LiveData emission; a second emission would start
                     // another exam.
-                    ExamActivity.startExam(context, exam, data, null, data.isDetail)
+                    with(ExamActivity) { context.startExam(exam, data, null, data.isDetail) }
                     (context as Activity).finish()
                 }
             }
@@ -92,14 +91,14 @@ class GoldTopExmView @JvmOverloads constructor(context: Context, attrs: Attribut
                     val questions = buildQuestions(it)
                     val exam = Exam(
                         StringDecoder.huren("oMn2purcn+jj"),
-                        examType = ExamType.GoldTopEXM4,
+                        examType = ExamType.GoldTopEXM,
                         examAction = ExamAction.Answer,
                         questions,
-                        showTime = true,
-                        showName = true,
-                        multiPart = true
+                        shuffle = true,
+                        canTip = true,
+                        canStar = true
                     )
-                    ExamActivity.startExam(context, exam, data, null, data.isDetail)
+                    with(ExamActivity) { context.startExam(exam, data, null, data.isDetail) }
                     (context as Activity).finish()
                 }
             }

@@ -79,7 +79,7 @@ class MusicExamView2 :JsonBaseView {
         // The observer is registered before the request is made, so the first delivery is not
         // missed.
         jsonEducationViewModel.stepMusicExamLiveData.observe(this){
-            queList = it
+            queList = it.toMutableList()
         }
         // Results are posted into the first view model's LiveData, which was passed in, so they
         // reach the observer above.
@@ -90,9 +90,9 @@ class MusicExamView2 :JsonBaseView {
             //题库随机的50道题
             val newQueList = mutableListOf<StepMusicExmQueData>()
             val map = mutableMapOf<Int,Int>()
-            // Draws random indices until 50 distinct ones are picked. The map keys record the
+            // Draws random indices until 50 distinct ones (or all, if fewer) are picked. The map keys record the
             // indices already used, so no question repeats.
-            while (newQueList.size != 50){
+            while (newQueList.size != minOf(50, queList.size)){
                 val index = (queList.indices).random()
                 if(!map.keys.contains(index)){
                     newQueList.add(queList[index])
@@ -102,10 +102,10 @@ class MusicExamView2 :JsonBaseView {
             val data2 = newQueList.map {
                 // Each question lists one correct answer and pairs every option with null. Every
                 // question is worth 2.0, so 50 questions give 100.
-                ExamQuestion(it.question, mutableListOf(it.answer), it.options.map { option -> option to null }, it.imgUrl, 2.0,true,OptionSerialType.Letter)
+                ExamQuestion(it.question, mutableListOf(it.answer), it.options.map { option -> option to null }, it.imgUrl, true,OptionSerialType.Letter)
             }
             val exam = Exam(data.str, ExamType.StepMusic, ExamAction.Answer, data2, true, true, true)
-             ExamActivity.startExam(context,exam,data)
+             with(ExamActivity) { context.startExam(exam,data) }
 
         }
     }

@@ -50,7 +50,7 @@ class SpringCloudExercisesView : JsonBaseView {
     private val dao: ExamDao by lazy { ExamDatabase.getInstance(context).dao() }
 
     private fun initData() {
-        adapter.mColor = Color.parseColor(data.themeColor)
+        adapter.setMColor(Color.parseColor(data.themeColor))
         JsonBaseUtils.setBackGround(data, binding.topLayout)
     }
 
@@ -82,29 +82,28 @@ class SpringCloudExercisesView : JsonBaseView {
                         mutableList.add(
                             ExamQuestion(
                                 question = item.question,
-                                answer = item.answers,
+                                answers = item.answers,
                                 options = item.options.map { it to null },
-                                imgUrl = item.imgUrl,
-                                scores = 2.0,
-                                isCompensatable = true,
-                                optionSerialType = OptionSerialType.Letter
+                                imageUrl = item.imgUrl,
+                                shuffle = true,
+                                serialType = OptionSerialType.Letter
                             )
                         )
                     }
                     mutableList
                 }
                 val exam = Exam(
-                    courseName = adapterList[position].title,
+                    title = adapterList[position].title,
                     examType = ExamType.SpringCloud,
                     examAction = ExamAction.Answer,
                     questions = list ?: arrayListOf(),
-                    isSequence = false,
-                    hasImage = false,
-                    hasAds = true
+                    shuffle = false,
+                    canTip = false,
+                    canStar = true
                 )
-                ExamActivity.startExam(
-                    context, exam, data
-                )
+                with(ExamActivity) { context.startExam(
+                    exam, data
+                ) }
             }, {})
         }
     }
@@ -149,17 +148,16 @@ class SpringCloudExercisesView : JsonBaseView {
 
     private fun updateProgress() {
         lifecycleScope.launch(Dispatchers.IO) {
-            var question = dao.getExamQuestions(ExamType.SpringCloud).distinctBy { it.question }
-            val wrong = dao.getExamQuestions(ExamType.SpringCloud, ExamAction.Wrong)
+            var question = dao.getExamQuestions(ExamType.SpringCloud)!!.distinctBy { it.question }
+            val wrong = dao.getExamQuestions(ExamType.SpringCloud, ExamAction.Wrong)!!
 
-            val todayNote = dao.getExamNoteQuestions(ExamType.SpringCloud)
-                .filter
-                {
+            val todayNote = dao.getExamNoteQuestions(ExamType.SpringCloud)!!
+                .filter {
                     CalendarUtil.getFormatTimestamp(it.createdAt) == CalendarUtil.getFormatTimestamp(
                         System.currentTimeMillis()
                     )
                 }
-            val todayWrongNote = dao.getExamNoteQuestions(ExamType.SpringCloud, ExamAction.Wrong)
+            val todayWrongNote = dao.getExamNoteQuestions(ExamType.SpringCloud, ExamAction.Wrong)!!
                 .filter { CalendarUtil.getFormatTimestamp(it.createdAt) == CalendarUtil.getFormatTimestamp(System.currentTimeMillis()) }
 
 

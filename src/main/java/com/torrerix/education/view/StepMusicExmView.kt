@@ -74,7 +74,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
             lifecycleScope.launch {
                 val examType = ExamType.StepMusic
                 val actions = ExamAction.Note
-                val questionDataList = dao.getExamNoteQuestions(examType)
+                val questionDataList = dao.getExamNoteQuestions(examType)!!
                 // compareBy puts false before true, so rows whose action is not Note come first.
                 // distinctBy keeps the first row for each question text, so a duplicate question
                 // keeps its non-Note row when one exists.
@@ -93,10 +93,10 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                         )
                     }
                 val exam = Exam(
-                    id = StringDecoder.huren("ou/9qNPqkt3Ij+Sk"),
-                    type = examType,
-                    action = actions,
-                    limit = distinctList.map {
+                    title = StringDecoder.huren("ou/9qNPqkt3Ij+Sk"),
+                    examType = examType,
+                    examAction = actions,
+                    questions = distinctList.map {
                         ExamQuestion(
                             question = it.question,
                             answers = it.answers,
@@ -104,11 +104,11 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                             imageUrl = it.imageUrl
                         )
                     },
-                    hasNextQuestionPopup = true,
-                    hasPrevQuestionPopup = true,
-                    hasSaveOption = true
+                    shuffle = true,
+                    canTip = true,
+                    canStar = true
                 )
-                ExamActivity.startExam(context, exam, data)
+                with(ExamActivity) { context.startExam(exam, data) }
             }
             // This runs right after launch returns, before the query and startExam finish.
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -120,7 +120,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                 val actions = ExamAction.Star
                 // Only rows whose action is Star are listed, in the order the DAO returns them,
                 // with no de-duplication.
-                val wrongAnswerList = dao.getExamQuestions(examType, actions).map {
+                val wrongAnswerList = dao.getExamQuestions(examType, actions)!!.map {
                     ExamTableData(
                         id = it.id,
                         type = it.type,
@@ -134,10 +134,10 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
 
                 val exam = Exam(
-                    id = StringDecoder.huren("oeb2puv2nOfOgs6+"),
-                    type = examType,
-                    action = actions,
-                    limit = wrongAnswerList.map {
+                    title = StringDecoder.huren("oeb2puv2nOfOgs6+"),
+                    examType = examType,
+                    examAction = actions,
+                    questions = wrongAnswerList.map {
                         ExamQuestion(
                             question = it.question,
                             answers = it.answers,
@@ -145,11 +145,11 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                             imageUrl = it.imageUrl
                         )
                     },
-                    hasNextQuestionPopup = true,
-                    hasPrevQuestionPopup = true,
-                    hasSaveOption = true
+                    shuffle = true,
+                    canTip = true,
+                    canStar = true
                 )
-                ExamActivity.startExam(context, exam, data)
+                with(ExamActivity) { context.startExam(exam, data) }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
 
@@ -159,7 +159,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                 val examType = ExamType.StepMusic
                 val actions = ExamAction.Wrong
                 // Same as the starred list, but for rows with action Wrong.
-                val wrongAnswerList = dao.getExamQuestions(examType, actions).map {
+                val wrongAnswerList = dao.getExamQuestions(examType, actions)!!.map {
                     ExamTableData(
                         id = it.id,
                         type = it.type,
@@ -173,10 +173,10 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
 
                 val exam = Exam(
-                    id = StringDecoder.huren("oeb2puv2k+fhg/up"),
-                    type = examType,
-                    action = actions,
-                    limit = wrongAnswerList.map {
+                    title = StringDecoder.huren("oeb2puv2k+fhg/up"),
+                    examType = examType,
+                    examAction = actions,
+                    questions = wrongAnswerList.map {
                         ExamQuestion(
                             question = it.question,
                             answers = it.answers,
@@ -184,11 +184,11 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                             imageUrl = it.imageUrl
                         )
                     },
-                    hasNextQuestionPopup = true,
-                    hasPrevQuestionPopup = true,
-                    hasSaveOption = true
+                    shuffle = true,
+                    canTip = true,
+                    canStar = true
                 )
-                ExamActivity.startExam(context, exam, data)
+                with(ExamActivity) { context.startExam(exam, data) }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
 
@@ -210,10 +210,10 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             }
             val exam = Exam(
-                id = StringDecoder.huren("ocbGp/rtnMbzg/O9"),
-                type = ExamType.StepMusic,
-                action = ExamAction.Answer,
-                limit = randomData.map {
+                title = StringDecoder.huren("ocbGp/rtnMbzg/O9"),
+                examType = ExamType.StepMusic,
+                examAction = ExamAction.Answer,
+                questions = randomData.map {
                     // Each question has one correct answer. Options have no paired value, each
                     // question has a fixed totalTime of 2.0, and answers are given as letters.
                     ExamQuestion(
@@ -221,16 +221,15 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                         answers = mutableListOf(it.answer),
                         options = it.options.map { it to null },
                         imageUrl = it.imgUrl,
-                        totalTime = 2.0,
-                        isAudioQuestion = true,
-                        audioAnswerType = OptionSerialType.Letter
+                        shuffle = true,
+                        serialType = OptionSerialType.Letter
                     )
                 },
-                hasNextQuestionPopup = true,
-                hasPrevQuestionPopup = true,
-                hasSaveOption = true
+                shuffle = true,
+                canTip = true,
+                canStar = true
             )
-            ExamActivity.startExam(context, exam, data)
+            with(ExamActivity) { context.startExam(exam, data) }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }
@@ -239,9 +238,9 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
         // The queries run on the IO dispatcher, and the view updates switch back to Main below.
         lifecycleScope.launch(Dispatchers.IO) {
             val examType = ExamType.StepMusic
-            val answered = dao.getExamNoteQuestions(examType).toMutableList()
-            val wrong = dao.getExamNoteQuestions(examType, ExamAction.Wrong)
-            val count = dao.getExamNoteQuestions(examType)
+            val answered = dao.getExamNoteQuestions(examType)!!.toMutableList()
+            val wrong = dao.getExamNoteQuestions(examType, ExamAction.Wrong)!!
+            val count = dao.getExamNoteQuestions(examType)!!
                 .filter {
                     // Keeps only rows whose formatted createdAt equals the formatted current time,
                     // which makes these the today counts.
@@ -249,7 +248,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                         System.currentTimeMillis()
                     )
                 }
-            val wrongCount = dao.getExamNoteQuestions(examType, ExamAction.Wrong)
+            val wrongCount = dao.getExamNoteQuestions(examType, ExamAction.Wrong)!!
                 .filter {
                     CalendarUtil.getFormatTimestamp(it.createdAt) == CalendarUtil.getFormatTimestamp(
                         System.currentTimeMillis()

@@ -102,13 +102,13 @@ class XianFengExamComputerView : JsonBaseView {
         BindingAdapter<ExamBody, EducationItemXianFengExamComputerBinding>(
             EducationItemXianFengExamComputerBinding::inflate
         ) { _, binding, body, _ ->
-            binding.icon.setImageResource(body.icon)
+            binding.icon.setImageResource(body!!.icon)
             binding.title.text = body.exam.title
             binding.subtitle.text = "共${body.exam.questions.size}题"
             binding.toAnswer.setOnClickListener {
                 // isDetail is force-unwrapped and throws NullPointerException when the data JSON
                 // omits it.
-                ExamActivity.startExam(context, body.exam, viewData, body.type, viewData.isDetail!!)
+                with(ExamActivity) { context.startExam(body.exam, viewData, body.type, viewData.isDetail!!) }
             }
             // Parsed on every bind. A null or malformed themeColor throws, for example when the
             // value has no leading '#'.
@@ -152,8 +152,8 @@ class XianFengExamComputerView : JsonBaseView {
                                 json.imgUrl
                             )
                         },
-                        showBg = true,
-                        reportAction = true,
+                        shuffle = true,
+                        canTip = true,
                     ),
                     TitleType.TextDocuments
                 ),
@@ -174,8 +174,8 @@ class XianFengExamComputerView : JsonBaseView {
                                 json.imgUrl
                             )
                         },
-                        showBg = true,
-                        reportAction = true,
+                        shuffle = true,
+                        canTip = true,
                     ),
                     TitleType.SpreadSheet
                 ),
@@ -196,8 +196,8 @@ class XianFengExamComputerView : JsonBaseView {
                                 json.imgUrl
                             )
                         },
-                        showBg = true,
-                        reportAction = true,
+                        shuffle = true,
+                        canTip = true,
                     ),
                     TitleType.Presentations
                 )
@@ -213,19 +213,15 @@ class XianFengExamComputerView : JsonBaseView {
                         // startExam throws, complete() is not reached.
                         load()
                         lifecycleScope.launch {
-                            val titleType = when (index) {
-                                0 -> TitleType.TextDocuments
-                                1 -> TitleType.SpreadSheet
-                                2 -> TitleType.Presentations
-                                else -> TitleType.None
-                            }
+                            // History mixes the banks, so stars here are filed under no bank.
+                            val titleType = TitleType.None
                             // For notes, one question can have several rows. Sorting on a Boolean
                             // puts false first, and the sort is stable, so non-starred rows keep
                             // their DAO order ahead of starred ones.
                             val historyList = mutableListOf<ExamTableData>()
                             if (index == 0) {
                                 // starred notes sort last, so the first entry per question wins
-                                dao.getExamNoteQuestions(ExamType.Computer)
+                                dao.getExamNoteQuestions(ExamType.Computer)!!
                                     .sortedBy { it.action == ExamAction.Star }.distinctBy { it.question }
                                     .forEach {
                                         historyList.add(
@@ -245,8 +241,8 @@ class XianFengExamComputerView : JsonBaseView {
                                 // Only indices 1 and 2 reach here. Index 1 loads starred rows;
                                 // every other index loads wrong answers.
                                 when (index) {
-                                    1 -> dao.getExamQuestions(ExamType.Computer, ExamAction.Star)
-                                    else -> dao.getExamQuestions(ExamType.Computer, ExamAction.Wrong)
+                                    1 -> dao.getExamQuestions(ExamType.Computer, ExamAction.Star)!!
+                                    else -> dao.getExamQuestions(ExamType.Computer, ExamAction.Wrong)!!
                                 }.forEach {
                                     historyList.add(
                                         ExamTableData(
@@ -262,11 +258,10 @@ class XianFengExamComputerView : JsonBaseView {
                                     )
                                 }
                             }
-                            // The title, action and titleType below are chosen from the same
-                            // index, so the three when blocks must stay in step with the branch
+                            // The title and action below are chosen from the same
+                            // index, so the two when blocks must stay in step with the branch
                             // above.
-                            ExamActivity.startExam(
-                                context,
+                            with(ExamActivity) { context.startExam(
                                 Exam(
                                     when (index) {
                                         0 -> StringDecoder.huren("ou/9qNPqkt3Ij+Sk")
@@ -287,13 +282,13 @@ class XianFengExamComputerView : JsonBaseView {
                                             it.imageUrl
                                         )
                                     },
-                                    showBg = true,
-                                    reportAction = true,
+                                    shuffle = true,
+                                    canTip = true,
                                 ),
                                 viewData,
                                 titleType,
                                 viewData.isDetail!!
-                            )
+                            ) }
                             complete()
                         }
                     }

@@ -1,0 +1,102 @@
+package com.torrerix.education.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.torrerix.component.PageTest
+import com.torrerix.component.jsonview.JsonPageFragment
+import com.torrerix.education.activity.ExamActivity
+import com.torrerix.education.activity.ZhengDaContentActivity
+import com.torrerix.education.data.CivilQuestionData
+import com.torrerix.education.data.StepMusicExmQueData
+import com.torrerix.education.viewmodel.CivilTestViewmodel
+import com.torrerix.education.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ExamEntriesPageTest : PageTest() {
+    private fun RecyclerView.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 2000)
+    }
+
+    @Test
+    fun goldTopFetchesItsQuestionsThenStartsTheExamAndCloses() {
+        val page = openPage("pages/exam-entries-gold-top.json")
+        waitUntil { page.isFinishing }
+        assertTrue(page.isFinishing)
+        assertEquals(ExamActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun musicExamStartsAnExamOnceItsFewerThan50QuestionsArrive() {
+        val page = openPage("pages/exam-entries.json")
+        val view = page.widget<MusicExamView2>()
+        val field = MusicExamView2::class.java.getDeclaredField("queList").apply { isAccessible = true }
+        waitUntil { (field.get(view) as List<*>).size == 3 }
+        assertEquals(3, (field.get(view) as List<StepMusicExmQueData>).size)
+        view.findViewById<View>(com.torrerix.education.R.id.toExm)!!.performClick()
+        assertEquals(ExamActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun xianFengComputerListsItsAssetBanksAndABankStartsItsExam() {
+        val page = openPage("pages/exam-entries.json")
+        val list = page.widget<XianFengExamComputerView>().findViewById<RecyclerView>(com.torrerix.education.R.id.list)!!
+        waitUntil { (list.adapter?.itemCount ?: 0) == 3 }
+        list.layOut()
+        assertEquals(3, list.childCount)
+        val row = list.getChildAt(1)
+        assertEquals("共2题", row.findViewById<android.widget.TextView>(com.torrerix.education.R.id.subtitle)!!.text.toString())
+        row.findViewById<View>(com.torrerix.education.R.id.toAnswer)!!.performClick()
+        assertEquals(ExamActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun quizMarksAWrongPickAndMovesOnAfterTheRightOne() {
+        val quiz = openPage("pages/exam-entries.json").widget<QuizAnsView>()
+        val b = quiz.binding
+        assertEquals("The sun rises in the?", b.question.text.toString())
+        b.item2.performClick()
+        assertEquals(View.VISIBLE, b.item1Judge.visibility)
+        assertEquals(View.VISIBLE, b.item2Judge.visibility)
+        assertEquals("The sun rises in the?", b.question.text.toString())
+        b.item1.performClick()
+        assertEquals("2 + 2 = ?", b.question.text.toString())
+        assertEquals(View.GONE, b.item1Judge.visibility)
+    }
+
+    @Test
+    fun zhengDaItemOpensItsPageInTheContentScreen() {
+        val page = openPage("pages/exam-entries.json")
+        val list = page.widget<ZhengDaAnswersView>().findViewById<RecyclerView>(com.torrerix.education.R.id.list)!!
+        list.layOut()
+        assertEquals(2, list.childCount)
+        list.getChildAt(0).performClick()
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(ZhengDaContentActivity::class.java.name, intent.component!!.className)
+        val content = Robolectric.buildActivity(ZhengDaContentActivity::class.java, intent).setup().get()
+        assertTrue(content.supportFragmentManager.fragments.single() is JsonPageFragment)
+    }
+
+    @Test
+    fun hyxShowsItsLayoutAndCivilBanksShareOneHiddenKey() {
+        val hyx = openPage("pages/exam-entries.json").widget<HYXTestView>()
+        assertEquals(1, hyx.childCount)
+        val context = RuntimeEnvironment.getApplication()
+        val model = CivilTestViewmodel()
+        model.saveCivilList(context, mutableListOf(CivilQuestionData()))
+        assertEquals(1, model.getCivilList(context).size)
+        // every key is StringDecoder.huren(""): the number bank overwrites the common-sense one
+        model.saveNumberList(context, mutableListOf())
+        assertEquals(0, model.getCivilList(context).size)
+        model.setCivilPosition(context, 3)
+        assertEquals(3, model.getNumberPosition(context))
+    }
+}
