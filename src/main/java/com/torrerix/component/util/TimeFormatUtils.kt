@@ -29,4 +29,8 @@ object TimeFormatUtils {
     /** Year, month (1-12) and day of the month of the time last set. */
     fun getYearMonthDay(): Triple<Int, Int, Int> =
         Triple(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
+
+    /** The same, read as a property (the callers use both forms). */
+    val yearMonthDay: Triple<Int, Int, Int>
+        @JvmName("yearMonthDay") get() = getYearMonthDay()
 }
