@@ -26,7 +26,7 @@ data class ExamQuestion(
 /** A finished exam with the chosen options by question position. */
 data class ExamResult(val exam: Exam, val answered: Map<Int, List<String>>) : Serializable
 
-enum class ExamType { None, Computer, Teacher, StepMusic, SpringCloud, GoldTopEXM }
+enum class ExamType { None, Computer, Teacher, StepMusic, SpringCloud, GoldTopEXM1, GoldTopEXM4 }
 
 enum class ExamAction { Answer, Note, Wrong, Star }
 

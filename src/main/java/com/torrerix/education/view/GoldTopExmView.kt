@@ -62,7 +62,7 @@ class GoldTopExmView @JvmOverloads constructor(context: Context, attrs: Attribut
                     val questions = buildQuestions(it)
                     val exam = Exam(
                         StringDecoder.huren("oMn2purcnsv4"),
-                        examType = ExamType.GoldTopEXM,
+                        examType = ExamType.GoldTopEXM1,
                         examAction = ExamAction.Answer,
                         questions,
                         shuffle = true,
@@ -91,7 +91,7 @@ class GoldTopExmView @JvmOverloads constructor(context: Context, attrs: Attribut
                     val questions = buildQuestions(it)
                     val exam = Exam(
                         StringDecoder.huren("oMn2purcn+jj"),
-                        examType = ExamType.GoldTopEXM,
+                        examType = ExamType.GoldTopEXM4,
                         examAction = ExamAction.Answer,
                         questions,
                         shuffle = true,

@@ -1,16 +1,25 @@
 package com.torrerix.education.view
 
+import android.content.Intent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.torrerix.component.PageTest
+import com.torrerix.component.jsonview.JsonPageActivity
 import com.torrerix.component.jsonview.JsonPageFragment
+import com.torrerix.education.R
 import com.torrerix.education.activity.ExamActivity
 import com.torrerix.education.activity.ZhengDaContentActivity
+import com.torrerix.education.activity.ExamCheckoutActivity
 import com.torrerix.education.data.CivilQuestionData
+import com.torrerix.education.data.ExamResult
 import com.torrerix.education.data.StepMusicExmQueData
 import com.torrerix.education.viewmodel.CivilTestViewmodel
 import com.torrerix.education.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ExamEntriesPageTest : PageTest() {
@@ -98,5 +108,54 @@ class ExamEntriesPageTest : PageTest() {
         assertEquals(0, model.getCivilList(context).size)
         model.setCivilPosition(context, 3)
         assertEquals(3, model.getNumberPosition(context))
+    }
+
+    @Test
+    fun musicHubStartsARandomExamWhileItsListsNeedTheUnnamedExamDatabase() {
+        val page = openPage("pages/exam-entries-step-music.json")
+        val hub = page.widget<StepMusicExmView>()
+        val field = StepMusicExmView::class.java.getDeclaredField("queList").apply { isAccessible = true }
+        waitUntil { (field.get(hub) as List<*>).size == 3 }
+        hub.binding.toExm.performClick()
+        assertEquals(ExamActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        // The exam database's name is hidden (""), so Room refuses to build it and the note history opens nothing.
+        hub.binding.history.performClick()
+        assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun answerScaffoldMovesGivesTipsAndChecksOutThroughTheDialog() {
+        val controller = Robolectric.buildActivity(JsonPageActivity::class.java, Intent().putExtra(JsonPageActivity.LINK, "pages/exam-entries-answer-scaffold.json"))
+        // Once the questions arrive, ExamListAdapter parses its hidden colours ("") and the option list stops.
+        assertThrows(StringIndexOutOfBoundsException::class.java) { controller.setup(); waitUntil { false } }
+        val page = controller.get()
+        val view = page.widget<AnswerScaffoldView>()
+        val model = view.viewModel
+        assertEquals("Which of these are primary colours of light?", model.currentQuestion.value!!.question)
+        view.findViewById<View>(R.id.next)!!.performClick()
+        assertEquals("Water boils at sea level at?", model.currentQuestion.value!!.question)
+        view.findViewById<View>(R.id.tips)!!.performClick()
+        assertEquals(true, model.isTipsState.value)
+        model.answerQuestion(1, listOf("100 °C"))
+        view.findViewById<View>(R.id.checkout)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AnswerCheckoutDialog).binding.retry.performClick()
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(ExamCheckoutActivity::class.java.name, intent.component!!.className)
+        assertEquals(mapOf(1 to listOf("100 °C")), (intent.getSerializableExtra("result") as ExamResult).answered)
+        assertEquals(emptyMap<Int, List<String>>(), model.answeredState.value)
+    }
+
+    @Test
+    fun springCloudZhuangYuanAndLianXiStopAsTheyOpen() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The rows' default colour is hidden, so the adapter cannot be built.
+        assertThrows(IllegalArgumentException::class.java) { SpringCloudExercisesView(activity) }
+        val zhuangYuan = ZhuangYuanAnswerView(activity).apply { setDataJson("""{"hasNumber":1,"themeColor":"#E53935"}""") }
+        val error = assertThrows(IllegalArgumentException::class.java) { zhuangYuan.onStateChanged(activity, Lifecycle.Event.ON_CREATE) }
+        assertTrue(error.message!!.contains("empty name"))
+        // The tabs' colours are hidden: the first tab position throws as the view starts.
+        val tabs = XianFengLianXiExamView(activity).apply { setDataJson("""{"computerTabUrl":"pages/quiz.json","teacherTabUrl":"pages/exam.json","englishTabUrl":"pages/music.json","driverTabUrl":"pages/water.json"}""") }
+        tabs.onStateChanged(activity, Lifecycle.Event.ON_CREATE)
+        assertThrows(IllegalArgumentException::class.java) { tabs.onStateChanged(activity, Lifecycle.Event.ON_START) }
     }
 }

@@ -1,6 +1,7 @@
 package com.torrerix.education.view
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.torrerix.education.activity.ColumIdiomListActivity
 import com.torrerix.education.activity.PoemsListActivity
 import com.torrerix.education.activity.SayingTestActivity
 import com.torrerix.education.data.ColumnIdiomItem
+import com.torrerix.education.data.DayLearnIdiomPoemEntity
 import com.torrerix.education.database.DayLearnIdiomPoemDatabase
 import com.torrerix.education.databinding.EducationDialogDragIdiomBinding
 import com.torrerix.education.databinding.EducationDialogIdiomBannerBinding
@@ -25,6 +27,8 @@ import com.torrerix.education.viewmodel.IdiomLineViewmodel
 import com.torrerix.education.viewmodel.InkIdiomViewModel
 import com.torrerix.education.waitUntil
 import com.torrerix.education.utils.DateUtils
+import androidx.lifecycle.Lifecycle
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -89,8 +93,6 @@ class IdiomWidgetsTest : PageTest() {
         assertThrows(IndexOutOfBoundsException::class.java) { EverydayLearnIdiomView(activity).apply { setDataJson("{}") }.onCreate() }
         assertThrows(IllegalArgumentException::class.java) { IdiomBannerView(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }.onCreate() }
         assertThrows(android.view.InflateException::class.java) { IdiomLineView(activity) }
-        val column = StudyColumnView2(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }
-        assertThrows(StringIndexOutOfBoundsException::class.java) { column.onCreate() }
     }
 
     @Test
@@ -162,5 +164,73 @@ class IdiomWidgetsTest : PageTest() {
         (dialog as BaseDialog<*>).binding.let { (it as EducationDialogIdiomDeleteBinding).sure.performClick() }
         assertEquals(3, deleted)
         assertTrue(!dialog.isShowing)
+    }
+
+    @Test
+    fun statisticsShowTodaysFiguresAndWriteTheLearningTimeBack() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val database = DayLearnIdiomPoemDatabase.getInstance(activity)
+        val today = DateUtils.getStartOfDayTimestamp()
+        runBlocking(Dispatchers.IO) { database.clearAllTables(); database.dao.insertNewData(DayLearnIdiomPoemEntity(0, 3, 2, 10 * 60_000L, today)) }
+        // The last resume was five minutes ago (its KV key is hidden, ""): that time is added to today's ten.
+        com.relax.game.utils.util.KVUtil.getInstance(activity).putLong("", System.currentTimeMillis() - 5 * 60_000L)
+        val view = IdiomDataStatisticsView(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }
+        listOf(Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START, Lifecycle.Event.ON_RESUME).forEach { view.onStateChanged(activity, it) }
+        // The chart's three colours are hidden (""), so drawing the seven days throws.
+        var chartStopped = false
+        val end = System.currentTimeMillis() + 10_000
+        while ((!chartStopped || view.text(R.id.tvIdiom) != "3") && System.currentTimeMillis() < end) {
+            try { shadowOf(Looper.getMainLooper()).idle() } catch (e: StringIndexOutOfBoundsException) { chartStopped = true }
+            Thread.sleep(10)
+        }
+        assertTrue(chartStopped)
+        assertEquals(listOf("3", "2", "15"), listOf(R.id.tvIdiom, R.id.tvPoem, R.id.tvTime).map { view.text(it) })
+        waitUntil { runBlocking(Dispatchers.IO) { database.dao.getDateOfData(today) }!!.dayLearnLong != 10 * 60_000L }
+        assertTrue(runBlocking(Dispatchers.IO) { database.dao.getDateOfData(today) }!!.dayLearnLong >= 15 * 60_000L)
+    }
+
+    @Test
+    fun aSayingOpensTheTestButOnlyItsPositionArrives() {
+        val page = openPage("pages/idiom.json")
+        val recycler = page.widget<SayingTestView>().binding.recycler
+        recycler.layoutAll()
+        assertEquals("不积跬步", recycler.getChildAt(1).text(R.id.itemTv))
+        recycler.getChildAt(1).performClick()
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(SayingTestActivity::class.java.name, intent.component!!.className)
+        // The view data, the list and the position all go under the hidden key "": the position is left.
+        assertEquals(1, intent.getIntExtra("", -1))
+    }
+
+    @Test
+    fun centreTilesOpenTheListsAndTheLevelCentreStartsTheDaysRecord() {
+        val page = openPage("pages/idiom-column.json")
+        val column = page.widget<StudyColumnView>()
+        column.findViewById<View>(R.id.primaryIdiom)!!.performClick()
+        assertEquals(ColumIdiomListActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        column.findViewById<View>(R.id.highPoem)!!.performClick()
+        assertEquals(PoemsListActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+
+        val database = DayLearnIdiomPoemDatabase.getInstance(page)
+        runBlocking(Dispatchers.IO) { database.clearAllTables() }
+        val levels = StudyColumnView2(page).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }
+        // The level tabs' colours are hidden (""), so the centre stops right after starting today's record.
+        assertThrows(StringIndexOutOfBoundsException::class.java) { levels.onCreate() }
+        waitUntil { runBlocking(Dispatchers.IO) { database.dao.getDateOfData(DateUtils.getStartOfDayTimestamp()) } != null }
+        assertNotNull(runBlocking(Dispatchers.IO) { database.dao.getDateOfData(DateUtils.getStartOfDayTimestamp()) })
+    }
+
+    @Test
+    fun theDailyIdiomMovesOnEachNewDayWhileTheWidgetsAssetsAreHidden() {
+        val page = openPage("pages/idiom.json")
+        // The idiom and poem assets are named "", so today's idiom is taken from an empty list.
+        assertThrows(IndexOutOfBoundsException::class.java) { page.widget<EverydayIdiomPoemView>().findViewById<View>(R.id.ivEverydayIdiom)!!.performClick() }
+        val model = EverydayIdiomPoemViewModel()
+        val idioms = listOf(ColumnIdiomItem("画龙点睛"), ColumnIdiomItem("守株待兔"))
+        val yesterday = System.currentTimeMillis() - 86_400_000L
+        // That tap moved the stored index to 0: a new day moves on, the same day repeats, and the list wraps.
+        assertEquals(idioms[1], model.getIdiomItem(page, yesterday, idioms))
+        assertEquals(idioms[1], model.getIdiomItem(page, System.currentTimeMillis(), idioms))
+        assertEquals(idioms[0], model.getIdiomItem(page, yesterday, idioms))
     }
 }

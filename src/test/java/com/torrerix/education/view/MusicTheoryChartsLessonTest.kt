@@ -1,8 +1,10 @@
 package com.torrerix.education.view
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.torrerix.component.PageTest
@@ -10,6 +12,8 @@ import com.torrerix.component.activity.ComputeQuestionActivity
 import com.torrerix.education.R
 import com.torrerix.education.activity.StepMusicIconActivity
 import com.torrerix.education.activity.StepMusicKnowledgeActivity
+import com.torrerix.education.adapter.StepMusicKnowledgeNextAdapter
+import com.torrerix.education.data.NextData
 import com.torrerix.education.data.StepMusicStudyViewData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -79,5 +83,20 @@ class MusicTheoryChartsLessonTest : PageTest() {
         assertEquals(1, quiz.getIntExtra("MxcXJA==", 0))
         val shown = Robolectric.buildActivity(ComputeQuestionActivity::class.java, quiz).setup().get()
         assertEquals("20", (shown.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun aNextPageRowShowsAgainTheSlotsAndPictureAnEarlierRowHid() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = StepMusicKnowledgeNextAdapter()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        adapter.setList(listOf(NextData(listOf("Pitch"), emptyList(), ""), NextData(listOf("Pitch", "Rhythm", "Metre"), listOf("Harmony"), "metre.png")))
+        val holder = adapter.onCreateViewHolder(list, 0)
+        val row = holder.binding
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(row.pre2.root, row.after.root, row.img).map { it.visibility })
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE), listOf(row.pre2.root, row.pre3.root, row.after.root, row.img).map { it.visibility })
+        assertEquals("Metre", row.pre3.text.text.toString())
     }
 }
