@@ -1,16 +1,4 @@
 package com.torrerix.education.activity
 
-import android.os.Bundle
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-
-/** The end of a day's new idioms; shows what its opener sends. */
-class DailyNewIdiomEndActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val extras = intent.extras
-        setContentView(TextView(this).apply {
-            text = extras?.keySet()?.joinToString("\n") { "$it: ${extras.get(it)}" }
-        })
-    }
-}
+/** The end of a day's new idioms. */
+class DailyNewIdiomEndActivity : ExtrasActivity()

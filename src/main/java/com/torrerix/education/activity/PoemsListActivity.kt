@@ -1,16 +1,4 @@
 package com.torrerix.education.activity
 
-import android.os.Bundle
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-
-/** A poem list of one level; shows what its opener sends. */
-class PoemsListActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val extras = intent.extras
-        setContentView(TextView(this).apply {
-            text = extras?.keySet()?.joinToString("\n") { "$it: ${extras.get(it)}" }
-        })
-    }
-}
+/** A poem list of one level. */
+class PoemsListActivity : ExtrasActivity()

@@ -14,7 +14,6 @@ import com.torrerix.education.activity.ZhengDaContentActivity
 import com.torrerix.education.activity.ExamCheckoutActivity
 import com.torrerix.education.data.CivilQuestionData
 import com.torrerix.education.data.ExamResult
-import com.torrerix.education.data.StepMusicExmQueData
 import com.torrerix.education.viewmodel.CivilTestViewmodel
 import com.torrerix.education.waitUntil
 import org.junit.Assert.assertEquals
@@ -36,6 +35,13 @@ class ExamEntriesPageTest : PageTest() {
         layout(0, 0, 1000, 2000)
     }
 
+    /** Waits until the widget's question pool (its private queList) holds count questions. */
+    private fun View.awaitQuestions(count: Int): List<*> {
+        val field = javaClass.getDeclaredField("queList").apply { isAccessible = true }
+        waitUntil { (field.get(this) as List<*>).size == count }
+        return field.get(this) as List<*>
+    }
+
     @Test
     fun goldTopFetchesItsQuestionsThenStartsTheExamAndCloses() {
         val page = openPage("pages/exam-entries-gold-top.json")
@@ -48,9 +54,7 @@ class ExamEntriesPageTest : PageTest() {
     fun musicExamStartsAnExamOnceItsFewerThan50QuestionsArrive() {
         val page = openPage("pages/exam-entries.json")
         val view = page.widget<MusicExamView2>()
-        val field = MusicExamView2::class.java.getDeclaredField("queList").apply { isAccessible = true }
-        waitUntil { (field.get(view) as List<*>).size == 3 }
-        assertEquals(3, (field.get(view) as List<StepMusicExmQueData>).size)
+        assertEquals(3, view.awaitQuestions(3).size)
         view.findViewById<View>(com.torrerix.education.R.id.toExm)!!.performClick()
         assertEquals(ExamActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
@@ -114,8 +118,7 @@ class ExamEntriesPageTest : PageTest() {
     fun musicHubStartsARandomExamWhileItsListsNeedTheUnnamedExamDatabase() {
         val page = openPage("pages/exam-entries-step-music.json")
         val hub = page.widget<StepMusicExmView>()
-        val field = StepMusicExmView::class.java.getDeclaredField("queList").apply { isAccessible = true }
-        waitUntil { (field.get(hub) as List<*>).size == 3 }
+        hub.awaitQuestions(3)
         hub.binding.toExm.performClick()
         assertEquals(ExamActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         // The exam database's name is hidden (""), so Room refuses to build it and the note history opens nothing.
