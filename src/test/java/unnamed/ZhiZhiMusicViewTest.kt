@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.exoplayer2.Player
 import com.torrerix.component.PageTest
 import com.torrerix.education.R
+import com.torrerix.education.layoutAll
 import com.torrerix.education.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,11 +22,6 @@ import java.time.Duration
 class ZhiZhiMusicViewTest : PageTest() {
     private fun ZhiZhiMusicView.player(): ExoPlayer? =
         ZhiZhiMusicView::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(this) as ExoPlayer?
-
-    private fun View.layoutAll() {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1000, measuredHeight)
-    }
 
     /** Lets the player's own threads run: they wait on the clock, which only moves when the test moves it. */
     private fun playUntil(done: () -> Boolean) {

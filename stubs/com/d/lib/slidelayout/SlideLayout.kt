@@ -21,9 +21,6 @@ class SlideLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private val menuWidth: Int
         get() = if (childCount > 1) getChildAt(1).measuredWidth else 0
 
-    val isOpen: Boolean
-        get() = menuWidth > 0 && scrollX == menuWidth
-
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         if (childCount > 1) {

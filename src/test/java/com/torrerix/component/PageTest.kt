@@ -33,7 +33,7 @@ abstract class PageTest {
     }
 
     fun JsonPageActivity.widgets(): List<View> =
-        (supportFragmentManager.fragments.single() as JsonPageFragment).container.children.toList()
+        supportFragmentManager.fragments.filterIsInstance<JsonPageFragment>().single().container.children.toList()
 
     inline fun <reified T : View> JsonPageActivity.widget(): T = widgets().filterIsInstance<T>().first()
 }

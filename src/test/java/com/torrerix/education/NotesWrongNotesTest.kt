@@ -30,12 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-fun RecyclerView.rows(): List<View> {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-    layout(0, 0, 1080, 6000)
-    return (0 until childCount).map { getChildAt(it) }
-}
-
 @RunWith(RobolectricTestRunner::class)
 class NotesWrongNotesTest : PageTest() {
     private val app = RuntimeEnvironment.getApplication()

@@ -1,16 +1,13 @@
 package com.relax.game.utils.util
 
-import java.util.Calendar
+import com.torrerix.component.util.CalendarUtil
 
 /** Replacement for the maker's date helper (not served). */
 object DateTimeUtil {
     /** Whether the time stamp (ms) falls on today's date. */
     @JvmStatic
-    fun isToday(timeMillis: Long): Boolean {
-        val day = Calendar.getInstance().apply { timeInMillis = timeMillis }
-        val today = Calendar.getInstance()
-        return day.get(Calendar.YEAR) == today.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
-    }
+    fun isToday(timeMillis: Long): Boolean =
+        CalendarUtil.getFormatTimestamp(timeMillis) == CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
 
     /** Whether the time stamp (ms) falls on the same date as now. */
     @JvmStatic

@@ -8,7 +8,10 @@ import androidx.viewbinding.ViewBinding
 
 /** An activity shown through its view binding: createViewBinding() gives the content, then onViewInflate(). */
 abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
+    @get:JvmName("binding")
     lateinit var binding: VB
+
+    fun getBinding(): VB = binding
 
     abstract fun createViewBinding(): VB
 

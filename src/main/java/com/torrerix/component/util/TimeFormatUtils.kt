@@ -10,7 +10,10 @@ object TimeFormatUtils {
     fun getTimeStampBetween(start: Long, end: Long) = TimeSpan(end - start)
 
     class TimeSpan(val millis: Long) {
-        val minute: Long get() = millis / 60_000
+        val minute: Long @JvmName("minute") get() = millis / 60_000
+
+        /** The same, as the getter that some callers use. */
+        fun getMinute() = minute
     }
 
     /** The time as "yyyy-MM-dd HH:mm:ss" in the device's zone. */

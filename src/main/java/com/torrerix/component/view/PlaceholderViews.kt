@@ -18,17 +18,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 class RoundLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     /** Draws a rounded border of this colour around the layout. */
     fun setBorderColor(color: Int) {
-        background = android.graphics.drawable.GradientDrawable().apply {
+        background = GradientDrawable().apply {
             cornerRadius = 8 * resources.displayMetrics.density
             setColor(android.graphics.Color.WHITE)
             setStroke((resources.displayMetrics.density + 0.5f).toInt(), color)
         }
     }
 
-    /** A rounded 2 px outline in the colour. */
-    fun setStrokeColor(color: Int) {
-        background = GradientDrawable().apply { cornerRadius = 12f; setStroke(2, color) }
-    }
+    fun setStrokeColor(color: Int) = setBorderColor(color)
 }
 
 class RoundRelativeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs)
@@ -36,12 +33,18 @@ class RoundRelativeLayout @JvmOverloads constructor(context: Context, attrs: Att
 class RoundConstraintLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs)
 
 class RoundFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    /** A rounded outline of the colour around the layout. */
-    fun setStrokeColor(color: Int) {
-        background = GradientDrawable().apply {
-            cornerRadius = 10 * resources.displayMetrics.density
-            setStroke((3 * resources.displayMetrics.density).toInt(), color)
+    /** The colour of the rounded outline around the layout, set as a property or through setStrokeColor. */
+    var strokeColor: Int = 0
+        @JvmName("updateStrokeColor") set(value) {
+            field = value
+            background = GradientDrawable().apply {
+                cornerRadius = 10 * resources.displayMetrics.density
+                setStroke((3 * resources.displayMetrics.density).toInt(), value)
+            }
         }
+
+    fun setStrokeColor(color: Int) {
+        strokeColor = color
     }
 }
 

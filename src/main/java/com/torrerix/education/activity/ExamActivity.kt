@@ -33,18 +33,19 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
 
     companion object {
 
-        fun <T : BaseJsonViewData> Context.startExam(
+        fun <T : BaseJsonViewData> startExam(
+            context: Context,
             exam: Exam,
             viewData: T? = null,
             type: TitleType? = null,
             code: Int? = 1
         ) {
-            val intent = Intent(this, ExamActivity::class.java)
+            val intent = Intent(context, ExamActivity::class.java)
             intent.putExtra(StringDecoder.decode(""), exam)
             intent.putExtra(StringDecoder.decode(""), viewData)
             intent.putExtra(StringDecoder.decode(""), type)
             intent.putExtra(StringDecoder.decode(""), code)
-            startActivity(intent)
+            context.startActivity(intent)
         }
     }
 

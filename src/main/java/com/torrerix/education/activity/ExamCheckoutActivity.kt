@@ -30,6 +30,8 @@ class ExamCheckoutActivity : BaseActivity<EducationActivityExamCheckoutBinding>(
             intent.putExtra("viewData", viewData)
             startActivity(intent)
         }
+
+        fun checkout(context: Context, result: ExamResult, viewData: BaseJsonViewData?) = context.checkout(result, viewData)
     }
 
     override fun createViewBinding() = EducationActivityExamCheckoutBinding.inflate(LayoutInflater.from(this))

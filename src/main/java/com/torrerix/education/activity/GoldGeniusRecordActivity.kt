@@ -38,14 +38,14 @@ class GoldGeniusRecordActivity : BaseActivity<EducationActivityGoldGeniusRecordB
         val dataTemp = intent.getSerializableExtra(huren("")) ?: throw NullPointerException(huren(""))
         val data = dataTemp as BaseJsonViewData
 
-        binding.back.setOnClickListener {
+        getBinding().back.setOnClickListener {
             finish()
         }
 
         ImageLoader.with(this)
             .load(huren(""))
-            .into(binding.back)
-        binding.recycler.layoutManager = GridLayoutManager(this, 4)
+            .into(getBinding().back)
+        getBinding().recycler.layoutManager = GridLayoutManager(this, 4)
         adapter.setOnItemClickListener { _, _, position ->
             list[position].setLearned(true)
             val intent = Intent(this, GoldGeniusTextActivity::class.java)
@@ -54,7 +54,7 @@ class GoldGeniusRecordActivity : BaseActivity<EducationActivityGoldGeniusRecordB
             intent.putExtra(huren(""), position)
             startActivity(intent)
         }
-        binding.recycler.adapter = adapter
-        GlideUtils.setBackgroundImg(data.bgImgUrl, binding.root)
+        getBinding().recycler.adapter = adapter
+        GlideUtils.setBackgroundImg(data.getBgImgUrl(), getBinding().root)
     }
 }

@@ -27,21 +27,21 @@ class GoldGeniusTextActivity : BaseActivity<EducationActivityGoldGeniusTextBindi
     private fun initData() {
         ImageLoader.with(this)
             .load(huren(""))
-            .into(binding.back)
+            .into(getBinding().back)
         ImageLoader.with(this)
             .load(huren(""))
-            .into(binding.img1)
-        val color = Color.parseColor(data.themeColor)
-        binding.words.setTextColor(color)
-        binding.next.setBackgroundColor(color)
+            .into(getBinding().img1)
+        val color = Color.parseColor(data.getThemeColor())
+        getBinding().words.setTextColor(color)
+        getBinding().next.setBackgroundColor(color)
     }
 
     private fun paintView() {
         list[index].setLearned(true)
-        binding.zi.text = list[index].getName()
-        binding.words.text =
+        getBinding().zi.text = list[index].getName()
+        getBinding().words.text =
             (list[index].getWords()[0]) + " " + (list[index].getWords()[1]) + "\n" + (list[index].getIdioms()[0]) + " " + (list[index].getIdioms()[1])
-        binding.story.text = list[index].getStory()
+        getBinding().story.text = list[index].getStory()
     }
 
     override fun onPause() {
@@ -54,15 +54,15 @@ class GoldGeniusTextActivity : BaseActivity<EducationActivityGoldGeniusTextBindi
         val dataTemp = intent.getSerializableExtra(huren("")) ?: throw NullPointerException(huren(""))
         data = dataTemp as BaseJsonViewData
 
-        binding.back.setOnClickListener { finish() }
+        getBinding().back.setOnClickListener { finish() }
 
         initData()
         ImageLoader.with(this)
             .load(huren(""))
-            .into(binding.back)
+            .into(getBinding().back)
         ImageLoader.with(this)
             .load(huren(""))
-            .into(binding.img1)
+            .into(getBinding().img1)
         code = intent.getIntExtra(huren(""), 1)
         list = GoldGeniusTextViewModel().getTextList(this)
         if (code == 1) {
@@ -85,11 +85,11 @@ class GoldGeniusTextActivity : BaseActivity<EducationActivityGoldGeniusTextBindi
             index = intent.getIntExtra(huren(""), 0)
         }
         paintView()
-        GlideUtils.setBackgroundImg(data.bgImgUrl, binding.root)
-        binding.finish.setOnClickListener {
+        GlideUtils.setBackgroundImg(data.getBgImgUrl(), getBinding().root)
+        getBinding().finish.setOnClickListener {
             finish()
         }
-        binding.next.setOnClickListener {
+        getBinding().next.setOnClickListener {
             index++
 
             val isFinished = KVUtil.getInstance(this).getBoolean(huren(""), false)

@@ -12,7 +12,7 @@ import com.torrerix.education.databinding.EducationActivityHappyPlayEditBinding
 import com.torrerix.education.dialog.HappyEditTipDialog
 import com.torrerix.education.dialog.HappyStringDialog
 import com.torrerix.education.view.HappyPlayScoreView
-import com.torrerix.component.util.GlideUtils
+import com.page.travel.util.GlideUtils
 import kotlin.random.Random
 import unnamed.ImageLoader
 import unnamed.StringDecoder

@@ -1,6 +1,4 @@
 package com.torrerix.education.activity
 
-import androidx.appcompat.app.AppCompatActivity
-
 /** The text search screen. The first commit holds only its opener. */
-class TextSearchOperateActivity : AppCompatActivity()
+class TextSearchOperateActivity : ExtrasActivity()

@@ -19,7 +19,7 @@ class ZhuangYuanAnswerActivity : BaseActivity<EducationActivityZhuangYuanAnswerB
 
     companion object {
         fun startExam(context: Context, set: ZhuangYuanAnswersSet, viewData: BaseJsonViewData?, type: TitleType?, code: Int?) {
-            context.startActivity(Intent(context, ZhuangYuanAnswerActivity::class.java).putExtra("set", set).putExtra("code", code))
+            context.startActivity(Intent(context, ZhuangYuanAnswerActivity::class.java).putExtra("set", set))
         }
     }
 

@@ -9,11 +9,11 @@ open class BindingAdapter<T, VB : ViewBinding>(
     private val binder: (
         adapter: BindingAdapter<T, VB>,
         binding: VB,
-        item: T?,
+        item: T,
         itemIndex: Int
     ) -> Unit
 ) : BaseViewBindingRecycleViewAdapter<VB>(inflate) {
-    private var dataList: MutableList<T?> = mutableListOf()
+    private var dataList: MutableList<T> = mutableListOf()
 
     fun addItem(item: T, index: Int = dataList.size) {
         val i = index.coerceIn(0, dataList.size)
@@ -33,7 +33,7 @@ open class BindingAdapter<T, VB : ViewBinding>(
         notifyDataSetChanged()
     }
 
-    fun getDataList(): List<T?> {
+    fun getDataList(): List<T> {
         return dataList
     }
 

@@ -53,20 +53,20 @@ class CalendarAdapter(private val viewData: BaseJsonViewData, private val viewMo
 
     override fun onBindViewBinding(binding: EducationItemCalendarBinding, position: Int) {
         super.onBindViewBinding(binding, position)
-        val themeColor = viewData.themeColor
+        val themeColor = viewData.getThemeColor()
         val parseColor = Color.parseColor(themeColor)
         var date = calendarList[position]
         binding.label.text = date.day.toString()
         binding.strokeView.strokeColor = Color.parseColor(StringDecoder.huren(""))
-        if (isSameDayCompat(selectedDay, date.date) && date.isGrey) {
+        if (isSameDayCompat(selectedDay, date.date) && date.isGrey()) {
             binding.bgView.visibility = View.VISIBLE
             binding.label.setTextColor(Color.WHITE)
             binding.bgView.setBackgroundColor(parseColor)
-        } else if (!isSameDayCompat(selectedDay, date.date) && date.isGrey) {
+        } else if (!isSameDayCompat(selectedDay, date.date) && date.isGrey()) {
             binding.bgView.visibility = View.VISIBLE
             binding.label.setTextColor(Color.WHITE)
             binding.bgView.setBackgroundColor(Color.parseColor(StringDecoder.huren("")))
-        } else if (isSameDayCompat(selectedDay, date.date) && !date.isGrey) {
+        } else if (isSameDayCompat(selectedDay, date.date) && !date.isGrey()) {
             binding.bgView.visibility = View.VISIBLE
             binding.label.setTextColor(Color.WHITE)
             binding.bgView.setBackgroundColor(parseColor)
@@ -87,9 +87,9 @@ class CalendarAdapter(private val viewData: BaseJsonViewData, private val viewMo
             System.out.println(
                 StringDecoder.huren("") + currentMonth + StringDecoder.huren("") + targetMonth
             )
-            if (date.isGrey && currentMonth > targetMonth) {
+            if (date.isGrey() && currentMonth > targetMonth) {
                 viewModel.nextMonth()
-            } else if (date.isGrey && currentMonth < targetMonth) {
+            } else if (date.isGrey() && currentMonth < targetMonth) {
                 viewModel.previousMonth()
             }
             onSelectedDay?.invoke(position, date.date)

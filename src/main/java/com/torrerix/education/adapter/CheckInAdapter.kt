@@ -68,7 +68,7 @@ class CheckInAdapter(val viewData: CheckInDiaryViewData) :
                 intArrayOf(-android.R.attr.state_checked) // unchecked
             ),
             intArrayOf(
-                Color.parseColor(viewData.themeColor), // checked 颜色
+                Color.parseColor(viewData.getThemeColor()), // checked 颜色
                 Color.parseColor(StringDecoder.huren("")) // unchecked 颜色
             )
         )

@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 
 /** Tabs of the collections; the selected one in the theme colour. */
-class CommonTabStyle2Adapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.education_item_consult_tab) {
+open class CommonTabStyle2Adapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.education_item_consult_tab) {
     private var selectPosition = 0
-    private var mThemColor = Color.BLACK
+    protected var mThemColor = Color.BLACK
 
     fun getSelectPosition() = selectPosition
 

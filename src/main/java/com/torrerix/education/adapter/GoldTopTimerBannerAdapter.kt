@@ -14,7 +14,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /** One page per countdown goal: its name, the days left until its end, the end day and the note. */
-class GoldTopTimerBannerAdapter(val data: GoldTopTimerViewData, list: List<GoldTopTimerData>) :
+class GoldTopTimerBannerAdapter(data: GoldTopTimerViewData, list: List<GoldTopTimerData>) :
     BannerAdapter<GoldTopTimerData, GoldTopTimerBannerAdapter.ViewHolder>(list) {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

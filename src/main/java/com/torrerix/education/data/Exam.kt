@@ -6,19 +6,20 @@ import java.io.Serializable
 data class Exam(
     val title: String,
     val examType: ExamType,
-    val examAction: ExamAction,
+    val examAction: ExamAction = ExamAction.Answer,
     val questions: List<ExamQuestion>,
     val shuffle: Boolean = false,
     val canTip: Boolean = true,
     val canStar: Boolean = true,
 ) : Serializable
 
-/** One question: its options (text and optional picture) and the texts of the right options. */
+/** One question: its options (text and optional picture), the texts of the right options and its score. */
 data class ExamQuestion(
     val question: String,
     val answers: List<String>,
     val options: List<Pair<String, String?>>,
     val imageUrl: String? = null,
+    val score: Double = 2.0,
     val shuffle: Boolean = false,
     val serialType: OptionSerialType = OptionSerialType.Letter,
 ) : Serializable

@@ -26,12 +26,12 @@ class IdiomBannerDialog(
     }
 
     private fun initView() {
-        binding.tvIdiomName.apply {
+        getBinding().tvIdiomName.apply {
             setTextColor(themeColor)
             text = title
         }
 
-        binding.tvContent.apply {
+        getBinding().tvContent.apply {
             setTextColor(themeColor)
             // Content is built as one string: a prefix, explain, a separator, then from, all in
             // the theme color.

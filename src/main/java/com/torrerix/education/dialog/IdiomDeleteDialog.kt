@@ -75,7 +75,7 @@ class IdiomDeleteDialog(
             cancel.setTextColor(
                 Color.parseColor(viewData.themeColor)
             )
-            cancelCir.strokeColor = (
+            cancelCir.setStrokeColor(
                 Color.parseColor(viewData.themeColor)
             )
             sure.setBackgroundColor(

@@ -153,7 +153,7 @@ class TitleCollectFragment(private val type: TitleCollectType, private val data:
                 true,
                 true
             )
-            with(ExamActivity) { requireContext().startExam(exam, data, objectType) }
+            ExamActivity.startExam(requireContext(), exam, data, objectType)
         }
     }
 

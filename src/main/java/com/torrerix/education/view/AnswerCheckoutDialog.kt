@@ -33,7 +33,7 @@ class AnswerCheckoutDialog(
             // answers before they are wiped.
             val result = scaffold.viewModel.checkOut(scaffold.exam)
 
-            with(ExamCheckoutActivity) { context.checkout(result, scaffold.viewData) }
+            ExamCheckoutActivity.checkout(context, result, scaffold.viewData)
 
             scaffold.viewModel.cleanAnswerCache()
 

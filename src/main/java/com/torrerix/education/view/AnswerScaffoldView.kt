@@ -176,7 +176,6 @@ class AnswerScaffoldView : JsonBaseView {
                 exam = Exam(
                     title = viewData.title,
                     ExamType.None,
-                    examAction = ExamAction.Answer,
                     questions = list.map { json ->
                         ExamQuestion(question = json.question,
                             answers = json.answers,

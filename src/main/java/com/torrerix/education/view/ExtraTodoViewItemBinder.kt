@@ -14,17 +14,16 @@ internal class ExtraTodoViewItemBinder(
 ) : (
         BindingAdapter<ExtraTodoEntity, EducationItemExtraTodoBinding>,
         EducationItemExtraTodoBinding,
-        ExtraTodoEntity?,
+        ExtraTodoEntity,
         Int,
 ) -> Unit {
 
     override fun invoke(
             adapter: BindingAdapter<ExtraTodoEntity, EducationItemExtraTodoBinding>,
             holder: EducationItemExtraTodoBinding,
-            todo: ExtraTodoEntity?,
+            todo: ExtraTodoEntity,
             position: Int,
     ) {
-        todo!!
         holder.container.run {
             // Color.parseColor throws IllegalArgumentException if surfaceColor or themeColor is
             // not a valid colour string.

@@ -40,6 +40,7 @@ class GoldTopExmView @JvmOverloads constructor(context: Context, attrs: Attribut
                 mutableListOf(que.answer),
                 options,
                 que.imgUrl,
+                2.0,
                 true,
                 OptionSerialType.Letter
             )
@@ -72,7 +73,7 @@ class GoldTopExmView @JvmOverloads constructor(context: Context, attrs: Attribut
                     // Starting the exam and then finishing the host activity means this view's
                     // screen closes on every LiveData emission; a second emission would start
                     // another exam.
-                    with(ExamActivity) { context.startExam(exam, data, null, data.isDetail) }
+                    ExamActivity.startExam(context, exam, data, null, data.isDetail)
                     (context as Activity).finish()
                 }
             }
@@ -98,7 +99,7 @@ class GoldTopExmView @JvmOverloads constructor(context: Context, attrs: Attribut
                         canTip = true,
                         canStar = true
                     )
-                    with(ExamActivity) { context.startExam(exam, data, null, data.isDetail) }
+                    ExamActivity.startExam(context, exam, data, null, data.isDetail)
                     (context as Activity).finish()
                 }
             }

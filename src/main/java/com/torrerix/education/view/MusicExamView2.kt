@@ -102,10 +102,10 @@ class MusicExamView2 :JsonBaseView {
             val data2 = newQueList.map {
                 // Each question lists one correct answer and pairs every option with null. Every
                 // question is worth 2.0, so 50 questions give 100.
-                ExamQuestion(it.question, mutableListOf(it.answer), it.options.map { option -> option to null }, it.imgUrl, true,OptionSerialType.Letter)
+                ExamQuestion(it.question, mutableListOf(it.answer), it.options.map { option -> option to null }, it.imgUrl, 2.0,true,OptionSerialType.Letter)
             }
             val exam = Exam(data.str, ExamType.StepMusic, ExamAction.Answer, data2, true, true, true)
-             with(ExamActivity) { context.startExam(exam,data) }
+             ExamActivity.startExam(context,exam,data)
 
         }
     }

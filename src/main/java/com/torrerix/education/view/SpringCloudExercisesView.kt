@@ -101,9 +101,9 @@ class SpringCloudExercisesView : JsonBaseView {
                     canTip = false,
                     canStar = true
                 )
-                with(ExamActivity) { context.startExam(
-                    exam, data
-                ) }
+                ExamActivity.startExam(
+                    context, exam, data
+                )
             }, {})
         }
     }
@@ -148,16 +148,16 @@ class SpringCloudExercisesView : JsonBaseView {
 
     private fun updateProgress() {
         lifecycleScope.launch(Dispatchers.IO) {
-            var question = dao.getExamQuestions(ExamType.SpringCloud)!!.distinctBy { it.question }
-            val wrong = dao.getExamQuestions(ExamType.SpringCloud, ExamAction.Wrong)!!
+            var question = dao.getExamQuestions(ExamType.SpringCloud).distinctBy { it.question }
+            val wrong = dao.getExamQuestions(ExamType.SpringCloud, ExamAction.Wrong)
 
-            val todayNote = dao.getExamNoteQuestions(ExamType.SpringCloud)!!
+            val todayNote = dao.getExamNoteQuestions(ExamType.SpringCloud)
                 .filter {
                     CalendarUtil.getFormatTimestamp(it.createdAt) == CalendarUtil.getFormatTimestamp(
                         System.currentTimeMillis()
                     )
                 }
-            val todayWrongNote = dao.getExamNoteQuestions(ExamType.SpringCloud, ExamAction.Wrong)!!
+            val todayWrongNote = dao.getExamNoteQuestions(ExamType.SpringCloud, ExamAction.Wrong)
                 .filter { CalendarUtil.getFormatTimestamp(it.createdAt) == CalendarUtil.getFormatTimestamp(System.currentTimeMillis()) }
 
 

@@ -74,7 +74,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
             lifecycleScope.launch {
                 val examType = ExamType.StepMusic
                 val actions = ExamAction.Note
-                val questionDataList = dao.getExamNoteQuestions(examType)!!
+                val questionDataList = dao.getExamNoteQuestions(examType)
                 // compareBy puts false before true, so rows whose action is not Note come first.
                 // distinctBy keeps the first row for each question text, so a duplicate question
                 // keeps its non-Note row when one exists.
@@ -108,7 +108,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                     canTip = true,
                     canStar = true
                 )
-                with(ExamActivity) { context.startExam(exam, data) }
+                ExamActivity.startExam(context, exam, data)
             }
             // This runs right after launch returns, before the query and startExam finish.
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -120,7 +120,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                 val actions = ExamAction.Star
                 // Only rows whose action is Star are listed, in the order the DAO returns them,
                 // with no de-duplication.
-                val wrongAnswerList = dao.getExamQuestions(examType, actions)!!.map {
+                val wrongAnswerList = dao.getExamQuestions(examType, actions).map {
                     ExamTableData(
                         id = it.id,
                         type = it.type,
@@ -149,7 +149,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                     canTip = true,
                     canStar = true
                 )
-                with(ExamActivity) { context.startExam(exam, data) }
+                ExamActivity.startExam(context, exam, data)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
 
@@ -159,7 +159,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                 val examType = ExamType.StepMusic
                 val actions = ExamAction.Wrong
                 // Same as the starred list, but for rows with action Wrong.
-                val wrongAnswerList = dao.getExamQuestions(examType, actions)!!.map {
+                val wrongAnswerList = dao.getExamQuestions(examType, actions).map {
                     ExamTableData(
                         id = it.id,
                         type = it.type,
@@ -188,7 +188,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                     canTip = true,
                     canStar = true
                 )
-                with(ExamActivity) { context.startExam(exam, data) }
+                ExamActivity.startExam(context, exam, data)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
 
@@ -229,7 +229,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                 canTip = true,
                 canStar = true
             )
-            with(ExamActivity) { context.startExam(exam, data) }
+            ExamActivity.startExam(context, exam, data)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }
@@ -238,9 +238,9 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
         // The queries run on the IO dispatcher, and the view updates switch back to Main below.
         lifecycleScope.launch(Dispatchers.IO) {
             val examType = ExamType.StepMusic
-            val answered = dao.getExamNoteQuestions(examType)!!.toMutableList()
-            val wrong = dao.getExamNoteQuestions(examType, ExamAction.Wrong)!!
-            val count = dao.getExamNoteQuestions(examType)!!
+            val answered = dao.getExamNoteQuestions(examType).toMutableList()
+            val wrong = dao.getExamNoteQuestions(examType, ExamAction.Wrong)
+            val count = dao.getExamNoteQuestions(examType)
                 .filter {
                     // Keeps only rows whose formatted createdAt equals the formatted current time,
                     // which makes these the today counts.
@@ -248,7 +248,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                         System.currentTimeMillis()
                     )
                 }
-            val wrongCount = dao.getExamNoteQuestions(examType, ExamAction.Wrong)!!
+            val wrongCount = dao.getExamNoteQuestions(examType, ExamAction.Wrong)
                 .filter {
                     CalendarUtil.getFormatTimestamp(it.createdAt) == CalendarUtil.getFormatTimestamp(
                         System.currentTimeMillis()

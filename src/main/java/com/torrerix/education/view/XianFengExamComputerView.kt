@@ -102,13 +102,13 @@ class XianFengExamComputerView : JsonBaseView {
         BindingAdapter<ExamBody, EducationItemXianFengExamComputerBinding>(
             EducationItemXianFengExamComputerBinding::inflate
         ) { _, binding, body, _ ->
-            binding.icon.setImageResource(body!!.icon)
+            binding.icon.setImageResource(body.icon)
             binding.title.text = body.exam.title
             binding.subtitle.text = "共${body.exam.questions.size}题"
             binding.toAnswer.setOnClickListener {
                 // isDetail is force-unwrapped and throws NullPointerException when the data JSON
                 // omits it.
-                with(ExamActivity) { context.startExam(body.exam, viewData, body.type, viewData.isDetail!!) }
+                ExamActivity.startExam(context, body.exam, viewData, body.type, viewData.isDetail!!)
             }
             // Parsed on every bind. A null or malformed themeColor throws, for example when the
             // value has no leading '#'.
@@ -221,7 +221,7 @@ class XianFengExamComputerView : JsonBaseView {
                             val historyList = mutableListOf<ExamTableData>()
                             if (index == 0) {
                                 // starred notes sort last, so the first entry per question wins
-                                dao.getExamNoteQuestions(ExamType.Computer)!!
+                                dao.getExamNoteQuestions(ExamType.Computer)
                                     .sortedBy { it.action == ExamAction.Star }.distinctBy { it.question }
                                     .forEach {
                                         historyList.add(
@@ -241,8 +241,8 @@ class XianFengExamComputerView : JsonBaseView {
                                 // Only indices 1 and 2 reach here. Index 1 loads starred rows;
                                 // every other index loads wrong answers.
                                 when (index) {
-                                    1 -> dao.getExamQuestions(ExamType.Computer, ExamAction.Star)!!
-                                    else -> dao.getExamQuestions(ExamType.Computer, ExamAction.Wrong)!!
+                                    1 -> dao.getExamQuestions(ExamType.Computer, ExamAction.Star)
+                                    else -> dao.getExamQuestions(ExamType.Computer, ExamAction.Wrong)
                                 }.forEach {
                                     historyList.add(
                                         ExamTableData(
@@ -261,7 +261,8 @@ class XianFengExamComputerView : JsonBaseView {
                             // The title and action below are chosen from the same
                             // index, so the two when blocks must stay in step with the branch
                             // above.
-                            with(ExamActivity) { context.startExam(
+                            ExamActivity.startExam(
+                                context,
                                 Exam(
                                     when (index) {
                                         0 -> StringDecoder.huren("ou/9qNPqkt3Ij+Sk")
@@ -288,7 +289,7 @@ class XianFengExamComputerView : JsonBaseView {
                                 viewData,
                                 titleType,
                                 viewData.isDetail!!
-                            ) }
+                            )
                             complete()
                         }
                     }

@@ -53,12 +53,12 @@ class XianFengExamTeacherView @JvmOverloads constructor(
 
     private val adapter by lazy {
         BindingAdapter<ExamBody, EducationItemXianFengExamComputerBinding>(EducationItemXianFengExamComputerBinding::inflate) { _, binding, bean, position ->
-            binding.icon.setImageResource(bean!!.icon)
+            binding.icon.setImageResource(bean.icon)
             binding.title.text = bean.exam.title
             binding.subtitle.text = "共${bean.exam.questions.size}题"
 
             binding.toAnswer.setOnClickListener {
-                with(ExamActivity) { context.startExam(bean.exam, viewData, bean.type, viewData.isDetail!!) }
+                ExamActivity.startExam(context, bean.exam, viewData, bean.type, viewData.isDetail!!)
             }
 
             val color = Color.parseColor(viewData.themeColor)
@@ -162,18 +162,18 @@ class XianFengExamTeacherView @JvmOverloads constructor(
                         lifecycleScope.launch {
                             val exams = if (index == 0) {
                                 // Starred entries sort last, so distinctBy keeps the non-starred copy of a question
-                                dao.getExamNoteQuestions(ExamType.Teacher)!!
+                                dao.getExamNoteQuestions(ExamType.Teacher)
                                     .sortedBy {
                                         it.action == ExamAction.Star
                                     }
                                     .distinctBy { it.question }
                                     .map { ExamTableData(it.id, it.type, it.action, it.question, it.answer, it.option, it.imageUrl, it.createdAt) }
                             } else if (index == 1) {
-                                dao.getExamQuestions(ExamType.Teacher, ExamAction.Star)!!.map {
+                                dao.getExamQuestions(ExamType.Teacher, ExamAction.Star).map {
                                     ExamTableData(it.id, it.type, it.action, it.question, it.answer, it.option, it.imageUrl, it.createdAt)
                                 }
                             } else {
-                                dao.getExamQuestions(ExamType.Teacher, ExamAction.Wrong)!!.map {
+                                dao.getExamQuestions(ExamType.Teacher, ExamAction.Wrong).map {
                                     ExamTableData(it.id, it.type, it.action, it.question, it.answer, it.option, it.imageUrl, it.createdAt)
                                 }
                             }
@@ -190,11 +190,11 @@ class XianFengExamTeacherView @JvmOverloads constructor(
                                 else -> ExamAction.Wrong
                             }
 
-                            with(ExamActivity) { context.startExam(
+                            ExamActivity.startExam(context,
                                 Exam(title, ExamType.Teacher, action, exams.map { ExamQuestion(it.question, it.answers, it.options, it.imageUrl) }, true, true),
                                 viewData,
                                 titleType,
-                                viewData.isDetail!!) }
+                                viewData.isDetail!!)
 
                             complete()
                         }

@@ -38,7 +38,7 @@ class ZhengDaAnswersView: JsonBaseView{
 
     private val adapter by lazy {
         BindingAdapter<ZhengDaMainItemData, EducationItemZhengDaAnswersBinding>(EducationItemZhengDaAnswersBinding::inflate) { adapter, binding, data, position ->
-            binding.title.text = data!!.title
+            binding.title.text = data.title
             binding.subtitle.text = data.subtitle
             ImageLoader.with(binding.icon).load(data.iconUrl).into(binding.icon)
             // The click listener captures this row's data, so rebinding a recycled row replaces it

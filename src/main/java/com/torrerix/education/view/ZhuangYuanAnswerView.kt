@@ -63,8 +63,8 @@ class ZhuangYuanAnswerView : JsonBaseView {
             EducationItemZhuangYuanAnswersBinding::inflate
         ){
             quickAdapter, view, item, position ->
-            val count = answeredState.count { it.label == item!!.label }
-            ImageLoader.with(view.bg).load(item!!.itemBgImgUrl).into(view.bg)
+            val count = answeredState.count { it.label == item.label }
+            ImageLoader.with(view.bg).load(item.itemBgImgUrl).into(view.bg)
             // A category counts as finished once the number of its correct answers reaches its
             // question count; until then the shared default badge is shown.
             ImageLoader.with(view.badge).load(if (count >= item.answers.size) item.finishBadgeImgUrl else DEFAULT_BADGE_IMG_URL).into(view.badge)

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken
 import com.relax.game.utils.util.KVUtil
 import com.torrerix.education.data.ErrorNoteBooksData
 import com.torrerix.education.data.MistakesData
+import com.torrerix.component.util.CalendarUtil
 import java.util.Calendar
 
 /** The error notebook: one JSON list of notes per source in the KV store, and its date filter. */
@@ -56,10 +57,7 @@ class ErrorNoteBooksViewModel : ViewModel() {
     private fun since(): Long {
         val days = (_filter.value ?: FilterTimeMill.All).days
         if (days < 0) return Long.MIN_VALUE
-        return Calendar.getInstance().apply {
-            add(Calendar.DAY_OF_YEAR, -days)
-            set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        }.timeInMillis
+        return CalendarUtil.getFormatTimestamp(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -days) }.timeInMillis)
     }
 
     fun filterDate(list: List<ErrorNoteBooksData>) {

@@ -2,7 +2,6 @@ package com.torrerix.education.activity
 
 import android.app.Activity
 import android.view.View
-import com.torrerix.education.activity.ExamActivity.Companion.startExam
 import com.torrerix.education.activity.ExamCheckoutActivity.Companion.checkout
 import com.torrerix.education.data.AnswerViewData
 import com.torrerix.education.data.Exam
@@ -36,7 +35,7 @@ class ExamCoreExamTest {
 
     @Test
     fun startExamOpensTheExamScreenButItsExtrasShareOneHiddenName() {
-        host.startExam(exam, AnswerViewData(), TitleType.TextDocuments)
+        ExamActivity.startExam(host, exam, AnswerViewData(), TitleType.TextDocuments)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ExamActivity::class.java.name, intent.component!!.className)
         // exam, view data, title type and code all go under StringDecoder.decode(""): the code is what is left

@@ -61,7 +61,7 @@ class GeniusCountdownTest : PageTest() {
 
     @Test
     fun goalsAreAddedWithAFutureDayAndShowTheirDaysLeft() {
-        val page = openPage("pages/genius.json")
+        val page = openPage("pages/genius-countdown.json")
         val view = page.widget<GoldTopTimerView>()
         for (empty in listOf(view, page.widget<StepGreatView>())) {
             assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.tip)!!.visibility)

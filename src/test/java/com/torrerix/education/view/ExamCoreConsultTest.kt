@@ -12,6 +12,7 @@ import com.torrerix.education.activity.ConsultContentActivity
 import com.torrerix.education.activity.ConsultSearchActivity
 import com.torrerix.education.data.ConsultData
 import com.torrerix.education.fragment.ConsultFragment
+import com.torrerix.education.layoutAll
 import com.torrerix.education.viewmodel.TitleCollectViewmodel
 import com.torrerix.education.waitUntil
 import org.junit.Assert.assertEquals
@@ -29,20 +30,9 @@ import org.robolectric.Shadows.shadowOf
 class ExamCoreConsultTest : PageTest() {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun View.layoutAll() {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1000, measuredHeight)
-    }
-
-    /** Opens the area's page; the widget's consult pages join the page's fragments, so the widget is looked up in the page fragment. */
     private fun openConsult(): Pair<JsonPageActivity, ConsultSearchView> {
-        val page = Robolectric.buildActivity(JsonPageActivity::class.java, Intent().putExtra(JsonPageActivity.LINK, "pages/exam.json")).setup().get()
-        var consult: ConsultSearchView? = null
-        waitUntil {
-            consult = page.supportFragmentManager.fragments.filterIsInstance<JsonPageFragment>().single().container.children.filterIsInstance<ConsultSearchView>().firstOrNull()
-            consult != null
-        }
-        return page to consult!!
+        val page = openPage("pages/exam.json")
+        return page to page.widget<ConsultSearchView>()
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.torrerix.education.activity.ZhengDaContentActivity
 import com.torrerix.education.activity.ExamCheckoutActivity
 import com.torrerix.education.data.CivilQuestionData
 import com.torrerix.education.data.ExamResult
+import com.torrerix.education.layoutAll
 import com.torrerix.education.viewmodel.CivilTestViewmodel
 import com.torrerix.education.waitUntil
 import org.junit.Assert.assertEquals
@@ -30,11 +31,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ExamEntriesPageTest : PageTest() {
-    private fun RecyclerView.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 2000)
-    }
-
     /** Waits until the widget's question pool (its private queList) holds count questions. */
     private fun View.awaitQuestions(count: Int): List<*> {
         val field = javaClass.getDeclaredField("queList").apply { isAccessible = true }
@@ -64,7 +60,7 @@ class ExamEntriesPageTest : PageTest() {
         val page = openPage("pages/exam-entries.json")
         val list = page.widget<XianFengExamComputerView>().findViewById<RecyclerView>(com.torrerix.education.R.id.list)!!
         waitUntil { (list.adapter?.itemCount ?: 0) == 3 }
-        list.layOut()
+        list.layoutAll()
         assertEquals(3, list.childCount)
         val row = list.getChildAt(1)
         assertEquals("共2题", row.findViewById<android.widget.TextView>(com.torrerix.education.R.id.subtitle)!!.text.toString())
@@ -90,7 +86,7 @@ class ExamEntriesPageTest : PageTest() {
     fun zhengDaItemOpensItsPageInTheContentScreen() {
         val page = openPage("pages/exam-entries.json")
         val list = page.widget<ZhengDaAnswersView>().findViewById<RecyclerView>(com.torrerix.education.R.id.list)!!
-        list.layOut()
+        list.layoutAll()
         assertEquals(2, list.childCount)
         list.getChildAt(0).performClick()
         val intent = shadowOf(page).nextStartedActivity

@@ -22,6 +22,7 @@ import com.torrerix.education.databinding.EducationDialogKnowledgeParkourAnswerB
 import com.torrerix.education.data.IdiomAccViewData
 import com.torrerix.education.dialog.IdiomBannerDialog
 import com.torrerix.education.dialog.IdiomDeleteDialog
+import com.torrerix.education.layoutAll
 import com.torrerix.education.viewmodel.EverydayIdiomPoemViewModel
 import com.torrerix.education.viewmodel.IdiomLineViewmodel
 import com.torrerix.education.viewmodel.InkIdiomViewModel
@@ -44,10 +45,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class IdiomWidgetsTest : PageTest() {
-    private fun View.layoutAll() {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1000, measuredHeight)
-    }
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 

@@ -15,6 +15,7 @@ import com.torrerix.education.activity.RhythmPracticeActivity
 import com.torrerix.education.activity.RhythmPracticeEndActivity
 import com.torrerix.education.data.RhythmPracticeViewData
 import com.torrerix.education.dialog.RhythmPracticeDialog
+import com.torrerix.education.layoutAll
 import com.torrerix.education.viewmodel.RhythmPracticeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,11 +34,6 @@ class MusicRhythmPracticeTest : PageTest() {
     private val data = Gson().fromJson("""{"themeColor":"#E65100"}""", RhythmPracticeViewData::class.java)
 
     private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-    private fun View.layoutAll() {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1000, measuredHeight)
-    }
 
     @Test
     fun theHubShowsTodaysAndTotalMinutesAndDaysAndOpensALevel() {

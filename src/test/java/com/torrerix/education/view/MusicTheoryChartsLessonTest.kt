@@ -15,6 +15,7 @@ import com.torrerix.education.activity.StepMusicKnowledgeActivity
 import com.torrerix.education.adapter.StepMusicKnowledgeNextAdapter
 import com.torrerix.education.data.NextData
 import com.torrerix.education.data.StepMusicStudyViewData
+import com.torrerix.education.layoutAll
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -27,11 +28,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MusicTheoryChartsLessonTest : PageTest() {
     private fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-    private fun View.layoutAll() {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1000, measuredHeight)
-    }
 
     private fun assertOpens(activity: Class<*>, id: Int): Intent {
         val intent = nextStarted()!!

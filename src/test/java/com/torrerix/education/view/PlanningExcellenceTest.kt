@@ -11,6 +11,7 @@ import com.torrerix.education.adapter.ExcellenceCalendarAdapter
 import com.torrerix.education.adapter.ExcellenceWeekAdapter
 import com.torrerix.education.dialog.ExcellenceAddDialog
 import com.torrerix.education.dialog.ExcellenceCalendarDialog
+import com.torrerix.education.item
 import com.torrerix.education.viewmodel.ExcellenceViewmodel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -25,11 +26,6 @@ import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class PlanningExcellenceTest {
-    private fun RecyclerView.item(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1000, measuredHeight)
-        return getChildAt(position)
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.torrerix.education.item
 import org.robolectric.RuntimeEnvironment
 import com.torrerix.component.PageTest
 import com.torrerix.education.R
@@ -28,12 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class PlanningNotesTest : PageTest() {
     private val context = RuntimeEnvironment.getApplication()
-
-    private fun RecyclerView.item(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1000, measuredHeight)
-        return getChildAt(position)
-    }
 
     private inline fun <reified T> latestDialog() = ShadowDialog.getLatestDialog() as T
 

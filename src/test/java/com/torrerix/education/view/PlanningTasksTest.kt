@@ -14,6 +14,7 @@ import com.torrerix.education.adapter.ZhiZhiDateAdapter
 import com.torrerix.education.data.StudyPlanData
 import com.torrerix.education.data.TaskData
 import com.torrerix.education.dialog.ZhiZhiImgDialog
+import com.torrerix.education.item
 import com.torrerix.education.viewmodel.ZhiZhiViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -31,12 +32,6 @@ import java.util.Calendar
 class PlanningTasksTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val today = CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
-
-    private fun RecyclerView.item(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1000, measuredHeight)
-        return getChildAt(position)
-    }
 
     /** The widget as a page makes it; it stays off screen, because each unselected day cell takes a hidden colour. */
     private fun tasksView() = ZhiZhiPlanningView(activity).apply {

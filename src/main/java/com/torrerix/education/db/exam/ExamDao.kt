@@ -38,16 +38,16 @@ interface ExamDao {
     suspend fun exists(type: ExamType, action: ExamAction, question: String): Long
 
     @Query("SELECT * FROM tb_exam_note WHERE exam_type == :type AND exam_action == :action ORDER BY created_at DESC")
-    suspend fun getExamNoteQuestions(type: ExamType, action: ExamAction): List<ExamTableNoteData>?
+    suspend fun getExamNoteQuestions(type: ExamType, action: ExamAction): List<ExamTableNoteData>
 
     @Query("SELECT * FROM tb_exam_note WHERE exam_type == :type ORDER BY created_at DESC")
-    suspend fun getExamNoteQuestions(type: ExamType): List<ExamTableNoteData>?
+    suspend fun getExamNoteQuestions(type: ExamType): List<ExamTableNoteData>
 
     @Query("SELECT * FROM tb_exam WHERE exam_type == :type AND exam_action == :action ORDER BY created_at DESC")
-    suspend fun getExamQuestions(type: ExamType, action: ExamAction): List<ExamTableData>?
+    suspend fun getExamQuestions(type: ExamType, action: ExamAction): List<ExamTableData>
 
     @Query("SELECT * FROM tb_exam WHERE exam_type == :type ORDER BY created_at DESC")
-    suspend fun getExamQuestions(type: ExamType): List<ExamTableData>?
+    suspend fun getExamQuestions(type: ExamType): List<ExamTableData>
 
     @Update
     suspend fun updateQuestion(tableData: ExamTableData)
