@@ -13,7 +13,8 @@ import java.net.URLDecoder
  * Stand-in for the maker's content server, which can't be had: a small HTTP server on loopback.
  * It serves the split records by data code, paged, from records.json and records/<area>.json beside it, at the path and
  * with the parameter names that the app sends (they are hidden in the app and stay so here), and
- * the JSON pages under pages/ at /pages/<name>.json, and the audio files under music/ at /music/<name>.
+ * the JSON pages under pages/ at /pages/<name>.json, the audio files under music/ at /music/<name>, and the
+ * sheet-music page images under sheets/ at /sheets/<name>.
  * A record's "{host}" stands for this server's own address.
  */
 class ContentServer private constructor(private val http: HttpServer) {
@@ -30,10 +31,10 @@ class ContentServer private constructor(private val http: HttpServer) {
         const val PAGE = "Nw8AJD8d"
         const val SIZE = "Nw8AJCIbABY="
 
-        private val AREAS = listOf("exam-core", "exam-entries", "notes", "idiom", "genius", "games", "music", "planning", "records", "tools")
+        private val AREAS = listOf("exam-entries", "genius", "idiom", "music")
 
         private val records: Map<String, List<JsonElement>> by lazy {
-            (listOf("records.json") + AREAS.map { "records/$it.json" }).mapNotNull { ContentServer::class.java.getResource(it) }
+            (listOf("records.json") + AREAS.map { "records/$it.json" }).map { ContentServer::class.java.getResource(it)!! }
                 .map { Gson().fromJson<Map<String, List<JsonElement>>>(it.readText(), object : TypeToken<Map<String, List<JsonElement>>>() {}.type) }
                 .fold(emptyMap()) { all, area -> all + area }
         }
@@ -45,6 +46,7 @@ class ContentServer private constructor(private val http: HttpServer) {
             http.createContext(SPLIT_PATH) { exchange -> exchange.use { split(it) } }
             http.createContext("/pages/") { exchange -> exchange.use { file(it, "application/json; charset=utf-8") } }
             http.createContext("/music/") { exchange -> exchange.use { file(it, "audio/wav") } }
+            http.createContext("/sheets/") { exchange -> exchange.use { file(it, "image/png") } }
             http.start()
             return ContentServer(http)
         }
@@ -68,7 +70,7 @@ class ContentServer private constructor(private val http: HttpServer) {
             answer(exchange, 200, Gson().toJson(body))
         }
 
-        /** A data file beside this class, by its path below pages/ or music/. */
+        /** A data file beside this class, by its path below pages/, music/ or sheets/. */
         private fun file(exchange: HttpExchange, type: String) {
             val path = exchange.requestURI.path.removePrefix("/")
             val bytes = if (path.contains("..")) null else ContentServer::class.java.getResource(path)?.readBytes()
