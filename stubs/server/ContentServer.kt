@@ -14,8 +14,8 @@ import java.net.URLDecoder
  * It serves the split records by data code, paged, from records.json and records/<area>.json beside it, at the path and
  * with the parameter names that the app sends (they are hidden in the app and stay so here), and
  * the JSON pages under pages/ at /pages/<name>.json, the audio files under music/ at /music/<name>, and the
- * sheet-music page images under sheets/ at /sheets/<name>.
- * A record's "{host}" stands for this server's own address.
+ * sheet-music page images under sheets/ at /sheets/<name>, and the entry tiles' images under tiles/ at /tiles/<name>.
+ * A record's or a page's "{host}" stands for this server's own address.
  */
 class ContentServer private constructor(private val http: HttpServer) {
     val port: Int get() = http.address.port
@@ -44,9 +44,10 @@ class ContentServer private constructor(private val http: HttpServer) {
         fun start(port: Int = 0): ContentServer {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             http.createContext(SPLIT_PATH) { exchange -> exchange.use { split(it) } }
-            http.createContext("/pages/") { exchange -> exchange.use { file(it, "application/json; charset=utf-8") } }
+            http.createContext("/pages/") { exchange -> exchange.use { file(it, "application/json; charset=utf-8", true) } }
             http.createContext("/music/") { exchange -> exchange.use { file(it, "audio/wav") } }
             http.createContext("/sheets/") { exchange -> exchange.use { file(it, "image/png") } }
+            http.createContext("/tiles/") { exchange -> exchange.use { file(it, "image/png") } }
             http.start()
             return ContentServer(http)
         }
@@ -70,10 +71,11 @@ class ContentServer private constructor(private val http: HttpServer) {
             answer(exchange, 200, Gson().toJson(body))
         }
 
-        /** A data file beside this class, by its path below pages/, music/ or sheets/. */
-        private fun file(exchange: HttpExchange, type: String) {
+        /** A data file beside this class, by its path below pages/, music/, sheets/ or tiles/; a page's "{host}" is filled in. */
+        private fun file(exchange: HttpExchange, type: String, page: Boolean = false) {
             val path = exchange.requestURI.path.removePrefix("/")
-            val bytes = if (path.contains("..")) null else ContentServer::class.java.getResource(path)?.readBytes()
+            val bytes = (if (path.contains("..")) null else ContentServer::class.java.getResource(path)?.readBytes())
+                ?.let { if (page) String(it).replace("{host}", host(exchange)).toByteArray() else it }
             if (bytes == null) answer(exchange, 404, """{"message":"no such file"}""") else answer(exchange, 200, bytes, type)
         }
 

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torrerix.component.PageTest
 import com.torrerix.component.data.BaseEventData
 import com.torrerix.component.util.Ding.DateUtils
+import com.torrerix.education.activity.ErrorNoteBooksAddActivity
 import com.torrerix.education.activity.ErrorNoteBooksDetailActivity
 import com.torrerix.education.activity.IdiomErrorNoteActivity
 import com.torrerix.education.adapter.IdiomErrorNoteOptionsAdapter
@@ -20,7 +21,9 @@ import com.torrerix.education.view.IdiomErrorNoteView
 import com.torrerix.education.viewmodel.ErrorNoteBooksViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -79,6 +82,31 @@ class NotesErrorNoteBooksTest : PageTest() {
         save(now, "new")
         EventBusHolder.getInstance().post(BaseEventData(""))
         waitUntil { list.adapter?.itemCount == 2 }
+    }
+
+    @Test
+    fun aPhotoNoteIsAddedWithItsPicturesAndRemark() {
+        val view = openPage("pages/notes.json").widget<ErrorNoteBooksView>()
+        val list = view.findViewById<RecyclerView>(R.id.rvNoteBooks)!!
+        view.findViewById<View>(R.id.tvAdd)!!.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ErrorNoteBooksAddActivity::class.java.name, opened.component!!.className)
+        val add = Robolectric.buildActivity(ErrorNoteBooksAddActivity::class.java, opened).setup().get()
+        listOf("content://photos/1", "content://photos/2").forEach {
+            add.binding.add.performClick()
+            val pick = shadowOf(add).nextStartedActivityForResult
+            shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(it)))
+        }
+        assertEquals(2, add.binding.rvPhoto.adapter!!.itemCount)
+        add.binding.edRemark.setText("fractions")
+        add.binding.save.performClick()
+        assertTrue(add.isFinishing)
+        waitUntil { list.adapter?.itemCount == 1 }
+        val row = list.rows()[0]
+        assertEquals("fractions", row.findViewById<TextView>(R.id.tvRemark)!!.text.toString())
+        assertEquals(DateUtils.getDateFormatYDM(System.currentTimeMillis()), row.findViewById<TextView>(R.id.tvDate)!!.text.toString())
+        val saved = Gson().fromJson<List<ErrorNoteBooksData>>(notes.getErrorNoteBooksList(app, notes.NATIVE_LOAD), object : TypeToken<List<ErrorNoteBooksData>>() {}.type).single()
+        assertEquals(listOf("content://photos/1", "content://photos/2"), saved.imgUrls.map { it.imgUrl })
     }
 
     @Test

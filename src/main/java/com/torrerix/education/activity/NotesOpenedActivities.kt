@@ -5,6 +5,3 @@ package com.torrerix.education.activity
  * the action mode and the note id.
  */
 class WrongNotesAddNoteActivity : ExtrasActivity()
-
-/** Adds a note to the error notebook, opened with the notebook's data. */
-class ErrorNoteBooksAddActivity : ExtrasActivity()

@@ -11,6 +11,8 @@ import com.torrerix.education.activity.HappyPlay2Activity
 import com.torrerix.education.activity.HappyPlay3Activity
 import com.torrerix.education.activity.HappyPlay4Activity
 import com.torrerix.education.databinding.EducationViewHappyPlayScoreBinding
+import com.torrerix.education.dialog.HappyEntryDialog
+import com.relax.game.utils.util.KVUtil
 import unnamed.StringDecoder
 
 /** Team scoreboard entry: the page's teams (data list) open the scoreboard for their count. */
@@ -26,6 +28,7 @@ class HappyPlayScoreView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun onCreate() {
         addView(binding.root)
+        if (!KVUtil.getInstance(context).getBoolean(StringDecoder.huren("Lw8XMQgtCh8ZEwZHWx8kaSIAEzMI"), false)) HappyEntryDialog(context).show()
         binding.start.setOnClickListener {
             val count = Gson().fromJson<List<teamData>>(teams, object : TypeToken<List<teamData>>() {}.type).size
             when (count) {

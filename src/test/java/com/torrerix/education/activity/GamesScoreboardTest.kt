@@ -69,6 +69,33 @@ class GamesScoreboardTest : PageTest() {
     }
 
     @Test
+    fun twoTeamBoardScoresTimesAndResets() {
+        val teams = listOf(HappyPlayScoreView.teamData("Red", 0, 0, "#E53935"), HappyPlayScoreView.teamData("Blue", 0, 0, "#1E88E5"))
+        val board = Robolectric.buildActivity(HappyPlay2Activity::class.java, Intent().putExtra(team, Gson().toJson(teams))).setup().get()
+        board.binding.team1.performClick()
+        swipe(board.binding.team2, -120f)
+        assertEquals(listOf("1", "-1"), listOf(board.binding.score1, board.binding.score2).map { it.text.toString() })
+        board.binding.img.performClick()
+        idle(2)
+        assertEquals(2, board.time)
+        board.binding.refresh.performClick()
+        (ShadowDialog.getLatestDialog() as com.torrerix.education.dialog.HappyResetDialog).binding.score.performClick()
+        confirm()
+        assertEquals(listOf(0, 0), board.teamList.map { it.score })
+    }
+
+    @Test
+    fun entryDialogShowsUntilNever() {
+        openPage("pages/games.json")
+        val entry = ShadowDialog.getLatestDialog() as com.torrerix.education.dialog.HappyEntryDialog
+        entry.binding.never.performClick()
+        assertTrue(!entry.isShowing)
+        ShadowDialog.reset()
+        openPage("pages/games.json")
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
     fun stopwatchPausesAndResumesWithoutGainingASecond() {
         val board = openScoreboard()
         board.binding.img.performClick()
