@@ -1,5 +1,6 @@
 package com.torrerix.education.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
@@ -25,13 +26,13 @@ import java.time.Duration
 class GamesScoreboardTest : PageTest() {
     private val team = "KwcUNQ=="
 
-    /** Opens the games page and taps the scoreboard entry, as the app does; returns the scoreboard it starts. */
-    private fun openScoreboard(): HappyPlay3Activity {
-        val page = openPage("pages/games.json")
+    /** Opens a games page and taps the scoreboard entry, as the app does; returns the scoreboard it starts. */
+    private inline fun <reified T : Activity> openScoreboard(link: String = "pages/games.json"): T {
+        val page = openPage(link)
         page.widget<HappyPlayScoreView>().binding.start.performClick()
         val started = shadowOf(page).nextStartedActivity
-        assertEquals(HappyPlay3Activity::class.java.name, started.component!!.className)
-        return Robolectric.buildActivity(HappyPlay3Activity::class.java, started).setup().get()
+        assertEquals(T::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(T::class.java, started).setup().get()
     }
 
     private fun swipe(view: View, dx: Float) {
@@ -45,7 +46,7 @@ class GamesScoreboardTest : PageTest() {
 
     @Test
     fun tapAddsAndSwipeTakesAPointWithin99() {
-        val board = openScoreboard()
+        val board = openScoreboard<HappyPlay3Activity>()
         assertEquals(listOf("Red", "Blue", "Green"), listOf(board.binding.name1, board.binding.name2, board.binding.name3).map { it.text.toString() })
         board.binding.team1.performClick()
         board.binding.team1.performClick()
@@ -70,8 +71,7 @@ class GamesScoreboardTest : PageTest() {
 
     @Test
     fun twoTeamBoardScoresTimesAndResets() {
-        val teams = listOf(HappyPlayScoreView.teamData("Red", 0, 0, "#E53935"), HappyPlayScoreView.teamData("Blue", 0, 0, "#1E88E5"))
-        val board = Robolectric.buildActivity(HappyPlay2Activity::class.java, Intent().putExtra(team, Gson().toJson(teams))).setup().get()
+        val board = openScoreboard<HappyPlay2Activity>("pages/games-two.json")
         board.binding.team1.performClick()
         swipe(board.binding.team2, -120f)
         assertEquals(listOf("1", "-1"), listOf(board.binding.score1, board.binding.score2).map { it.text.toString() })
@@ -97,7 +97,7 @@ class GamesScoreboardTest : PageTest() {
 
     @Test
     fun stopwatchPausesAndResumesWithoutGainingASecond() {
-        val board = openScoreboard()
+        val board = openScoreboard<HappyPlay3Activity>()
         board.binding.img.performClick()
         idle(3)
         // minutes and seconds are padded with a hidden literal ("dw==") where "0" is meant
@@ -113,7 +113,7 @@ class GamesScoreboardTest : PageTest() {
 
     @Test
     fun resetSaveAndEdit() {
-        val board = openScoreboard()
+        val board = openScoreboard<HappyPlay3Activity>()
         board.binding.team1.performClick()
         board.binding.refresh.performClick()
         (ShadowDialog.getLatestDialog() as com.torrerix.education.dialog.HappyResetDialog).binding.score.performClick()
