@@ -146,4 +146,15 @@ class NotesWrongNotesTest : PageTest() {
         adapter.updateList(listOf(pictures[0]))
         assertEquals(2, adapter.itemCount)
     }
+
+    @Test
+    fun previewShowsAPictureInARowThatHeldTheHiddenAddSlot() {
+        val adapter = WrongNotesSelectPicturesAdapter(viewModel = WrongNotesViewModel(dao), actionMode = WrongNotesViewModel.ActionMode.Preview)
+        adapter.updateList(listOf(WrongNotesPictureEntity(id = 1, noteId = 0, url = "file:///1.png")))
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(View.INVISIBLE, holder.itemView.visibility)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.itemView.visibility)
+    }
 }

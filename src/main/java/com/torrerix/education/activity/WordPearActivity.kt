@@ -148,7 +148,7 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
                             }
                         }
                         binding.fourth.setText(input.second.toString())
-                        if (input.second != answer[3]) {
+                        if (input.first != answer[1] || input.second != answer[3]) {
                             items[position] = Pair(picked, false)
                             setList(items)
                             val d = dialog
@@ -194,6 +194,21 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
                                             it
                                         )
                                     }
+                                    noteViewModel.saveErrorNoteBooksList(
+                                        this@WordPearActivity,
+                                        noteViewModel.IDIOM_PICK_GAME,
+                                        ErrorNoteBooksData(
+                                            System.currentTimeMillis(),
+                                            ErrorNoteBooksEnum.IDIOMS_PICK_GAME_LOAD,
+                                            null,
+                                            level,
+                                            mutableListOf(
+                                                ErrorNoteBooksData.NotesUrls(
+                                                    levelData.imageUrl
+                                                )
+                                            )
+                                        )
+                                    )
                                     displayGameData(level)
                                     d.dismiss()
                                 }

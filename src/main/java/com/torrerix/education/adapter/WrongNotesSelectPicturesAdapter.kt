@@ -66,8 +66,7 @@ class WrongNotesSelectPicturesAdapter(
                 .into(binding.picture)
             binding.remove.isInvisible = !edit
             binding.root.setOnClickListener(null)
-            if (actionMode != WrongNotesViewModel.ActionMode.Preview)
-                binding.root.isVisible = true
+            binding.root.isVisible = true
         }
         binding.remove.setOnClickListener {
             if (actionMode == WrongNotesViewModel.ActionMode.Preview) return@setOnClickListener

@@ -150,7 +150,7 @@ class PhotoGuessIdiomView : JsonBaseView {
                 putIndex++
             }
 
-            answerItems[position] = Pair(currentCharacter, null)
+            answerItems[position] = Pair(currentCharacter, true)
 
             // The changed list is handed back to the adapter after every accepted tap.
             answerAdapter.setList(answerItems)

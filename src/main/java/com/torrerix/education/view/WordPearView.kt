@@ -48,6 +48,8 @@ class WordPearView : JsonBaseView {
 
     private var launcherType: Int = 0
 
+    private var position: Int = -1
+
 
     private var input: Pair<Char?, Char?> = null to null
 
@@ -149,7 +151,7 @@ class WordPearView : JsonBaseView {
                     }
                 } else {
                     binding.fourth.text = input.second.toString()
-                    if (input.second == nameChars[3]) {
+                    if (input.first == nameChars[1] && input.second == nameChars[3]) {
                         answerItems[position] = pear to true
                         setList(answerItems)
                         dialog.show()
@@ -167,7 +169,7 @@ class WordPearView : JsonBaseView {
                                 noteViewModel.deleteErrorNoteBooksItem(
                                     dialog.context,
                                     noteViewModel.IDIOM_PICK_GAME,
-                                    position
+                                    this@WordPearView.position
                                 )
                                 requireActivity().finish()
                             }
@@ -273,6 +275,8 @@ class WordPearView : JsonBaseView {
         binding.backNav.setOnClickListener {
             requireActivity().finish()
         }
+        launcherType = requireActivity().intent.getIntExtra(StringDecoder.huren(""), 0)
+        position = requireActivity().intent.getIntExtra(StringDecoder.huren(""), -1)
         level = requireActivity().intent.getIntExtra(StringDecoder.huren(""), -1)
         val builder = KnowledgeParkourDialog.Builder(context)
             .setCancelable(true)

@@ -38,7 +38,7 @@ abstract class WrongNotesDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // Raising the version without a migration drops and recreates every table, so all
                 // stored notes are lost.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context,
                     WrongNotesDatabase::class.java,
                     StringDecoder.huren("MBwILxYtFBwMDypuVhsnVyUPFCQ=")
