@@ -1,6 +1,7 @@
 package com.torrerix.education
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.torrerix.education.view.GeometricShapeView.ShapeType
 import com.torrerix.education.view.GeometricToolkitView
 import com.torrerix.education.view.StepByEnglishView
 import com.torrerix.education.viewmodel.GeometricToolkitViewModel
+import com.relax.game.utils.util.KVUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 import kotlin.math.PI
 
 @RunWith(RobolectricTestRunner::class)
@@ -133,5 +137,27 @@ class ToolsTest : PageTest() {
         input.text = "The weather is good today"
         translate.findViewById<View>(R.id.check_button)!!.performClick()
         assertEquals(translate.getString(R.string.education_english_wrong, english[1]), result.text.toString())
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.torrerix.education.activity"]) // their clock follows the looper's
+    fun eachPauseAddsOnlyTheMinutesSinceTheScreenWasLastShown() {
+        val widget = openPage("pages/tools.json").widget<StepByEnglishView>()
+        val clock = shadowOf(Looper.getMainLooper())
+        // All three screens add their minutes under the same hidden key ("").
+        fun <T : Activity> visit(id: Int, type: Class<T>): Int {
+            widget.findViewById<View>(id)!!.performClick()
+            val screen = Robolectric.buildActivity(type, shadowOf(widget.context as Activity).nextStartedActivity).setup()
+            clock.idleFor(Duration.ofMinutes(2))
+            screen.pause()
+            clock.idleFor(Duration.ofMinutes(5))
+            screen.resume()
+            clock.idleFor(Duration.ofMinutes(1))
+            screen.pause()
+            return KVUtil.getInstance(widget.context).getInt("", 0)
+        }
+        assertEquals(3, visit(R.id.foot_english_root, StepByEnglishActivity::class.java))
+        assertEquals(6, visit(R.id.fill_blank_root, ComponentClozeQuestionActivity::class.java))
+        assertEquals(9, visit(R.id.translate_root, ComponentTranslateActivity::class.java))
     }
 }

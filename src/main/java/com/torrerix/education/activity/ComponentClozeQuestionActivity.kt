@@ -20,7 +20,7 @@ class ComponentClozeQuestionActivity : BaseActivity<EducationActivityClozeQuesti
     //页面数据
     private var stepByEnglishViewData: StepByEnglishViewData? = null
 
-    private val startStamp = System.currentTimeMillis()
+    private var startStamp = System.currentTimeMillis()
     private fun saveLeanTime() {
         val endStamp = System.currentTimeMillis()
         val time = TimeFormatUtils.getTimeStampBetween(startStamp, endStamp)
@@ -30,6 +30,11 @@ class ComponentClozeQuestionActivity : BaseActivity<EducationActivityClozeQuesti
             .getInt(StringDecoder.huren(""), 0)
         KVUtil.getInstance(this)
             .putInt(StringDecoder.huren(""), startTime + minute)
+    }
+    override fun onResume() {
+        super.onResume()
+        // Counting starts again on each return, so a pause adds only the time since then
+        startStamp = System.currentTimeMillis()
     }
     override fun onPause() {
         super.onPause()

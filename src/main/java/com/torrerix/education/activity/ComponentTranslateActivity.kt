@@ -18,7 +18,7 @@ class ComponentTranslateActivity : BaseActivity<EducationActivityTranslateBindin
     //页面数据
     private var stepByEnglishViewData: StepByEnglishViewData? = null
 
-    private val startStamp = System.currentTimeMillis()
+    private var startStamp = System.currentTimeMillis()
     private fun saveLeanTime() {
         val endStamp = System.currentTimeMillis()
         val time = TimeFormatUtils.getTimeStampBetween(startStamp, endStamp)
@@ -30,6 +30,11 @@ class ComponentTranslateActivity : BaseActivity<EducationActivityTranslateBindin
             .putInt(StringDecoder.huren(""), startTime + minute)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Counting starts again on each return, so a pause adds only the time since then
+        startStamp = System.currentTimeMillis()
+    }
     override fun onPause() {
         super.onPause()
         saveLeanTime()

@@ -66,12 +66,14 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
             val answers = viewModel.getAnsweredState().value ?: emptyMap()
             val index = viewModel.positionState.value ?: 0
             val list = answers[index].orEmpty().toMutableList()
-            // type 1 replaces the previous answer, otherwise the option is added once
+            // type 1 replaces the previous answer, otherwise the option is added once or, tapped again, taken out
             if (optionType == 1) {
                 list.clear()
             }
             if (optionType == 1 || !list.contains(option)) {
                 list.add(option)
+            } else {
+                list.remove(option)
             }
             viewModel.answerQuestion(index, list)
         }
@@ -112,7 +114,13 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
         }
     }
 
-    private val startStamp = System.currentTimeMillis()
+    private var startStamp = System.currentTimeMillis()
+
+    override fun onResume() {
+        super.onResume()
+        // Counting starts again on each return, so a pause adds only the time since then
+        startStamp = System.currentTimeMillis()
+    }
 
     override fun onPause() {
         super.onPause()

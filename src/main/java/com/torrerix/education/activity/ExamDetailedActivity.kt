@@ -43,7 +43,7 @@ class ExamDetailedActivity: BaseActivity<EducationActivityExamDetailedBinding>()
         ExamDetailAdapter(viewData, examResult.answered)
     }
 
-    private val startStamp = System.currentTimeMillis()
+    private var startStamp = System.currentTimeMillis()
 
     companion object {
         fun Context.detailedActivity(exmResult: ExamResult, viewData: BaseJsonViewData, position: Int, titleType: TitleType? = null) {
@@ -71,6 +71,12 @@ class ExamDetailedActivity: BaseActivity<EducationActivityExamDetailedBinding>()
             val current = KVUtil.getInstance(this).getInt(key, 0)
             KVUtil.getInstance(this).putInt(key, current+time)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Counting starts again on each return, so a pause adds only the time since then
+        startStamp = System.currentTimeMillis()
     }
 
     override fun onPause() {
@@ -173,7 +179,7 @@ class ExamDetailedActivity: BaseActivity<EducationActivityExamDetailedBinding>()
                 if (examResult.exam.examAction != ExamAction.Wrong) ExamAction.Star else ExamAction.Wrong,
                 examResult.exam.questions[position])
 
-            viewModel.saveCollectMap(this, examResult.exam.questions[position], TitleType.None)
+            viewModel.saveCollectMap(this, examResult.exam.questions[position], titleType)
         }
 
         viewModel.isStar(examResult.exam.examType,

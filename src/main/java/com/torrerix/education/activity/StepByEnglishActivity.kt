@@ -22,7 +22,7 @@ class StepByEnglishActivity : BaseActivity<EducationActivityStepByEnglishBinding
     private val englishViewModel : StepByEnglishViewModel by lazy {
        StepByEnglishViewModel()
     }
-    private val startStamp=System.currentTimeMillis()
+    private var startStamp=System.currentTimeMillis()
 
     private fun checkResponse(){
         if (englishViewModel.beSelectedWords.size!=englishViewModel.requiredWords.size){
@@ -122,6 +122,11 @@ class StepByEnglishActivity : BaseActivity<EducationActivityStepByEnglishBinding
         val count = KVUtil.getInstance(this@StepByEnglishActivity).getInt(StringDecoder.huren(""), 0)
         KVUtil.getInstance(this@StepByEnglishActivity).putInt(StringDecoder.huren(""), count + intervalMinute)
 
+    }
+    override fun onResume() {
+        super.onResume()
+        // Counting starts again on each return, so a pause adds only the time since then
+        startStamp=System.currentTimeMillis()
     }
     override fun onPause() {
         super.onPause()

@@ -57,6 +57,7 @@ class ExamDetailAdapter(
         }.append(StringDecoder.decode("")).append(option).toString()
 
         ImageLoader.with(binding.pic).clear(binding.pic)
+        binding.pic.visibility = View.VISIBLE
         picture?.let { ImageLoader.with(binding.pic).load(it).into(binding.pic) } ?: run { binding.pic.visibility = View.GONE }
 
         val rightAnswer = question!!.answers.contains(option)

@@ -92,7 +92,8 @@ class ExamListAdapter(
 
             if (
                 selectCount >= answerCount &&
-                answerCount != 1
+                answerCount != 1 &&
+                oldSelect[option] == null
             ) {
                 return@setOnClickListener
             }
@@ -105,7 +106,7 @@ class ExamListAdapter(
                 if (value == null) {
                     oldSelect[option] = option
                 } else {
-                    oldSelect[option] = null
+                    oldSelect.remove(option)
                 }
             }
             selected = oldSelect

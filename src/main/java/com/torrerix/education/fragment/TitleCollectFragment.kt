@@ -112,6 +112,11 @@ class TitleCollectFragment(private val type: TitleCollectType, private val data:
         binding.recyclerDetail.adapter = titleAdapter
         titleAdapter.examMap = map
         titleAdapter.setThemeColor(Color.parseColor(data.themeColor))
+        // A remembered tab whose list has since emptied is gone: back to the first tab.
+        if (titleSelectPosition >= keyList.size) {
+            titleSelectPosition = 0
+            commonTabStyle2Adapter.setSelectPosition(0)
+        }
         // Applies the remembered tab before the tab list is set, so the list shown after onResume
         // matches titleSelectPosition.
         judgeSelect(keyList, computerList, this, teacherList, titleSelectPosition)

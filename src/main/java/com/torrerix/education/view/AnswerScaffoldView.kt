@@ -62,7 +62,7 @@ class AnswerScaffoldView : JsonBaseView {
             val answers = oldAnswers.toMutableList()
             when (type) {
                 // Type 1 replaces any earlier choice, so only one answer is kept. Any other type
-                // adds the answer if it is missing and never removes one.
+                // adds the answer if it is missing and removes it when it is tapped again.
                 1 -> {
                     answers.clear()
                     answers.add(answer)
@@ -71,6 +71,8 @@ class AnswerScaffoldView : JsonBaseView {
                 else -> {
                     if (!answers.contains(answer)) {
                         answers.add(answer)
+                    } else {
+                        answers.remove(answer)
                     }
                 }
             }
@@ -230,10 +232,9 @@ class AnswerScaffoldView : JsonBaseView {
             // emission adds another set of them.
             viewModel.positionState.observe(this) {
                 binding.serialText.text = buildString {
-                    // The type prefix is chosen from the first question only, whatever the current
-                    // position is. With no questions, or a count combination not listed here, no
-                    // prefix is added.
-                    exam.questions.firstOrNull().let {
+                    // The type prefix is chosen from the question at the current position. With no
+                    // questions, or a count combination not listed here, no prefix is added.
+                    exam.questions.getOrNull(it).let {
 
                         val answersCount = it?.answers?.size ?: 0
                         val optionsCount = it?.options?.size ?: 0

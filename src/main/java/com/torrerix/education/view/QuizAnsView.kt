@@ -77,7 +77,8 @@ class QuizAnsView @JvmOverloads constructor(
     }
 
     private fun judge(textview: TextView) {
-        // Assumes a non-empty questionList; a click with no questions would index out of range.
+        // With no questions there is nothing to judge.
+        if (questionList.isEmpty()) return
         val ans = questionList[index].ans
         if(textview == binding.item1){//item1 选择
             // The answer is matched against the option's displayed text, so ans must equal item1

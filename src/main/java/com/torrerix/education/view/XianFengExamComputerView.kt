@@ -128,7 +128,7 @@ class XianFengExamComputerView : JsonBaseView {
     private fun initView() {
         setBackgroundColor(Color.TRANSPARENT)
         GlideUtils.setBackgroundImg(viewData.bgImgUrl, binding.root)
-        lifecycleScope.launchWhenCreated {
+        lifecycleScope.launch(Dispatchers.IO) {
             // All three question banks are read from assets and parsed up front before the list is
             // bound. A missing or malformed asset throws inside this coroutine and leaves the list
             // empty.

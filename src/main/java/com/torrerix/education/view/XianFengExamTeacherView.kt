@@ -106,7 +106,7 @@ class XianFengExamTeacherView @JvmOverloads constructor(
 
         GlideUtils.setBackgroundImg(viewData.bgImgUrl, binding.root)
 
-        lifecycleScope.launchWhenCreated {
+        lifecycleScope.launch(Dispatchers.IO) {
             var titleType: TitleType = TitleType.None
 
             val list = listOf(

@@ -185,6 +185,7 @@ class ExamViewModel(
             if (exam.examAction == ExamAction.Answer && (exam.examType == ExamType.Teacher || exam.examType == ExamType.Computer)) {
                 LearningReportDao.insertReportData(db, items.map { ReportData(it.question, System.currentTimeMillis()) }.toMutableList())
             }
+            helper.close()
             dao.putQuestions(items)
             // 插入笔记表中 统一处理
             dao.putNoteQuestions(items.map {

@@ -80,6 +80,12 @@ class ExamEntriesPageTest : PageTest() {
         b.item1.performClick()
         assertEquals("2 + 2 = ?", b.question.text.toString())
         assertEquals(View.GONE, b.item1Judge.visibility)
+
+        // With no question list a tap judges nothing.
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val empty = QuizAnsView(activity).apply { setDataListJson("[]"); onStateChanged(activity, Lifecycle.Event.ON_CREATE) }
+        empty.binding.item1.performClick()
+        assertEquals(View.GONE, empty.binding.item1Judge.visibility)
     }
 
     @Test

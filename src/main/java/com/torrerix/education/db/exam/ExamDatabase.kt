@@ -24,7 +24,7 @@ abstract class ExamDatabase : RoomDatabase() {
         fun getInstance(context: Context): ExamDatabase {
             return INSTANCE ?: run {
                 synchronized(this) {
-                    val instance = Room.databaseBuilder(
+                    val instance = INSTANCE ?: Room.databaseBuilder(
                         context,
                         ExamDatabase::class.java,
                         StringDecoder.huren("")
