@@ -2,21 +2,30 @@ package com.torrerix.component
 
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.torrerix.component.activity.WalkEasilyDrinkActivity
 import com.torrerix.component.dialog.JourneyWestQueDialog
 import com.torrerix.component.dialog.WalkEasilyDrinkChangePlanDialog
 import com.torrerix.component.view.JourneyWestQueView
+import com.torrerix.component.view.ThreeImgEntryView
 import com.torrerix.component.view.WalkEasilyDrinkView
+import com.torrerix.component.viewmodel.WalkEasilyDrinkViewModel
 import com.torrerix.education.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class ComponentWidgetsTest : PageTest() {
@@ -39,7 +48,9 @@ class ComponentWidgetsTest : PageTest() {
         val quiz = openPage("pages/quiz.json").widget<JourneyWestQueView>()
         val recycler = quiz.findViewById<RecyclerView>(R.id.westRecycler)!!
         val question = quiz.findViewById<TextView>(R.id.westQuestion)!!
+        val bar = quiz.findViewById<ProgressBar>(R.id.westProgressBar)!!
         waitUntil { recycler.adapter?.itemCount == 4 }
+        val start = bar.progress
         val seen = mutableListOf<String>()
         repeat(3) { round ->
             val answer = answers.getValue(question.text.toString())
@@ -59,6 +70,22 @@ class ComponentWidgetsTest : PageTest() {
         assertEquals(answers.keys, seen.toSet())
         val dialog = ShadowDialog.getLatestDialog() as JourneyWestQueDialog
         assertEquals("2", dialog.binding.correctCount.text.toString())
+
+        // A new round starts its progress where the first one did.
+        val last = recycler.adapter
+        dialog.binding.again.performClick()
+        waitUntil { recycler.adapter !== last }
+        assertEquals(start, bar.progress)
+    }
+
+    @Test
+    fun entryRowWithoutDataShowsAndIgnoresTaps() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val row = ThreeImgEntryView(activity, null)
+        row.setDataJson("")
+        row.onCreate()
+        row.findViewById<View>(R.id.img1)!!.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
@@ -81,5 +108,18 @@ class ComponentWidgetsTest : PageTest() {
 
         water.binding.drinkHistory.performClick()
         assertEquals(WalkEasilyDrinkActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun waterHistoryStepsIntoTheNextAndPreviousCalendarMonth() {
+        val history = Robolectric.buildActivity(WalkEasilyDrinkActivity::class.java).setup().get()
+        val model = ViewModelProvider(history)[WalkEasilyDrinkViewModel::class.java]
+        val month = history.findViewById<TextView>(R.id.month)!!
+        model.dateMYLiveData.value = Calendar.getInstance().apply { set(2025, Calendar.JANUARY, 31) }.timeInMillis
+        history.findViewById<View>(R.id.next)!!.performClick()
+        assertEquals("2025-02", month.text.toString())
+        model.dateMYLiveData.value = Calendar.getInstance().apply { set(2025, Calendar.MARCH, 1) }.timeInMillis
+        history.findViewById<View>(R.id.previous)!!.performClick()
+        assertEquals("2025-02", month.text.toString())
     }
 }

@@ -21,31 +21,31 @@ class ThreeImgEntryView @JvmOverloads constructor(
 ) : JsonBaseView(context, attrs) {
 
     private val binding = ComponentViewThreeImgEntryBinding.inflate(LayoutInflater.from(context))
-    private lateinit var viewData: ThreeImgEntryViewData
+    private var viewData: ThreeImgEntryViewData? = null
 
     /**
-     * setDataJson must run before onCreate, because viewData is lateinit and is read here to load
-     * the images. Otherwise an UninitializedPropertyAccessException is thrown.
+     * setDataJson runs before onCreate; without data (a blank string) no image is loaded and the
+     * taps open nothing.
      */
     override fun onCreate() {
         addView(binding.root)
         // Each click handler reads viewData when the tap happens, so later data changes affect the
         // links but not the images already loaded.
         binding.img1.setOnClickListener {
-            ComponentApi.jumpToActivity(context, viewData.jumpLink1)
+            viewData?.let { data -> ComponentApi.jumpToActivity(context, data.jumpLink1) }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.img2.setOnClickListener {
-            ComponentApi.jumpToActivity(context, viewData.jumpLink2)
+            viewData?.let { data -> ComponentApi.jumpToActivity(context, data.jumpLink2) }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.img3.setOnClickListener {
-            ComponentApi.jumpToActivity(context, viewData.jumpLink3)
+            viewData?.let { data -> ComponentApi.jumpToActivity(context, data.jumpLink3) }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        ImageLoader.with(context).load(viewData.img1Url).into(binding.img1)
-        ImageLoader.with(context).load(viewData.img2Url).into(binding.img2)
-        ImageLoader.with(context).load(viewData.img3Url).into(binding.img3)
+        ImageLoader.with(context).load(viewData?.img1Url).into(binding.img1)
+        ImageLoader.with(context).load(viewData?.img2Url).into(binding.img2)
+        ImageLoader.with(context).load(viewData?.img3Url).into(binding.img3)
     }
 
     override fun onDestroy() {
@@ -58,8 +58,7 @@ class ThreeImgEntryView @JvmOverloads constructor(
     }
 
     override fun setDataJson(dataJson: String) {
-        // There is no blank check here; if Gson returns null for empty input, that null goes into
-        // a non-null property.
+        // Gson gives null for a blank string, which leaves the view without data.
         viewData = Gson().fromJson(dataJson, ThreeImgEntryViewData::class.java)
     }
 

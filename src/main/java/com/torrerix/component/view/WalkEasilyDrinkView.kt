@@ -142,10 +142,6 @@ class WalkEasilyDrinkView @JvmOverloads constructor(
         haveML = KVUtil.getInstance(context).getInt(StringDecoder.huren(""), 0)
         ML = KVUtil.getInstance(context).getInt(StringDecoder.huren(""), 200)
         cups = KVUtil.getInstance(context).getInt(StringDecoder.huren(""), 6)
-        binding.drinkHave.text =
-            StringDecoder.huren("") + haveML + "/" + (cups * ML) + StringDecoder.huren(
-                ""
-            )
         val history = KVUtil.getInstance(context).getString(StringDecoder.huren(""), "")
             ?: ""
         if (!history.isNullOrBlank()) {
@@ -167,6 +163,10 @@ class WalkEasilyDrinkView @JvmOverloads constructor(
             }
 
         }
+        binding.drinkHave.text =
+            StringDecoder.huren("") + haveML + "/" + (cups * ML) + StringDecoder.huren(
+                ""
+            )
         adapter.dataList = list
     }
 

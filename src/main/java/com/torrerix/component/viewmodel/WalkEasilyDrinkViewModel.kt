@@ -22,9 +22,8 @@ class WalkEasilyDrinkViewModel : ViewModel() {
     fun dateMYUp() {
         val calendar = Calendar.getInstance()
         calendar.setTimeInMillis(dateMYLiveData.value ?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis()))
-        val monthOfDay = getMonthOfDay(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1)
-        val day24 = 86400000L
-        dateMYLiveData.value = dateMYLiveData.value?.plus((day24 * monthOfDay))
+        calendar.add(Calendar.MONTH, 1)
+        dateMYLiveData.value = dateMYLiveData.value?.let { calendar.timeInMillis }
         nowDate = dateMYLiveData.value ?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
         dateMYLiveData.postValue(nowDate)
     }
@@ -32,9 +31,8 @@ class WalkEasilyDrinkViewModel : ViewModel() {
     fun dateMYBack() {
         val calendar = Calendar.getInstance()
         calendar.setTimeInMillis(dateMYLiveData.value ?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis()))
-        val monthOfDay = getMonthOfDay(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1)
-        val day24 = 86400000L
-        dateMYLiveData.value = dateMYLiveData.value?.minus((day24 * monthOfDay))
+        calendar.add(Calendar.MONTH, -1)
+        dateMYLiveData.value = dateMYLiveData.value?.let { calendar.timeInMillis }
         nowDate = dateMYLiveData.value ?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
         dateMYLiveData.postValue(nowDate)
     }

@@ -113,6 +113,12 @@ class ExcellenceCalendarDialog(
         }
     }
 
+    override fun dismiss() {
+        // The observer is bound to the host's lifecycle, so it is removed with the dialog.
+        excellenceViewmodel.dateLiveData.removeObservers(lifecycleOwner)
+        super.dismiss()
+    }
+
     private fun updateAdapterData(time: Long){
         // Calendar.MONTH is zero-based, so one is added; a time in March gives MONTH 2 and passes
         // 3.

@@ -79,7 +79,7 @@ class CheckInDiaryView @JvmOverloads constructor(
                 R.id.cancel -> {
                     unFinishList.removeAt(position)
                     adapter1.setList(unFinishList)
-                    val slideLayout: SlideLayout = findViewById(R.id.check_in_SlideLayout)!!
+                    val slideLayout: SlideLayout = view.parent as SlideLayout
                     slideLayout.kaituozhe(false, false)
                 }
             }

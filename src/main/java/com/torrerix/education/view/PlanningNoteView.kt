@@ -217,10 +217,9 @@ class PlanningNoteView @JvmOverloads constructor(context: Context, attrs: Attrib
         lineAdapter.setList(bookList)
 
 
-        // Each resume resets the view to the grid layout, but isLine keeps its old value, so the
-        // next tap may load the layout that is already on screen.
-        binding.recycler.layoutManager = GridLayoutManager(context, 2)
-        binding.recycler.adapter = gridAdapter
+        // Each resume shows the layout that isLine names, so the icon and the next tap still match.
+        binding.recycler.layoutManager = if (isLine) LinearLayoutManager(context) else GridLayoutManager(context, 2)
+        binding.recycler.adapter = if (isLine) lineAdapter else gridAdapter
 
 
     }

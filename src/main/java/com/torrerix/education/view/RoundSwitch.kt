@@ -15,6 +15,7 @@ class RoundSwitch : View {
     var switchSize = Size(SizeUtils.dp2px(66), SizeUtils.dp2px(32))
         set(value) {
             field = value
+            requestLayout()
             invalidate()
         }
 
@@ -64,7 +65,7 @@ class RoundSwitch : View {
         get() = if (checked) checkedThumbColor else uncheckedThumbColor
 
     private val thumbWidth: Int
-        get() = height - padding * 2
+        get() = switchSize.height - padding * 2
 
     private val checkedThumbOffset: Int
         get() = switchSize.width - thumbWidth - padding

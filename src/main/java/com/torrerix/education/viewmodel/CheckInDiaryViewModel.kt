@@ -25,11 +25,9 @@ class CheckInDiaryViewModel : ViewModel() {
     fun dateMYBack() {
         val now: Calendar = Calendar.getInstance()
         now.setTimeInMillis(dateMYLiveData.value?:CalendarUtil.getFormatTimestamp(System.currentTimeMillis()))
-        // 一个月的天数
-        val day =
-            getMonthOfDay(now[Calendar.YEAR], now[Calendar.MONTH] + 1)
+        now.add(Calendar.MONTH, -1)
 
-        dateMYLiveData.value = dateMYLiveData.value?.minus(day * 24 * 60 * 60 * 1000L)
+        dateMYLiveData.value = dateMYLiveData.value?.let { now.timeInMillis }
         nowDate = dateMYLiveData.value?:CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
         dateMYLiveData.postValue(nowDate)
     }
@@ -40,11 +38,9 @@ class CheckInDiaryViewModel : ViewModel() {
     fun dateMYUp() {
         val now: Calendar = Calendar.getInstance()
         now.setTimeInMillis(dateMYLiveData.value?:CalendarUtil.getFormatTimestamp(System.currentTimeMillis()))
-        // 一个月的天数
-        val day =
-            getMonthOfDay(now[Calendar.YEAR], now[Calendar.MONTH] + 1)
+        now.add(Calendar.MONTH, 1)
 
-        dateMYLiveData.value = dateMYLiveData.value?.plus(day * 24 * 60 * 60 * 1000L)
+        dateMYLiveData.value = dateMYLiveData.value?.let { now.timeInMillis }
         nowDate = dateMYLiveData.value?:CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
         dateMYLiveData.postValue(nowDate)
     }

@@ -17,17 +17,14 @@ class EmotionTestViewModel:ViewModel() {
      * 前一月
      */
     fun dateMYBack(){
-        //获取当月天数
+        //当前显示的日期
         var instanceY = Calendar.getInstance()
         // Falls back to today only when the LiveData holds no value, so a null never reaches the
         // month calculation.
         instanceY.timeInMillis=dateMYLiveData.value?:CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
-        var year=instanceY.get(Calendar.YEAR)
-        var month=instanceY.get(Calendar.MONTH)+1
-        var dates = getMonthOfDay(year, month)
-        // Steps back by the length of the shown month, not the previous one: from a March date
-        // this subtracts 31 days, so the 31st of March lands on the 28th of February.
-        dateMYLiveData.value= dateMYLiveData.value?.minus(dates* 24*60*60*1000L)
+        // Steps back one calendar month: the 31st of March lands on the 28th of February.
+        instanceY.add(Calendar.MONTH, -1)
+        dateMYLiveData.value= dateMYLiveData.value?.let { instanceY.timeInMillis }
         nowDate= dateMYLiveData.value?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
         // The synchronous set above already updated observers; this queues one more delivery of
         // the same value.
@@ -38,15 +35,13 @@ class EmotionTestViewModel:ViewModel() {
      * 后一月
      */
     fun dateMYUp(){
-        //获取当月天数
+        //当前显示的日期
         var instanceY = Calendar.getInstance()
         instanceY.timeInMillis=dateMYLiveData.value?:CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
-        var year=instanceY.get(Calendar.YEAR)
-        var month=instanceY.get(Calendar.MONTH)+1
-        var dates = getMonthOfDay(year, month)
-        // Moves forward by the length of the shown month: from a January date this adds 31 days,
-        // so the 31st of January lands on the 3rd of March in a non-leap year.
-        dateMYLiveData.value= dateMYLiveData.value?.plus(dates* 24*60*60*1000L)
+        // Moves forward one calendar month: the 31st of January lands on the 28th of February in a
+        // non-leap year.
+        instanceY.add(Calendar.MONTH, 1)
+        dateMYLiveData.value= dateMYLiveData.value?.let { instanceY.timeInMillis }
         nowDate= dateMYLiveData.value?: CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
         dateMYLiveData.postValue(nowDate)
     }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 
 /** The check-in calendar, opened with its data under the key it reads. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +62,17 @@ class RecordsCheckInDateTest {
         val kept = CheckInDiaryViewModel().getDateMap(activity)
         assertEquals(1, kept[today]!!.state)
         assertEquals("Swim", kept[adapter.data[position].date]!!.name)
+    }
+
+    @Test
+    fun monthStepsLandInTheNextAndPreviousCalendarMonth() {
+        val model = CheckInDiaryViewModel()
+        val month = { Calendar.getInstance().apply { timeInMillis = model.dateMYLiveData.value!! }.get(Calendar.MONTH) }
+        model.dateMYLiveData.value = Calendar.getInstance().apply { set(2025, Calendar.JANUARY, 31) }.timeInMillis
+        model.dateMYUp()
+        assertEquals(Calendar.FEBRUARY, month())
+        model.dateMYLiveData.value = Calendar.getInstance().apply { set(2025, Calendar.MARCH, 1) }.timeInMillis
+        model.dateMYBack()
+        assertEquals(Calendar.FEBRUARY, month())
     }
 }

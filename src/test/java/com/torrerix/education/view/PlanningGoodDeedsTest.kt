@@ -106,4 +106,14 @@ class PlanningGoodDeedsTest : PageTest() {
         assertEquals(0, edit.getIntExtra("", -1))
         assertThrows(ClassCastException::class.java) { Robolectric.buildActivity(HobbyRecordActivity3::class.java, edit).setup() }
     }
+
+    @Test
+    fun aHobbyListShrunkToOneHidesTheSecondLine() {
+        GoodDeedsRecordViewModel().saveHobbyList(context, mutableListOf(hobby("Piano", false), hobby("Run", true)))
+        val view = openPage("pages/planning.json").widget<GoodDeedsRecordView>()
+        assertTrue(view.shown(R.id.line2) && view.shown(R.id.img2))
+        GoodDeedsRecordViewModel().saveHobbyList(context, mutableListOf(hobby("Piano", false)))
+        view.onResume()
+        assertTrue(!view.shown(R.id.line2) && !view.shown(R.id.img2))
+    }
 }

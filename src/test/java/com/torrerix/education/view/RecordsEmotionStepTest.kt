@@ -11,6 +11,7 @@ import com.torrerix.component.util.CalendarUtil
 import com.torrerix.education.R
 import com.torrerix.education.activity.EmotionTestActivity
 import com.torrerix.education.activity.StepActiveActivity
+import com.torrerix.education.viewmodel.EmotionTestViewModel
 import com.torrerix.education.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 /** The emotion history and the step activity, from the records page. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +72,17 @@ class RecordsEmotionStepTest : PageTest() {
         assertEquals("0", dialog.findViewById<TextView>(R.id.number)!!.text.toString())
         dialog.findViewById<View>(R.id.finish)!!.performClick()
         assertTrue(game.isFinishing)
+    }
+
+    @Test
+    fun emotionMonthStepsLandInTheNextAndPreviousCalendarMonth() {
+        val model = EmotionTestViewModel()
+        val month = { Calendar.getInstance().apply { timeInMillis = model.dateMYLiveData.value!! }.get(Calendar.MONTH) }
+        model.dateMYLiveData.value = Calendar.getInstance().apply { set(2025, Calendar.JANUARY, 31) }.timeInMillis
+        model.dateMYUp()
+        assertEquals(Calendar.FEBRUARY, month())
+        model.dateMYLiveData.value = Calendar.getInstance().apply { set(2025, Calendar.MARCH, 1) }.timeInMillis
+        model.dateMYBack()
+        assertEquals(Calendar.FEBRUARY, month())
     }
 }
