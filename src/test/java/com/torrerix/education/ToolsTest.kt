@@ -76,6 +76,13 @@ class ToolsTest : PageTest() {
         activity.findViewById<View>(R.id.compute)!!.performClick()
         assertEquals(PI * 9 + PI * 3 * 5, activity.shape().shapeData!!.side.area(), 1e-9)
 
+        // The sector's first field is its angle (under 360), the second its radius, as the shape's reset reads them.
+        pick(ShapeType.SECTOR)
+        model.setInputAText("90")
+        model.setInputBText("2")
+        activity.findViewById<View>(R.id.compute)!!.performClick()
+        assertEquals(GeometricShapeView.Side.SectorSide(90.0, 2.0), activity.shape().shapeData!!.side)
+
         activity.findViewById<View>(R.id.clear)!!.performClick()
         assertFalse(activity.shape().initialized)
         assertEquals("", model.inputAText.value)

@@ -195,7 +195,8 @@ class GeometricToolkitActivity :
                     return
                 }
 
-                Side.SectorSide(angle, radius)
+                // A 字段（小于 360）为角度，B 字段为半径，与 initShapeView 一致
+                Side.SectorSide(radius, angle)
             }
 
             ShapeType.TRIANGLE -> {

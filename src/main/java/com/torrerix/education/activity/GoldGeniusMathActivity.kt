@@ -227,8 +227,9 @@ class GoldGeniusMathActivity() :
             if(list.size>15){
                 list[14].state = 2
                 list[15].state = 2
-                binding.number1.text = "${list[14].number}"
-                binding.number2.text = "${list[15].number}"
+                adapter.notifyItemRangeChanged(14, 2)
+                binding.number1.text = "${list[15].number}"
+                binding.number2.text = "${list[14].number}"
             }
             var star = 3
             if(index==14){

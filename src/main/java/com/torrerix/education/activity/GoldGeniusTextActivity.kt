@@ -113,7 +113,7 @@ class GoldGeniusTextActivity : BaseActivity<EducationActivityGoldGeniusTextBindi
                     })
                     dialog.show()
                 } else {
-                    if (index == list.size) { index = 0 }
+                    if (index >= list.size) { index = 0 }
                     paintView()
                 }
             } else if (index == list.size) {

@@ -167,6 +167,7 @@ class JiXiangRedBagPackageActivity2 : BaseActivity<EducationActivityJixiangRed2B
 				try {
 					inputStream?.close()
 					outputStream?.close()
+					connection?.disconnect()
 				} catch (e: IOException) {
 					e.printStackTrace()
 				}

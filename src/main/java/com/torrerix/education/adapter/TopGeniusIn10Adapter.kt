@@ -116,11 +116,12 @@ class TopGeniusIn10Adapter(
                             if (winFlag == 18) {
                                 checkWin()
                                 fresh()
+                                return@launch
                             }
                         }
 
                         // Resetting lastClick and advancing flag to odd makes the next click the
-                        // first card of a new pair.
+                        // first card of a new pair; after a win fresh() has already done so.
                         lastClick = -1
                         flag++
                         isClickEnabled = true

@@ -106,9 +106,9 @@ class TopGeniusRememberAdapter(
             // card already picked as the first of the pair.
             if (isMatching || position == lastClick || isAnimationRunning) return@setOnClickListener
 
-            // State 3 cards are the ones already answered and hidden, per the state note above, so
+            // State 1 cards are the ones already answered and hidden, per the state note above, so
             // tapping them does nothing.
-            if (list[position].state == 3) {
+            if (list[position].state == 1) {
 
                 return@setOnClickListener
             }

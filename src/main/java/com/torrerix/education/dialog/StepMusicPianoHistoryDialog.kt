@@ -144,9 +144,10 @@ class StepMusicPianoHistoryDialog(val dialogContext: Context) : BaseDialog<Educa
      */
     private fun startNewPlayback(position: Int) {
         val recording = recordings[position]
+        val player = MediaPlayer()
 
         try {
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = player.apply {
                 setDataSource(recording.filePath)
                 prepare()
                 start()
@@ -161,6 +162,7 @@ class StepMusicPianoHistoryDialog(val dialogContext: Context) : BaseDialog<Educa
             adapter.setPlaying(position, true)
             startProgressUpdate(position)
         } catch (e: Exception) {
+            player.release()
             Log.e(StringDecoder.huren(""),
                 StringDecoder.huren("") + e.message)
             Toast.makeText(dialogContext, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()

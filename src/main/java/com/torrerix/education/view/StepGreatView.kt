@@ -74,6 +74,7 @@ class StepGreatView @JvmOverloads constructor(
 
     override fun onCreate() {
         addView(binding.root)
+        binding.banner.addBannerLifecycleObserver(this)//添加生命周期观察者
         initView()
         initData()
     }
@@ -98,8 +99,7 @@ class StepGreatView @JvmOverloads constructor(
             binding.tip.visibility = GONE
             binding.round.visibility = GONE
             val adapter = GoldTopTimerBannerAdapter(data, taskList)
-            binding.banner.addBannerLifecycleObserver(this)//添加生命周期观察者
-                .setAdapter(adapter)
+            binding.banner.setAdapter(adapter)
                 .setIndicator(CircleIndicator(context))
             binding.banner.setIndicatorSelectedColor(Color.parseColor(data.themeColor))
                 .setIndicatorNormalColor(Color.parseColor(StringDecoder.huren("")))

@@ -84,7 +84,7 @@ class TopGeniusIQView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun getHttpData() {
         val viewModel = JsonEducationViewModel()
         viewModel.topGeniusIQLiveData.observe(this) {
-            queList = it.toMutableList()
+            queList = it?.toMutableList() ?: return@observe // a failed request posts null
             bindData()
         }
         lifecycleScope.launch {
@@ -102,6 +102,7 @@ class TopGeniusIQView @JvmOverloads constructor(context: Context, attrs: Attribu
             paintView()
         }
         binding.topGeniusNext1.setOnClickListener {
+            if (!::adapter.isInitialized) return@setOnClickListener
             index += 1
             paintView()
         }

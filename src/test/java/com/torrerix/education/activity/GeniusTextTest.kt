@@ -62,6 +62,20 @@ class GeniusTextTest : PageTest() {
     }
 
     @Test
+    fun nextAfterTheClosedEndDialogStartsOverAtTheFirstCharacter() {
+        cacheList()
+        val list = GoldGeniusTextViewModel().getTextList(context)
+        list.dropLast(1).forEach { it.setLearned(true) }
+        GoldGeniusTextViewModel().saveTextList(context, com.google.gson.Gson().toJson(list))
+        val binding = Robolectric.buildActivity(GoldGeniusTextActivity::class.java, intent(GoldGeniusTextActivity::class.java)).setup().get().binding
+        assertEquals(list.last().getName(), binding.zi.text.toString())
+        binding.next.performClick()
+        ShadowDialog.getLatestDialog().cancel() // closed with the back key
+        binding.next.performClick()
+        assertEquals(list[0].getName(), binding.zi.text.toString())
+    }
+
+    @Test
     fun recordListsTheCharactersAndOpensOneToStudy() {
         cacheList()
         val controller = Robolectric.buildActivity(GoldGeniusRecordActivity::class.java, intent(GoldGeniusRecordActivity::class.java)).setup()

@@ -87,6 +87,20 @@ class GeniusGamesTest : PageTest() {
     }
 
     @Test
+    fun aClearedMemoryPairTakesNoMoreTaps() {
+        val activity = Robolectric.buildActivity(TopGeniusTwoGamesActivity::class.java, openFromHub(R.id.top_genius_game_remember)).setup().get()
+        val recycler = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as TopGeniusTwoGameView).binding.topGeniusRecycler
+        val adapter = recycler.adapter as TopGeniusRememberAdapter
+        val partner = (1 until adapter.itemCount).first { adapter.list[it].type == adapter.list[0].type }
+        repeat(2) {
+            recycler.tap(0)
+            recycler.tap(partner)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        assertEquals(1, adapter.winFlag)
+    }
+
+    @Test
     fun makeTenWinsThenAgainRunsOutOfTime() {
         val (view, dialog) = play(openFromHub(R.id.top_genius_game_in10)) { a, b -> a + b == 10 }
         assertEquals(36, view.binding.topGeniusRecycler.adapter!!.itemCount)
