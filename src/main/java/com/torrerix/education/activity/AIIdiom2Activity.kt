@@ -135,6 +135,8 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
                     }
                 )
                 finish()
+            } else {
+                haveList.add(it)
             }
             binding.AI.text = it
         }
@@ -158,7 +160,8 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
             val inputText = binding.edit.text.toString()
 
 
-            if (inputText.isNotBlank() && inputText.length == 4 && !checkContains(inputText)) {
+            if (inputText.isNotBlank() && inputText.length == 4 && !checkContains(inputText) &&
+                idiomList.find { it.idiom == inputText }?.first == idiomList.find { it.idiom == binding.AI.text.toString() }?.last) {
                 binding.player.text = inputText
                 haveList.add(inputText)
                 index++

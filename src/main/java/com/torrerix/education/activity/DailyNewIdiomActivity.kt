@@ -158,6 +158,7 @@ class DailyNewIdiomActivity: BaseActivity<EducationActivityDailyNewIdiomBinding>
         }
 
         binding.uncontrol.setOnClickListener {
+            if (finalIdiomList.isEmpty()) return@setOnClickListener
             if (!unControlList.contains(finalIdiomList[index])) {
                 unControlList.add(finalIdiomList[index])
             }
@@ -172,6 +173,7 @@ class DailyNewIdiomActivity: BaseActivity<EducationActivityDailyNewIdiomBinding>
         }
 
         binding.control.setOnClickListener {
+            if (finalIdiomList.isEmpty()) return@setOnClickListener
             if (unControlList.contains(finalIdiomList[index])) {
                 unControlList.remove(finalIdiomList[index])
             }

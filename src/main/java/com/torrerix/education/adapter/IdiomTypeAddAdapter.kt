@@ -34,11 +34,8 @@ class IdiomTypeAddAdapter(private val viewData: IdiomNoteViewData) : BaseMultiIt
                     holder.setBackgroundColor(R.id.typeRoot, Color.WHITE)
                     holder.setTextColor(R.id.idiomTypeTv, Color.parseColor(StringDecoder.huren("ZC9RAEczTA==")))
                 }
-                if (isShowMask) {
-                    // Position 0 never shows the mask, and returning here also skips the
-                    // delete-selection image for that row, so its mark keeps whatever a recycled
-                    // holder had.
-                    if (holder.layoutPosition == 0) return
+                // Position 0 never shows the mask, so a recycled holder bound there hides it.
+                if (isShowMask && holder.layoutPosition != 0) {
                     holder.setVisible(R.id.ivMask, true)
                     holder.setVisible(R.id.ivSelect, true)
                 } else {

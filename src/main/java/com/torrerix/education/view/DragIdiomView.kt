@@ -32,6 +32,7 @@ class DragIdiomView @JvmOverloads constructor(
     private var isFirst: Boolean = true
     internal var scratchLeft = false
     internal var scratchRight = false
+    private var fingerAnimator: AnimatorSet? = null
 
     init {
         addView(binding.root)
@@ -126,7 +127,7 @@ class DragIdiomView @JvmOverloads constructor(
     private fun startFingerAnimation(imageView: ImageView) {
         val animator = ObjectAnimator.ofFloat(imageView, StringDecoder.huren("NQETIAUbFR0="), -15f, 15f)
         animator.duration = 300  // 动画持续时间
-        // The animator runs without end and is never stopped; hiding ivGuide only makes it
+        // The animator runs without end until the view is destroyed; hiding ivGuide only makes it
         // invisible.
         animator.repeatCount = ObjectAnimator.INFINITE  // 无限循环
         // REVERSE swings the finger back and forth between -15 and 15, one 300 ms pass each way.
@@ -135,6 +136,7 @@ class DragIdiomView @JvmOverloads constructor(
         val animatorSet = AnimatorSet()
         animatorSet.play(animator)
         animatorSet.start()
+        fingerAnimator = animatorSet
     }
 
     override fun onResume() {
@@ -144,6 +146,7 @@ class DragIdiomView @JvmOverloads constructor(
     }
 
     override fun onDestroy() {
+        fingerAnimator?.cancel()
     }
 
     override fun setDataJson(dataJson: String) {

@@ -40,9 +40,12 @@ class IdiomDataStatisticsView @JvmOverloads constructor(
     private var isUpdateRemoveData = false
     private val MILLIS_PER_DAY: Long = 86400000
     private var todayTime = DateUtils.getStartOfDayTimestamp()
+    // The day the chart last showed, to go back to when a swipe finds fewer than seven days
+    private var shownTime = todayTime
     private val kvUtil = KVUtil.getInstance(context)
     private val sevenDayData = Observer<List<DayLearnIdiomPoemEntity>>{
         if (isUpdateRemoveData && it.size < 7){
+            todayTime = shownTime
             isCanRemove = true
             isUpdateRemoveData = false
             return@Observer
@@ -68,6 +71,7 @@ class IdiomDataStatisticsView @JvmOverloads constructor(
             dataView.setIdiomPaintColor(Color.parseColor(StringDecoder.decode("")))
             dataView.setTimePaintColor(Color.parseColor(StringDecoder.decode("")))
         }
+        shownTime = todayTime
         isCanRemove = true
         isUpdateRemoveData = false
     }
@@ -149,7 +153,9 @@ class IdiomDataStatisticsView @JvmOverloads constructor(
                 var timeDifference = curTime - kvUtil.getLong(StringDecoder.decode(""), System.currentTimeMillis())
                 kvUtil.putLong(StringDecoder.decode(""), System.currentTimeMillis())
                 lifecycleScope.launch {
-                    val data = viewModel.getDateOfData(todayTime)
+                    // Today's record, whichever day the chart has been swiped to
+                    val today = DateUtils.getStartOfDayTimestamp()
+                    val data = viewModel.getDateOfData(today)
                     data?.let {
                         timeDifference += data.dayLearnLong
                         tvTime.text = "${timeDifference / (60 * 1000)}"
@@ -187,7 +193,7 @@ class IdiomDataStatisticsView @JvmOverloads constructor(
                             }
                         }
                         viewModel.updateDateOfLearnTime(
-                            todayTime,
+                            today,
                             timeDifference
                         )
                     }
@@ -213,6 +219,13 @@ class IdiomDataStatisticsView @JvmOverloads constructor(
     override fun onDestroy() {
     }
     override fun onPause() {
+        // Adds the time shown since the resume and clears its mark, so time away is not counted
+        val timeDifference = System.currentTimeMillis() - kvUtil.getLong(StringDecoder.decode(""), System.currentTimeMillis())
+        kvUtil.putString(StringDecoder.decode(""), null)
+        lifecycleScope.launch {
+            val today = DateUtils.getStartOfDayTimestamp()
+            viewModel.getDateOfData(today)?.let { viewModel.updateDateOfLearnTime(today, it.dayLearnLong + timeDifference) }
+        }
     }
 
 }

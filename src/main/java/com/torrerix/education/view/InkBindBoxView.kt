@@ -77,8 +77,9 @@ class InkBindBoxView @JvmOverloads constructor(
             InkIdiomViewModel().saveHistoryMap(this.context, 2)
         }
         // Wraps back to the first entry once the index passes the last one; with 5 entries a saved
-        // index of 4 plus one step gives 5, which resets to 0.
-        if(index == list.size){
+        // index of 4 plus one step gives 5, which resets to 0, and so does an index saved against a
+        // longer list.
+        if(index >= list.size){
             index = 0
         }
         ImageLoader.with(this.context)
@@ -106,8 +107,9 @@ class InkBindBoxView @JvmOverloads constructor(
         val jsonViewModel = JsonEducationViewModel()
 
         jsonViewModel.inkBindBoxLiveData.observe(this@InkBindBoxView) {
-            // bindData reads list[index], so it runs only after the observer has delivered the
-            // list.
+            // bindData reads list[index], so it runs only after the observer has delivered a
+            // list with entries (a failed request delivers null).
+            if (it.isNullOrEmpty()) return@observe
             list = it.toMutableList()
 
             bindData()

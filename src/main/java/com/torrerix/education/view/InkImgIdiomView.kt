@@ -40,8 +40,8 @@ class InkImgIdiomView @JvmOverloads constructor(
     private var isClicking = false
 
     private fun bindData() {
-        // queList[index] throws if index is outside queList, which can happen when the saved index
-        // from KVUtil exceeds the size of a freshly loaded list.
+        // index lies within queList: the observer wraps a saved index that a freshly loaded list
+        // no longer reaches.
         ImageLoader.with(context).load(queList[index].src).into(binding.inkImgQue)
         optionList.clear()
         optionList.add(queList[index].answer)
@@ -67,7 +67,10 @@ class InkImgIdiomView @JvmOverloads constructor(
         // Each delivery replaces the whole question list and redraws the current question at the
         // restored index.
         viewModel.inkImgIdiomLiveData.observe(this) {
+            // A failed request delivers null; there is nothing to show then.
+            if (it.isNullOrEmpty()) return@observe
             queList = it.toMutableList()
+            if (index >= queList.size) index = 0
             bindData()
         }
         lifecycleScope.launch {
@@ -85,8 +88,9 @@ class InkImgIdiomView @JvmOverloads constructor(
         bindingItems.forEachIndexed { position, educationInkImgIdiomItemBinding ->
             educationInkImgIdiomItemBinding.root.setOnClickListener {
                 // The flag blocks a second tap while the 600 ms delay and the dialog are pending;
-                // the dialog callbacks and its dismiss listener clear it.
-                if (isClicking) {
+                // the dialog callbacks and its dismiss listener clear it. Taps before the questions
+                // arrive do nothing.
+                if (isClicking || queList.isEmpty()) {
                     return@setOnClickListener
                 } else {
                     isClicking = true

@@ -64,7 +64,11 @@ class InkPieceIdiomView @JvmOverloads constructor(context: Context, attrs: Attri
         val viewModel = JsonEducationViewModel()
         // Each delivered list replaces queList wholesale and redraws the current question.
         viewModel.inkPieceIdiomLiveData.observe(this) {
+            // A failed request delivers null; there is nothing to show then.
+            if (it.isNullOrEmpty()) return@observe
             queList = it.toMutableList()
+            // A saved index that the freshly loaded list no longer reaches starts again at 0.
+            if (index >= queList.size) index = 0
             bindData()
         }
         lifecycleScope.launch {
@@ -115,8 +119,8 @@ class InkPieceIdiomView @JvmOverloads constructor(context: Context, attrs: Attri
         val result = StringBuilder()
         result.clear()
         optionLIst.clear()
-        // index must already lie within queList; it may come from a stored value of an earlier
-        // run.
+        // index must already lie within queList; a stored value of an earlier run is wrapped by
+        // the observer.
         ImageLoader.with(context).load(queList[index].src).into(binding.inkPieceQue)
         for (i in queList[index].options) {
             optionLIst.add(Item(i, 0))

@@ -62,6 +62,15 @@ class IdiomActivitiesTest : PageTest() {
     }
 
     @Test
+    fun theDailyButtonsDoNothingUntilTheIdiomsArrive() {
+        // Created only: the request is sent but its idioms are not delivered yet.
+        val daily = Robolectric.buildActivity(DailyNewIdiomActivity::class.java, Intent().putExtra("", viewData)).create().get()
+        daily.findViewById<View>(R.id.uncontrol)!!.performClick()
+        daily.findViewById<View>(R.id.control)!!.performClick()
+        assertEquals(null, shadowOf(daily).nextStartedActivity)
+    }
+
+    @Test
     fun theAiChainCannotStartWhileItsExtrasShareAHiddenKey() {
         val intent = Intent().putExtra("", AIIdiomViewData())
         val error = assertThrows(RuntimeException::class.java) { Robolectric.buildActivity(AIIdiom2Activity::class.java, intent).setup() }

@@ -135,6 +135,40 @@ class IdiomWidgetsTest : PageTest() {
     }
 
     @Test
+    fun savedPositionsPastTheServersListsStartAgainAtTheFirstEntry() {
+        val kv = com.relax.game.utils.util.KVUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+        kv.putInt("LgAMHhMbFBcnCDZJbRM9UiIW", 5) // the daily card's position; the server has three
+        kv.putInt("LgAMHgEbHxAdNTBfVh8r", 5) // the piece quiz's question; the server has two
+        kv.putInt("LgAMHhgfHSwRBD1USg==", 9) // the image quiz's question; the server has five
+        val page = openPage("pages/idiom.json")
+        val box = page.widget<InkBindBoxView>()
+        val recycler = page.widget<InkPieceIdiomView>().findViewById<RecyclerView>(R.id.inkPieceRecycler)!!
+        val options = listOf(R.id.inkImgFirst, R.id.inkImgSecond, R.id.inkImgThird, R.id.inkImgForth).map { page.widget<InkImgIdiomView>().findViewById<View>(it)!! }
+        waitUntil { box.text(R.id.idiom).isNotEmpty() && recycler.adapter?.itemCount == 10 && options.all { it.text(R.id.ink_img_item_text).isNotEmpty() } }
+        assertEquals("画龙点睛", box.text(R.id.idiom))
+        recycler.layoutAll()
+        assertTrue((0 until 10).any { recycler.getChildAt(it).text(R.id.ink_piece_item_text) == "画" })
+        assertTrue(options.any { it.text(R.id.ink_img_item_text) == "画龙点睛" })
+    }
+
+    @Test
+    fun anInkImageTapBeforeTheQuestionsArriveIsIgnored() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        // Created but not started: the server's questions are not delivered yet.
+        val img = InkImgIdiomView(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\",\"titleColor\":\"#3E2723\"}"); onCreate() }
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            img.findViewById<View>(R.id.inkImgFirst)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
+    @Test
     fun theDailyCardRevealsOnlyOnceTodaysQuizIsDone() {
         val page = openPage("pages/idiom.json")
         val box = page.widget<InkBindBoxView>()
@@ -184,6 +218,25 @@ class IdiomWidgetsTest : PageTest() {
         assertEquals(listOf("3", "2", "15"), listOf(R.id.tvIdiom, R.id.tvPoem, R.id.tvTime).map { view.text(it) })
         waitUntil { runBlocking(Dispatchers.IO) { database.dao.getDateOfData(today) }!!.dayLearnLong != 10 * 60_000L }
         assertTrue(runBlocking(Dispatchers.IO) { database.dao.getDateOfData(today) }!!.dayLearnLong >= 15 * 60_000L)
+    }
+
+    @Test
+    fun timeAwayFromTheStatisticsIsNotCountedAsLearning() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val database = DayLearnIdiomPoemDatabase.getInstance(activity)
+        val today = DateUtils.getStartOfDayTimestamp()
+        runBlocking(Dispatchers.IO) { database.clearAllTables(); database.dao.insertNewData(DayLearnIdiomPoemEntity(0, 3, 2, 10 * 60_000L, today)) }
+        val view = IdiomDataStatisticsView(activity).apply { setDataJson("{\"themeColor\":\"#8D6E63\"}") }
+        // Each step runs the main looper a while; drawing the chart stops on its hidden colours.
+        fun step(event: Lifecycle.Event) {
+            view.onStateChanged(activity, event)
+            repeat(30) { try { shadowOf(Looper.getMainLooper()).idle() } catch (e: StringIndexOutOfBoundsException) { }; Thread.sleep(10) }
+        }
+        listOf(Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START, Lifecycle.Event.ON_RESUME, Lifecycle.Event.ON_PAUSE).forEach { step(it) }
+        Thread.sleep(3_000) // away from the screen
+        step(Lifecycle.Event.ON_RESUME)
+        val learnt = runBlocking(Dispatchers.IO) { database.dao.getDateOfData(today) }!!.dayLearnLong - 10 * 60_000L
+        assertTrue("$learnt ms", learnt in 0 until 3_000)
     }
 
     @Test
