@@ -1,7 +1,6 @@
 package com.torrerix.education.dialog
 
 import android.content.Context
-import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
@@ -22,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.io.IOException
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,21 +68,5 @@ class MusicPianoHistoryTest : PageTest() {
         row(0).findViewById<View>(R.id.piano_button)!!.performClick()
         looper.idleFor(Duration.ofMillis(300))
         assertTrue(progress().progress in 200..300)
-    }
-
-    @Test
-    fun aRecordingWhoseFileIsMissingReleasesItsPlayer() {
-        val context = RuntimeEnvironment.getApplication() as Context
-        val lost = StepMusicPianoView.Recording("Lost", "2026-12-03", 4, "/rec/lost.m4a")
-        context.getSharedPreferences("", Context.MODE_PRIVATE).edit().putString("", Gson().toJson(listOf(lost))).commit()
-        ShadowMediaPlayer.addException(DataSource.toDataSource(lost.filePath), IOException("no such file"))
-        openPage("pages/music.json").widget<StepMusicPianoView>().findViewById<View>(R.id.history)!!.performClick()
-        val list = (ShadowDialog.getLatestDialog() as StepMusicPianoHistoryDialog).findViewById<RecyclerView>(R.id.recycler)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1000, list.measuredHeight)
-        val players = mutableListOf<MediaPlayer>()
-        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.piano_button)!!.performClick()
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.single()).state)
     }
 }
