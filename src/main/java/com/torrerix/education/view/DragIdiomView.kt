@@ -84,6 +84,7 @@ class DragIdiomView @JvmOverloads constructor(
             // exactly 1.
             viewBinding.scLeft.onScratchListener = { p ->
                 viewBinding.ivGuide.visibility = GONE
+                fingerAnimator?.cancel()
                 if (p == 1F) {
                     scratchLeft = true
                     initTitle()
@@ -91,6 +92,7 @@ class DragIdiomView @JvmOverloads constructor(
             }
             viewBinding.scRight.onScratchListener = { p ->
                 viewBinding.ivGuide.visibility = GONE
+                fingerAnimator?.cancel()
                 if (p == 1F) {
                     scratchRight = true
                     initTitle()
@@ -127,8 +129,7 @@ class DragIdiomView @JvmOverloads constructor(
     private fun startFingerAnimation(imageView: ImageView) {
         val animator = ObjectAnimator.ofFloat(imageView, StringDecoder.huren("NQETIAUbFR0="), -15f, 15f)
         animator.duration = 300  // 动画持续时间
-        // The animator runs without end until the view is destroyed; hiding ivGuide only makes it
-        // invisible.
+        // The animator runs without end until a scratch hides ivGuide or the view is destroyed.
         animator.repeatCount = ObjectAnimator.INFINITE  // 无限循环
         // REVERSE swings the finger back and forth between -15 and 15, one 300 ms pass each way.
         animator.repeatMode = ObjectAnimator.REVERSE  // 反向循环
