@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +47,7 @@ public final class DummyExoMediaDrm implements ExoMediaDrm {
     public byte[] getPropertyByteArray(String propertyName) {
         // Property reads return empty values, an empty array here and "" for strings, so callers
         // never get null.
-        return PlayerUtil.EMPTY_BYTE_ARRAY;
+        return Util.EMPTY_BYTE_ARRAY;
     }
 
     @Override

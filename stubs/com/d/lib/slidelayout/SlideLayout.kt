@@ -11,7 +11,7 @@ import kotlin.math.abs
 /**
  * Stand-in for the slide-to-delete row layout of com.d.lib.slidelayout, whose class here carries a
  * renamed method: the first child is the row, the second its menu, laid out just past the right
- * edge. Dragging the row left uncovers the menu; kaituozhe(open, withAnim) opens or closes it.
+ * edge. Dragging the row left uncovers the menu; setOpen(open, withAnim) opens or closes it.
  */
 class SlideLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
@@ -44,13 +44,13 @@ class SlideLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 downScroll = scrollX
             }
             MotionEvent.ACTION_MOVE -> scrollTo((downScroll + (downX - event.x)).toInt().coerceIn(0, menuWidth), 0)
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> kaituozhe(scrollX > menuWidth / 2, true)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> setOpen(scrollX > menuWidth / 2, true)
         }
         return true
     }
 
     /** Opens (menu shown) or closes the row, sliding when withAnim. */
-    fun kaituozhe(open: Boolean, withAnim: Boolean) {
+    fun setOpen(open: Boolean, withAnim: Boolean) {
         val target = if (open) menuWidth else 0
         if (!withAnim) {
             scrollTo(target, 0)

@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.EventBusHolder
 
 @RunWith(RobolectricTestRunner::class)
 class NotesErrorNoteBooksTest : PageTest() {
@@ -80,7 +80,7 @@ class NotesErrorNoteBooksTest : PageTest() {
         assertEquals("today", (opened.getSerializableExtra("") as ErrorNoteBooksData).recordRemark)
 
         save(now, "new")
-        EventBusHolder.getInstance().post(BaseEventData(""))
+        EventBus.getDefault().post(BaseEventData(""))
         waitUntil { list.adapter?.itemCount == 2 }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import com.bumptech.glide.Glide
 import com.torrerix.component.data.GreetingCardTempleData
 import com.torrerix.component.data.GreetingCardTempleViewData
 import com.torrerix.component.data.GreetingData
@@ -15,7 +16,6 @@ import com.torrerix.component.util.TorreRixAuditImageUtil
 import com.torrerix.component.util.PermissionUtil
 import com.torrerix.component.util.fileSelection.SelectPicture
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class GreetingCommonTempleActivity : BaseActivity<ComponentActivityGreetingCommonTempleTypeBinding>() {
@@ -31,9 +31,9 @@ class GreetingCommonTempleActivity : BaseActivity<ComponentActivityGreetingCommo
             val bitmap = BitmapUtil.uriToBitmap(this, uri.toString())
             if (bitmap != null) {
                 if (isIvPhoto1) {
-                    ImageLoader.with(this).load(bitmap).into(binding.ivPhoto1)
+                    Glide.with(this).load(bitmap).into(binding.ivPhoto1)
                 } else {
-                    ImageLoader.with(this).load(bitmap).into(binding.ivPhoto2)
+                    Glide.with(this).load(bitmap).into(binding.ivPhoto2)
                 }
             }
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torrerix.component.adapter.JourneyWestQueAdapter
@@ -15,7 +16,6 @@ import com.torrerix.component.databinding.ComponentJourneyWestViewBinding
 import com.torrerix.component.dialog.JourneyWestQueDialog
 import com.torrerix.component.viewmodel.JsonViewModel
 import com.relax.game.utils.util.KVUtil
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class JourneyWestQueView : JsonBaseView {
@@ -163,9 +163,9 @@ class JourneyWestQueView : JsonBaseView {
         binding.westQuestion.setTextColor(color)
 
         binding.westQueContainer.setBackgroundColor(Color.parseColor(data?.docColor))
-        ImageLoader.with(context).load(data?.titleImgUrl).into(binding.westQueNumberImg)
-        ImageLoader.with(context).load(data?.docImgUrl).into(binding.westDocImg1)
-        ImageLoader.with(context).load(data?.docImgUrl).into(binding.westDocImg2)
+        Glide.with(context).load(data?.titleImgUrl).into(binding.westQueNumberImg)
+        Glide.with(context).load(data?.docImgUrl).into(binding.westDocImg1)
+        Glide.with(context).load(data?.docImgUrl).into(binding.westDocImg2)
 
         queList = getList()
         if (queList.isEmpty()) {

@@ -15,11 +15,11 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 
-import unnamed.CacheStrategy
-import unnamed.ImageLoader
-import unnamed.ImageTarget
-import unnamed.ImageTransition
-import unnamed.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Draws the bottom image full-size, then the overlay bitmap on top; each drag stroke erases
@@ -101,15 +101,15 @@ class ScratchCardView @JvmOverloads constructor(
     private fun loadImage(url: String, placeholder: Int? = null, callback: (Bitmap) -> Unit) {
         try {
             val options = RequestOptions()
-                .cacheStrategy(CacheStrategy.PRESET)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .skipMemoryCache(false)
                 .apply {
                     placeholder?.let { resId -> this.placeholder(resId) }
                 }
-            ImageLoader.with(context).asBitmap().load(url)
-                .applyOptions(options)
-                .into(object : ImageTarget<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+            Glide.with(context).asBitmap().load(url)
+                .apply(options)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         callback(resource)
                         invalidate()
                     }

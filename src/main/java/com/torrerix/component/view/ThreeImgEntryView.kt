@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.ComponentApi
 import com.torrerix.component.data.ThreeImgEntryViewData
 import com.torrerix.component.databinding.ComponentViewThreeImgEntryBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import unnamed.ImageLoader
 
 /**
  * Shows three images, each opening its own jump link when tapped.
@@ -43,9 +43,9 @@ class ThreeImgEntryView @JvmOverloads constructor(
             viewData?.let { data -> ComponentApi.jumpToActivity(context, data.jumpLink3) }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        ImageLoader.with(context).load(viewData?.img1Url).into(binding.img1)
-        ImageLoader.with(context).load(viewData?.img2Url).into(binding.img2)
-        ImageLoader.with(context).load(viewData?.img3Url).into(binding.img3)
+        Glide.with(context).load(viewData?.img1Url).into(binding.img1)
+        Glide.with(context).load(viewData?.img2Url).into(binding.img2)
+        Glide.with(context).load(viewData?.img3Url).into(binding.img3)
     }
 
     override fun onDestroy() {

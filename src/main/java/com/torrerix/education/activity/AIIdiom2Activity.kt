@@ -6,6 +6,8 @@ import android.view.View
 
 import androidx.lifecycle.lifecycleScope
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.util.LoadUtils
 import com.torrerix.education.data.AIIdiomViewData
@@ -17,8 +19,6 @@ import com.page.travel.util.GlideUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import unnamed.ImageLoader
-import unnamed.ImageRequestManager
 import unnamed.StringDecoder
 
 class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
@@ -113,7 +113,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
     override fun onViewInflate() {
 
         viewData = intent.getSerializableExtra(StringDecoder.huren("")) as AIIdiomViewData
-        val requestManager: ImageRequestManager = ImageLoader.with(this)
+        val requestManager: RequestManager = Glide.with(this)
         requestManager.load(viewData.frontImgUrl).into(binding.img)
         GlideUtils.setBackgroundImg(viewData.bgImgUrl, binding.root)
 

@@ -3,6 +3,7 @@ package com.torrerix.education.activity
 import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 import android.view.View
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torrerix.component.activity.BaseActivity
@@ -11,7 +12,6 @@ import com.torrerix.education.data.ConsultData
 import com.torrerix.education.data.ConsultSearchViewData
 import com.torrerix.education.databinding.EducationActivityConsultDetailBinding
 import com.relax.game.utils.util.KVUtil
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class ConsultContentActivity : BaseActivity<EducationActivityConsultDetailBinding>() {
@@ -49,7 +49,7 @@ class ConsultContentActivity : BaseActivity<EducationActivityConsultDetailBindin
             val viewData = Gson().fromJson(viewJson, ConsultSearchViewData::class.java)
             JsonBaseUtils.setBackGround(viewData, binding.root)
             if (viewData.isCollect == 1) {
-                ImageLoader.with(applicationContext)
+                Glide.with(applicationContext)
                     .load(unCollectUrl)
                     .into(binding.collect)
                 binding.collect.visibility = View.VISIBLE
@@ -59,7 +59,7 @@ class ConsultContentActivity : BaseActivity<EducationActivityConsultDetailBindin
         }
 
         if (getCollectList().contains(consultData)) {
-            ImageLoader.with(applicationContext)
+            Glide.with(applicationContext)
                 .load(collectUrl)
                 .into(binding.collect)
         }
@@ -83,12 +83,12 @@ class ConsultContentActivity : BaseActivity<EducationActivityConsultDetailBindin
         val collectList = getCollectList()
         if (collectList.contains(consultData)) {
             collectList.remove(consultData)
-            ImageLoader.with(applicationContext)
+            Glide.with(applicationContext)
                 .load(unCollectUrl)
                 .into(binding.collect)
         } else {
             collectList.add(consultData!!)
-            ImageLoader.with(applicationContext)
+            Glide.with(applicationContext)
                 .load(collectUrl)
                 .into(binding.collect)
 

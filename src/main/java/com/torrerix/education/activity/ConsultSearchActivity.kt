@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torrerix.component.activity.BaseActivity
@@ -14,7 +15,6 @@ import com.torrerix.education.adapter.ConsultAdapter
 import com.torrerix.education.data.ConsultData
 import com.torrerix.education.data.ConsultSearchViewData
 import com.torrerix.education.databinding.EducationActivityConsultSearchBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class ConsultSearchActivity : BaseActivity<EducationActivityConsultSearchBinding>() {
@@ -25,7 +25,7 @@ class ConsultSearchActivity : BaseActivity<EducationActivityConsultSearchBinding
     private var viewData = ConsultSearchViewData()
 
     private fun initData() {
-        ImageLoader.with(applicationContext)
+        Glide.with(applicationContext)
             .load(StringDecoder.huren(""))
             .into(binding.nullIv)
         val json: String =

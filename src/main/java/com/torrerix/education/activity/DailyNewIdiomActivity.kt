@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.format.DateUtils
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.util.ToastUtils
 import com.torrerix.education.data.DailyIdiomData
@@ -17,7 +18,6 @@ import com.relax.game.utils.util.KVUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 import kotlin.math.min
 
@@ -38,13 +38,13 @@ class DailyNewIdiomActivity: BaseActivity<EducationActivityDailyNewIdiomBinding>
 
         viewData = intent.getSerializableExtra(StringDecoder.huren("")) as DailyNewIdiomViewData
 
-        ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.img1)
-        ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.img2)
-        ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.img3)
-        ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.img4)
+        Glide.with(this).load(StringDecoder.huren("")).into(binding.img1)
+        Glide.with(this).load(StringDecoder.huren("")).into(binding.img2)
+        Glide.with(this).load(StringDecoder.huren("")).into(binding.img3)
+        Glide.with(this).load(StringDecoder.huren("")).into(binding.img4)
 
-        ImageLoader.with(this).load(viewData.iconImgUrl).into(binding.icon)
-        ImageLoader.with(this).load(viewData.lineImgUrl).into(binding.line)
+        Glide.with(this).load(viewData.iconImgUrl).into(binding.icon)
+        Glide.with(this).load(viewData.lineImgUrl).into(binding.line)
 
         val color = Color.parseColor(viewData.themeColor)
         binding.py.setTextColor(color)

@@ -11,7 +11,7 @@ import com.torrerix.education.data.ErrorNoteBooksData
 import com.torrerix.education.data.ErrorNoteBooksEnum
 import com.torrerix.education.databinding.EducationActivityErrorNotebooksAddBinding
 import com.torrerix.education.viewmodel.ErrorNoteBooksViewModel
-import unnamed.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 import unnamed.StringDecoder
 
 /** Adds a photo note to the error notebook: pictures picked from the gallery and a remark, saved as one native note. */
@@ -39,7 +39,7 @@ class ErrorNoteBooksAddActivity : BaseActivity<EducationActivityErrorNotebooksAd
             val note = ErrorNoteBooksData(System.currentTimeMillis(), ErrorNoteBooksEnum.NATIVE_LOAD, binding.edRemark.text.toString(), urls = urls)
             viewModel.saveErrorNoteBooksList(this, viewModel.NATIVE_LOAD, note)
             // the notebook refreshes on the event it listens for
-            EventBusHolder.getInstance().post(BaseEventData(StringDecoder.judge("")))
+            EventBus.getDefault().post(BaseEventData(StringDecoder.judge("")))
             finish()
         }
     }

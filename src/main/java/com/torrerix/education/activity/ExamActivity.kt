@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.component.dialog.BaseDialog
@@ -26,7 +27,6 @@ import com.torrerix.education.db.exam.ExamDatabase
 import com.torrerix.education.viewmodel.ExamViewModel
 import com.torrerix.education.viewmodel.ExamViewModelFactory
 import com.relax.game.utils.util.KVUtil
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
@@ -273,9 +273,9 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
                 it.question
             )
 
-            ImageLoader.with(binding.pic)
-                .placeholder(binding.pic)
-            ImageLoader.with(binding.pic).load(it.imageUrl)
+            Glide.with(binding.pic)
+                .clear(binding.pic)
+            Glide.with(binding.pic).load(it.imageUrl)
                 .into(binding.pic)
 
             val position = viewModel.positionState.value ?: 0

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.component.util.TimeFormatUtils
@@ -21,7 +22,6 @@ import com.torrerix.education.db.exam.ExamDatabase
 import com.torrerix.education.viewmodel.ExamViewModel
 import com.torrerix.education.viewmodel.ExamViewModelFactory
 import com.relax.game.utils.util.KVUtil
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class ExamDetailedActivity: BaseActivity<EducationActivityExamDetailedBinding>() {
@@ -186,8 +186,8 @@ class ExamDetailedActivity: BaseActivity<EducationActivityExamDetailedBinding>()
             if (examResult.exam.examAction != ExamAction.Wrong) ExamAction.Star else ExamAction.Wrong,
             examResult.exam.questions[position].question)
 
-        ImageLoader.with(binding.pic).xiaoniu(binding.pic)
-        ImageLoader.with(binding.pic).load(examResult.exam.questions[position].imageUrl).into(binding.pic)
+        Glide.with(binding.pic).clear(binding.pic)
+        Glide.with(binding.pic).load(examResult.exam.questions[position].imageUrl).into(binding.pic)
 
         val current = viewModel.positionState.value ?: 0
         val answerMap = viewModel.getAnsweredState().value?.get(position)?.associateWith { it }

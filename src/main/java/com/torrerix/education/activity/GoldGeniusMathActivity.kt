@@ -3,6 +3,7 @@ package com.torrerix.education.activity
 import android.graphics.Color
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.education.adapter.GoldGeniusMathAdapter
@@ -12,7 +13,6 @@ import com.relax.game.utils.util.KVUtil
 import kotlin.random.Random
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class GoldGeniusMathActivity() :
@@ -101,8 +101,8 @@ class GoldGeniusMathActivity() :
         bean as BaseJsonViewData
         index = this.intent.getIntExtra(StringDecoder.huren(""),1)
 
-        ImageLoader.with(this).load(bean.bgImgUrl).into(binding.img)
-        ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.back)
+        Glide.with(this).load(bean.bgImgUrl).into(binding.img)
+        Glide.with(this).load(StringDecoder.huren("")).into(binding.back)
 
         adapter = GoldGeniusMathAdapter(bean)
 

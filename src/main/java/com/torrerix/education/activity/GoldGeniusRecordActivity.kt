@@ -2,6 +2,7 @@ package com.torrerix.education.activity
 
 import android.content.Intent
 import androidx.recyclerview.widget.GridLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.data.BaseJsonViewData
@@ -10,7 +11,6 @@ import com.torrerix.education.data.GoldGeniusTextData
 import com.torrerix.education.databinding.EducationActivityGoldGeniusRecordBinding
 import com.torrerix.education.viewmodel.GoldGeniusTextViewModel
 import com.page.travel.util.GlideUtils
-import unnamed.ImageLoader
 import unnamed.StringDecoder.huren
 
 class GoldGeniusRecordActivity : BaseActivity<EducationActivityGoldGeniusRecordBinding>() {
@@ -42,7 +42,7 @@ class GoldGeniusRecordActivity : BaseActivity<EducationActivityGoldGeniusRecordB
             finish()
         }
 
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(huren(""))
             .into(getBinding().back)
         getBinding().recycler.layoutManager = GridLayoutManager(this, 4)

@@ -1,6 +1,7 @@
 package com.torrerix.education.activity
 
 import android.graphics.Color
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.data.BaseJsonViewData
@@ -10,7 +11,6 @@ import com.torrerix.education.dialog.GoldGeniusDialog
 import com.torrerix.education.viewmodel.GoldGeniusTextViewModel
 import com.page.travel.util.GlideUtils
 import com.relax.game.utils.util.KVUtil
-import unnamed.ImageLoader
 import unnamed.StringDecoder.huren
 
 class GoldGeniusTextActivity : BaseActivity<EducationActivityGoldGeniusTextBinding>() {
@@ -25,10 +25,10 @@ class GoldGeniusTextActivity : BaseActivity<EducationActivityGoldGeniusTextBindi
     }
 
     private fun initData() {
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(huren(""))
             .into(getBinding().back)
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(huren(""))
             .into(getBinding().img1)
         val color = Color.parseColor(data.getThemeColor())
@@ -57,10 +57,10 @@ class GoldGeniusTextActivity : BaseActivity<EducationActivityGoldGeniusTextBindi
         getBinding().back.setOnClickListener { finish() }
 
         initData()
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(huren(""))
             .into(getBinding().back)
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(huren(""))
             .into(getBinding().img1)
         code = intent.getIntExtra(huren(""), 1)

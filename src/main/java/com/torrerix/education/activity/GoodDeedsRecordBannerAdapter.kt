@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.torrerix.education.R
 import com.torrerix.education.databinding.EducationItemGoodDeedsRecordBannerBinding
 import com.youth.banner.adapter.BannerAdapter
-import unnamed.ImageLoader
 
 class GoodDeedsRecordBannerAdapter(val adapterContext: Context, ivList: MutableList<String>) :
     BannerAdapter<String, GoodDeedsRecordBannerAdapter.viewHolder>(ivList) {
@@ -27,7 +27,7 @@ class GoodDeedsRecordBannerAdapter(val adapterContext: Context, ivList: MutableL
     override fun onBindView(holder: GoodDeedsRecordBannerAdapter.viewHolder?, data: String?, position: Int, size: Int) {
         if (holder != null) {
             adapterContext.let {
-                ImageLoader.with(it)
+                Glide.with(it)
                     .load(data)
                     .into(holder.binding.img);
             }

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.d.lib.slidelayout.SlideLayout
@@ -17,7 +18,6 @@ import com.torrerix.education.data.Event
 import com.torrerix.education.databinding.EducationActivityGuestsSeatedGuestBinding
 import com.torrerix.education.view.YesOrNoDialog
 import com.torrerix.education.viewmodel.GuestsSeatedViewModel
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class GuestsSeatedGuestActivity: BaseActivity<EducationActivityGuestsSeatedGuestBinding>() {
@@ -57,7 +57,7 @@ class GuestsSeatedGuestActivity: BaseActivity<EducationActivityGuestsSeatedGuest
                             binding.empty.visibility=View.INVISIBLE
                         }
                         this.adapter.setList(eventList[this.position].peopleList)
-                        findViewById<SlideLayout>(R.id.slideLayout)!!.kaituozhe(false,false)
+                        findViewById<SlideLayout>(R.id.slideLayout)!!.setOpen(false,false)
                         Toast.makeText(this,StringDecoder.huren(""),Toast.LENGTH_SHORT).show()
                     }
                     yesOrNoDialog.show()
@@ -107,7 +107,7 @@ class GuestsSeatedGuestActivity: BaseActivity<EducationActivityGuestsSeatedGuest
     }
 
     override fun onViewInflate() {
-        ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.empty)
+        Glide.with(this).load(StringDecoder.huren("")).into(binding.empty)
         viewData = (intent.getSerializableExtra(StringDecoder.huren(""))
             ?: throw NullPointerException(StringDecoder.huren(""))) as BaseJsonViewData
         position = intent.getIntExtra(StringDecoder.huren(""),0)

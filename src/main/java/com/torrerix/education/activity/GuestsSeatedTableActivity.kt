@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.component.util.GlideUtils
@@ -13,7 +14,6 @@ import com.torrerix.education.data.Event
 import com.torrerix.education.data.TableInfo
 import com.torrerix.education.databinding.EducationActivityGuestsSeatedSeatsBinding
 import com.torrerix.education.viewmodel.GuestsSeatedViewModel
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class GuestsSeatedTableActivity : BaseActivity<EducationActivityGuestsSeatedSeatsBinding>() {
@@ -84,7 +84,7 @@ class GuestsSeatedTableActivity : BaseActivity<EducationActivityGuestsSeatedSeat
 
     override fun onViewInflate() {
         position = intent.getIntExtra(StringDecoder.huren(""),0)
-        ImageLoader.with(this@GuestsSeatedTableActivity)
+        Glide.with(this@GuestsSeatedTableActivity)
             .load(StringDecoder.huren(""))
             .into(binding.emp)
         viewData = (intent.getSerializableExtra(StringDecoder.huren(""))

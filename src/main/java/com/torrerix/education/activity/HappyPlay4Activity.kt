@@ -7,6 +7,7 @@ import android.os.CountDownTimer
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torrerix.component.activity.BaseActivity
@@ -18,7 +19,6 @@ import com.torrerix.education.dialog.HappyScoreTo0Dialog
 import com.torrerix.education.view.HappyPlayScoreView
 import com.torrerix.education.viewmodel.HappyPlayViewModel
 import com.relax.game.utils.util.KVUtil
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 import kotlin.math.abs
 
@@ -163,7 +163,7 @@ class HappyPlay4Activity : BaseActivity<EducationViewHappyScore4Binding>() {
     private fun initClick() {
         binding.img.setOnClickListener {
             if (!isTiming) {
-                ImageLoader.with(this)
+                Glide.with(this)
                     .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZclcGIBMUH0IeXG5TBhgxBSVcBCMSR0IXSlw6U1QbYQBpHgkm"))
                     .into(binding.img)
                 // isTiming tracks whether the timer is running. The button image is swapped to
@@ -171,7 +171,7 @@ class HappyPlay4Activity : BaseActivity<EducationViewHappyScore4Binding>() {
                 timer.start()
                 isTiming = true
             } else {
-                ImageLoader.with(this)
+                Glide.with(this)
                     .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZI1tXdxRCShAeWTwJBko3ACVZUSATFh9DTg5qAFFIalBpHgkm"))
                     .into(binding.img)
                 // cancel() keeps time and time-- undoes the tick a later start() fires at once, so
@@ -214,7 +214,7 @@ class HappyPlay4Activity : BaseActivity<EducationViewHappyScore4Binding>() {
                         // The display is reset here before a later start brings it back to 00:00.
                         binding.timer.text = StringDecoder.huren("d15dcUE=")
                         timer.cancel()
-                        ImageLoader.with(this@HappyPlay4Activity)
+                        Glide.with(this@HappyPlay4Activity)
                             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZI1tXdxRCShAeWTwJBko3ACVZUSATFh9DTg5qAFFIalBpHgkm"))
                             .into(binding.img)
                         isTiming = false
@@ -251,28 +251,28 @@ class HappyPlay4Activity : BaseActivity<EducationViewHappyScore4Binding>() {
     }
 
     private fun initData() {
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZI1tXdxRCShAeWTwJBko3ACVZUSATFh9DTg5qAFFIalBpHgkm"))
             .into(binding.img)
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZcg9TJBQQHBEZUmkCBklqBX9aX3hCQh5CSQxvVQYbMQBpHgkm"))
             .into(binding.refresh)
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZIVYFcBIUQhIaXzwDBh4wVCVaVHZJEBtKTVw9BAYYYVJpHgkm"))
             .into(binding.save)
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZJlYCeRBASxBBDGsJBh9jAiVbASASFE5HHQg4VFZLagdpHgkm"))
             .into(binding.edit)
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZf14BIkNETUUaXmpVBkw3VH4PUSVAEU5BTF5hV1dMMVJpHgkm"))
             .into(binding.big1Img)
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZf14BIkNETUUaXmpVBkw3VH4PUSVAEU5BTF5hV1dMMVJpHgkm"))
             .into(binding.big2Img)
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZf14BIkNETUUaXmpVBkw3VH4PUSVAEU5BTF5hV1dMMVJpHgkm"))
             .into(binding.big3Img)
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZf14BIkNETUUaXmpVBkw3VH4PUSVAEU5BTF5hV1dMMVJpHgkm"))
             .into(binding.big4Img)
     }

@@ -3,6 +3,7 @@ package com.torrerix.education.activity
 import android.content.Intent
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torrerix.component.activity.BaseActivity
@@ -14,7 +15,6 @@ import com.torrerix.education.dialog.HappyStringDialog
 import com.torrerix.education.view.HappyPlayScoreView
 import com.page.travel.util.GlideUtils
 import kotlin.random.Random
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class HappyPlayEditActivity : BaseActivity<EducationActivityHappyPlayEditBinding>() {
@@ -27,7 +27,7 @@ class HappyPlayEditActivity : BaseActivity<EducationActivityHappyPlayEditBinding
             StringDecoder.huren(""),
             binding.root
         )
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(StringDecoder.huren(""))
             .into(binding.back)
         val d2Str = intent.getStringExtra(StringDecoder.huren("")) ?: ""

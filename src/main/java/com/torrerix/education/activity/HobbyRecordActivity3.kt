@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.component.dialog.DatePickerDialog
@@ -16,7 +17,6 @@ import com.torrerix.education.adapter.HobbyRecordMonthAdapter
 import com.torrerix.education.data.HobbyCheckData
 import com.torrerix.education.databinding.EducationActivityHobbyRecord3Binding
 import com.torrerix.education.viewmodel.GoodDeedsRecordViewModel
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 import java.util.Collections
 
@@ -169,7 +169,7 @@ class HobbyRecordActivity3 : BaseActivity<EducationActivityHobbyRecord3Binding>(
     private fun initView(){
         viewData = intent.getSerializableExtra(StringDecoder.huren("")) as BaseJsonViewData
         GlideUtils.setBackgroundImg(viewData.bgImgUrl, binding.root)
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(StringDecoder.huren(""))
             .into(binding.img)
         binding.startTime.text = DateUtils.getDateNow2()

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.data.ACommonData
@@ -12,7 +13,6 @@ import com.torrerix.component.data.IdiomStoreData
 import com.torrerix.component.util.GlideUtils
 import com.torrerix.education.databinding.EducationActivityIdiomDetailBinding
 
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 /**
@@ -64,10 +64,10 @@ class IdiomDetailActivity : BaseActivity<EducationActivityIdiomDetailBinding>() 
             binding.idiom4.idiomTv.text = idiomStoreData.name[3].toString()
 
             // All four tiles load the same background image; only the character on top differs.
-            ImageLoader.with(this.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEGS2cZdl1feEZGSERKU2gDBk1rV38PVnkTQU9GGQw/U1BDYgVpHgkm")).into(binding.idiom1.idiomBg)
-            ImageLoader.with(this.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEGS2cZdl1feEZGSERKU2gDBk1rV38PVnkTQU9GGQw/U1BDYgVpHgkm")).into(binding.idiom2.idiomBg)
-            ImageLoader.with(this.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEGS2cZdl1feEZGSERKU2gDBk1rV38PVnkTQU9GGQw/U1BDYgVpHgkm")).into(binding.idiom3.idiomBg)
-            ImageLoader.with(this.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEGS2cZdl1feEZGSERKU2gDBk1rV38PVnkTQU9GGQw/U1BDYgVpHgkm")).into(binding.idiom4.idiomBg)
+            Glide.with(this.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEGS2cZdl1feEZGSERKU2gDBk1rV38PVnkTQU9GGQw/U1BDYgVpHgkm")).into(binding.idiom1.idiomBg)
+            Glide.with(this.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEGS2cZdl1feEZGSERKU2gDBk1rV38PVnkTQU9GGQw/U1BDYgVpHgkm")).into(binding.idiom2.idiomBg)
+            Glide.with(this.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEGS2cZdl1feEZGSERKU2gDBk1rV38PVnkTQU9GGQw/U1BDYgVpHgkm")).into(binding.idiom3.idiomBg)
+            Glide.with(this.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEGS2cZdl1feEZGSERKU2gDBk1rV38PVnkTQU9GGQw/U1BDYgVpHgkm")).into(binding.idiom4.idiomBg)
 
             binding.idiomExplain.text = idiomStoreData.explain
             binding.idiomExample.text = idiomStoreData.example

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.util.GlideUtils
 import com.torrerix.component.util.PermissionUtil
@@ -22,7 +23,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class JiXiangRedBagPackageActivity2 : BaseActivity<EducationActivityJixiangRed2Binding>() {
@@ -44,13 +44,13 @@ class JiXiangRedBagPackageActivity2 : BaseActivity<EducationActivityJixiangRed2B
 		
 		binding.check.setBackgroundColor(Color.parseColor(viewData.themeColor))
 		GlideUtils.setBackgroundImg(viewData.bgImgUrl, binding.root)
-		ImageLoader.with(this)
+		Glide.with(this)
 			.load(StringDecoder.huren(""))
 			.into(binding.redBag)
-		ImageLoader.with(this).load(viewData.lastImgUrl).into(binding.last)
-		ImageLoader.with(this).load(viewData.nextImgUrl).into(binding.next)
-		ImageLoader.with(this).load(viewData.download).into(binding.downLoad)
-		ImageLoader.with(this).load(data.imgList[position]).into(binding.img)
+		Glide.with(this).load(viewData.lastImgUrl).into(binding.last)
+		Glide.with(this).load(viewData.nextImgUrl).into(binding.next)
+		Glide.with(this).load(viewData.download).into(binding.downLoad)
+		Glide.with(this).load(data.imgList[position]).into(binding.img)
 		
 		initView()
 	}
@@ -70,7 +70,7 @@ class JiXiangRedBagPackageActivity2 : BaseActivity<EducationActivityJixiangRed2B
 				return@setOnClickListener
 			}
 			position--
-			ImageLoader.with(this).load(data.imgList[position]).into(binding.img)
+			Glide.with(this).load(data.imgList[position]).into(binding.img)
 		}
 		
 		binding.next.setOnClickListener {
@@ -79,7 +79,7 @@ class JiXiangRedBagPackageActivity2 : BaseActivity<EducationActivityJixiangRed2B
 				return@setOnClickListener
 			}
 			position++
-			ImageLoader.with(this).load(data.imgList[position]).into(binding.img)
+			Glide.with(this).load(data.imgList[position]).into(binding.img)
 		}
 		
 		binding.check.setOnClickListener {

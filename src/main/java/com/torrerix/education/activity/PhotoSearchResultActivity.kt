@@ -3,6 +3,7 @@ package com.torrerix.education.activity
 import android.graphics.Color
 import android.view.View
 import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.util.BitmapUtil
 import com.torrerix.education.data.SearchQuestionsViewData
@@ -11,7 +12,6 @@ import com.torrerix.education.dialog.SearchingDialog
 import com.torrerix.education.viewmodel.SearchViewModel
 import com.relax.game.utils.util.DateTimeUtil
 import com.relax.game.utils.util.KVUtil
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class PhotoSearchResultActivity : BaseActivity<EducationFragmentPhotoSearchSuccessBinding>(), SearchingDialog.CancelCallback {
@@ -45,8 +45,8 @@ class PhotoSearchResultActivity : BaseActivity<EducationFragmentPhotoSearchSucce
         val data = intent.getSerializableExtra(StringDecoder.decode(""))
         searchQuestionsViewData = data as SearchQuestionsViewData
         path?.let {
-            ImageLoader.with(this).loadBitmap(BitmapUtil.uriToBitmap(this, it)).into(binding.questionIv)
-            ImageLoader.with(this).loadBitmap(BitmapUtil.uriToBitmap(this, it)).into(binding.searchSuccessIv)
+            Glide.with(this).load(BitmapUtil.uriToBitmap(this, it)).into(binding.questionIv)
+            Glide.with(this).load(BitmapUtil.uriToBitmap(this, it)).into(binding.searchSuccessIv)
         }
         searchQuestionsViewData?.let { searchQuestionsViewData ->
             binding.sure.setBackgroundColor(Color.parseColor(searchQuestionsViewData.themeColor ?: StringDecoder.decode("")))

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.d.lib.slidelayout.SlideLayout
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.util.Ding.DateUtils
@@ -16,7 +17,6 @@ import com.torrerix.education.databinding.EducationActivityPlaningNote1Binding
 import com.torrerix.education.dialog.NoteBookTipDialog
 import com.torrerix.education.viewmodel.PlanningNoteViewModel
 import com.page.travel.util.GlideUtils
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class PlanningNote1Activity : BaseActivity<EducationActivityPlaningNote1Binding>() {
@@ -60,7 +60,7 @@ class PlanningNote1Activity : BaseActivity<EducationActivityPlaningNote1Binding>
                             binding.tip.visibility = View.VISIBLE
                         }
                         this.adapter.setList(list[this.position].noteList)
-                        findViewById<SlideLayout>(R.id.win_score_records_slide)!!.kaituozhe(false, false)
+                        findViewById<SlideLayout>(R.id.win_score_records_slide)!!.setOpen(false, false)
                     }.show()
                 }
                 R.id.fasf -> {
@@ -91,7 +91,7 @@ class PlanningNote1Activity : BaseActivity<EducationActivityPlaningNote1Binding>
     private fun initData() {
         GlideUtils.setBackgroundImg(viewData.bgImgUrl, binding.root)
         binding.btn.setBackgroundColor(Color.parseColor(viewData.themeColor))
-        ImageLoader.with(this).load(StringDecoder.decode("")).into(binding.img)
+        Glide.with(this).load(StringDecoder.decode("")).into(binding.img)
         binding.title.text = list[position].name
         if (list[position].noteList.isEmpty()) {
             binding.img.visibility = View.VISIBLE

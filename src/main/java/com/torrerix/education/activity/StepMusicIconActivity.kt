@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.util.GlideUtils
 import com.torrerix.component.util.LoadUtils
@@ -13,7 +14,6 @@ import com.torrerix.education.data.StepMusicIconList
 import com.torrerix.education.data.StepMusicStudyViewData
 import com.torrerix.education.databinding.EducationActivityStepMusicIconBinding
 
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepMusicIconActivity : BaseActivity<EducationActivityStepMusicIconBinding>() {
@@ -35,7 +35,7 @@ class StepMusicIconActivity : BaseActivity<EducationActivityStepMusicIconBinding
     }
 
     override fun onViewInflate() {
-        ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.back)
+        Glide.with(this).load(StringDecoder.huren("")).into(binding.back)
         val Id = intent.getIntExtra(StringDecoder.huren(""), -1)
 
         if (Id == 9) {
@@ -60,7 +60,7 @@ class StepMusicIconActivity : BaseActivity<EducationActivityStepMusicIconBinding
             //Json 数据
             val iconList: StepMusicIconList = LoadUtils.loadJSONFromAsset(this, StringDecoder.huren(""), StepMusicIconList::class.java)
             val icon = iconList[Id]
-            ImageLoader.with(this).load(icon.image).into(binding.img)
+            Glide.with(this).load(icon.image).into(binding.img)
             binding.title.text = icon.title
         }
         binding.back.setOnClickListener {

@@ -4,13 +4,13 @@ import android.content.Intent
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.util.LoadUtils
 import com.torrerix.education.adapter.StepMusicKnowledgeAdapter
 import com.torrerix.education.data.StepMusicKnowledgeList
 import com.torrerix.education.databinding.EducationActivityStepMusicKnowledgeBinding
 
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepMusicKnowledgeActivity : BaseActivity<EducationActivityStepMusicKnowledgeBinding>() {
@@ -19,7 +19,7 @@ class StepMusicKnowledgeActivity : BaseActivity<EducationActivityStepMusicKnowle
     }
 
     override fun onViewInflate() {
-        ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.back)
+        Glide.with(this).load(StringDecoder.huren("")).into(binding.back)
         //Json 数据
         val loadJSONFromAsset: StepMusicKnowledgeList = LoadUtils.loadJSONFromAsset(this, StringDecoder.huren(""), StepMusicKnowledgeList::class.java)
 

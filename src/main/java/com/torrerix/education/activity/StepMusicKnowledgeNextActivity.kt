@@ -2,13 +2,13 @@ package com.torrerix.education.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.util.LoadUtils
 import com.torrerix.education.adapter.StepMusicKnowledgeNextAdapter
 import com.torrerix.education.data.NextList
 import com.torrerix.education.databinding.EducationActivityMusciKnowledgeNextBinding
 
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepMusicKnowledgeNextActivity : BaseActivity<EducationActivityMusciKnowledgeNextBinding>() {
@@ -17,7 +17,7 @@ class StepMusicKnowledgeNextActivity : BaseActivity<EducationActivityMusciKnowle
     }
 
     override fun onViewInflate() {
-        ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.back)
+        Glide.with(this).load(StringDecoder.huren("")).into(binding.back)
         val jsonFlag = intent.getStringExtra(StringDecoder.huren(""))
         val title = intent.getStringExtra(StringDecoder.huren(""))
 

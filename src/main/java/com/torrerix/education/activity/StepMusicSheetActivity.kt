@@ -4,6 +4,7 @@ import android.content.Intent
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.component.util.GlideUtils
@@ -13,7 +14,6 @@ import com.torrerix.education.databinding.EducationActivityStepMusicSheetsBindin
 import com.torrerix.education.viewmodel.BrowseHistoryManager
 import com.torrerix.education.viewmodel.StepMusicSheetViewModel
 import java.io.Serializable
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepMusicSheetActivity : BaseActivity<EducationActivityStepMusicSheetsBinding>() {
@@ -31,8 +31,8 @@ class StepMusicSheetActivity : BaseActivity<EducationActivityStepMusicSheetsBind
         data = intent.getSerializableExtra(StringDecoder.huren("")) as BaseJsonViewData
         GlideUtils.setBackgroundImg(data.bgImgUrl,binding.root)
         binding.back.setOnClickListener { finish() }
-        ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.back)
-        ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.container)
+        Glide.with(this).load(StringDecoder.huren("")).into(binding.back)
+        Glide.with(this).load(StringDecoder.huren("")).into(binding.container)
         val viewModel = StepMusicSheetViewModel()
         val like: MutableList<StepMusicSheetData> = viewModel.getLikeList(this)
         if (mode==1){
@@ -41,7 +41,7 @@ class StepMusicSheetActivity : BaseActivity<EducationActivityStepMusicSheetsBind
             binding.title.text=StringDecoder.huren("")
             if (like.size==0){
                 binding.recycler.visibility=View.GONE
-                ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.empty)
+                Glide.with(this).load(StringDecoder.huren("")).into(binding.empty)
             }else {
                 binding.empty.visibility=View.GONE
                 binding.emptyText.visibility=View.GONE
@@ -86,7 +86,7 @@ class StepMusicSheetActivity : BaseActivity<EducationActivityStepMusicSheetsBind
     ) {
         if (today.size==0 && yesterday.size==0 && before.size==0){
             binding.container2.visibility=View.INVISIBLE
-            ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.empty)
+            Glide.with(this).load(StringDecoder.huren("")).into(binding.empty)
             return
         }else{
             binding.container2.visibility=View.VISIBLE

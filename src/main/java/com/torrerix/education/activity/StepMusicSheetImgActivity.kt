@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.component.util.GlideUtils
@@ -11,7 +12,6 @@ import com.torrerix.education.adapter.StepMusicSheetImgAdapter
 import com.torrerix.education.data.StepMusicSheetData
 import com.torrerix.education.databinding.EducationActivityStepMusicSheetImgBinding
 import com.torrerix.education.viewmodel.StepMusicSheetViewModel
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepMusicSheetImgActivity : BaseActivity<EducationActivityStepMusicSheetImgBinding>() {
@@ -21,7 +21,7 @@ class StepMusicSheetImgActivity : BaseActivity<EducationActivityStepMusicSheetIm
     }
 
     override fun onViewInflate() {
-        ImageLoader.with(this).load(StringDecoder.huren("")).into(binding.back)
+        Glide.with(this).load(StringDecoder.huren("")).into(binding.back)
         val data = intent.getSerializableExtra(StringDecoder.huren("")) as StepMusicSheetData
         val data1 = intent.getSerializableExtra(StringDecoder.huren("")) as BaseJsonViewData
         var mode=intent.getIntExtra(StringDecoder.huren(""),-1)

@@ -3,12 +3,12 @@ package com.torrerix.education.activity
 import android.graphics.Color
 import android.os.CountDownTimer
 import android.view.View
+import com.bumptech.glide.Glide
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.util.GlideUtils
 import com.torrerix.education.data.TopGeniusGameViewData
 import com.torrerix.education.databinding.EducationActivityCountTopGeniusBinding
 import com.torrerix.education.dialog.TopGeniusGameDialog
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class TopGeniusCountActivity : BaseActivity<EducationActivityCountTopGeniusBinding>() {
@@ -114,15 +114,15 @@ class TopGeniusCountActivity : BaseActivity<EducationActivityCountTopGeniusBindi
         )
 
         val data = barrierStyle as TopGeniusGameViewData
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(StringDecoder.huren(""))
             .into(binding.topGeniusExe)
         //加载图标：
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(data.docImgUrl)
             .into(binding.topGeniusDoc)
         //加载计数板：
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(data.countContainerImgUrl)
             .into(binding.topGeniusContainer)
         //加载背景图：

@@ -6,13 +6,13 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.widget.CompoundButtonCompat
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.data.CheckInDiary
 import com.torrerix.education.data.CheckInDiaryViewData
 import com.torrerix.education.databinding.EducationItemCheckinBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class CheckInAdapter(val viewData: CheckInDiaryViewData) :
@@ -57,7 +57,7 @@ class CheckInAdapter(val viewData: CheckInDiaryViewData) :
         }
         binding.edit.addTextChangedListener(textWatcher)
         binding.edit.tag = textWatcher
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(StringDecoder.huren(""))
             .into(binding.cancel)
 

@@ -1,5 +1,6 @@
 package com.torrerix.education.adapter
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.component.util.Ding.DateUtils
@@ -8,7 +9,6 @@ import com.torrerix.education.data.ErrorNoteBooksData
 import com.torrerix.education.data.MistakesData
 import com.torrerix.education.data.KnowledgeParkourViewData
 import android.graphics.Color
-import unnamed.ImageLoader
 
 /** Error notes: source, date, remark and first picture, with a delete button (tvDelete). */
 class ErrorNotebooksAdapter : BaseQuickAdapter<ErrorNoteBooksData, BaseViewHolder>(R.layout.education_item_error_notebooks) {
@@ -16,7 +16,7 @@ class ErrorNotebooksAdapter : BaseQuickAdapter<ErrorNoteBooksData, BaseViewHolde
         holder.setText(R.id.tvTitle, item.recordWay.type)
         holder.setText(R.id.tvDate, DateUtils.getDateFormatYDM(item.recordDate))
         holder.setText(R.id.tvRemark, item.recordRemark)
-        ImageLoader.with(context).load(item.imgUrls.firstOrNull()?.imgUrl).into(holder.getView(R.id.ivPhoto))
+        Glide.with(context).load(item.imgUrls.firstOrNull()?.imgUrl).into(holder.getView(R.id.ivPhoto))
     }
 }
 
@@ -57,6 +57,6 @@ class ErrorNoteBooksAddAdapter :
     }
 
     override fun convert(holder: BaseViewHolder, item: com.torrerix.education.data.ErrorNoteBooksAddContent) {
-        ImageLoader.with(context).load(item.content.imgUrl).into(holder.getView(R.id.ivPhoto))
+        Glide.with(context).load(item.content.imgUrl).into(holder.getView(R.id.ivPhoto))
     }
 }

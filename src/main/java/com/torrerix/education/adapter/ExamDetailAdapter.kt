@@ -5,11 +5,11 @@ import android.graphics.Color
 import android.util.Log
 import android.view.View
 import androidx.core.graphics.ColorUtils
+import com.bumptech.glide.Glide
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.education.data.ExamQuestion
 import com.torrerix.education.data.OptionSerialType
 import com.torrerix.education.databinding.EducationItemExamOptionBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class ExamDetailAdapter(
@@ -56,9 +56,9 @@ class ExamDetailAdapter(
             }
         }.append(StringDecoder.decode("")).append(option).toString()
 
-        ImageLoader.with(binding.pic).clear(binding.pic)
+        Glide.with(binding.pic).clear(binding.pic)
         binding.pic.visibility = View.VISIBLE
-        picture?.let { ImageLoader.with(binding.pic).load(it).into(binding.pic) } ?: run { binding.pic.visibility = View.GONE }
+        picture?.let { Glide.with(binding.pic).load(it).into(binding.pic) } ?: run { binding.pic.visibility = View.GONE }
 
         val rightAnswer = question!!.answers.contains(option)
         val userAnswer = answered[quePosition]?.contains(option) ?: false

@@ -9,11 +9,11 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.torrerix.education.R
 import com.torrerix.education.data.InkPieceIdiomViewData
 import com.torrerix.education.view.InkPieceIdiomView
 
-import unnamed.ImageLoader
 
 /**
  * The list is mutated in place on click; state 1 marks an option as picked.
@@ -51,9 +51,9 @@ class InkPieceIdiomAdapter(
 
         //根据状态切换item图片，0表示未选中，1表示已选中
         if (list[position].state == 0) {
-            ImageLoader.with(context).load(data?.itemImgUrl).into(holder.img)
+            Glide.with(context).load(data?.itemImgUrl).into(holder.img)
         } else {
-            ImageLoader.with(context).load(data?.itemPickedImgUrl).into(holder.img)
+            Glide.with(context).load(data?.itemPickedImgUrl).into(holder.img)
         }
 
         holder.text.text = list[position].option

@@ -2,13 +2,13 @@ package com.torrerix.education.adapter
 
 import android.view.View
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.data.JiXiangRedBagPackageData
 import com.torrerix.education.databinding.EducationItemJixiangRed1Binding
 
-import unnamed.ImageLoader
 
 /**
  * Each row shows one package icon and its title.
@@ -18,7 +18,7 @@ class JiXiangRedBagPackageAdapter1 : BaseQuickAdapter<JiXiangRedBagPackageData, 
     override fun convert(holder: ViewHolder, item: JiXiangRedBagPackageData) {
         val binding = holder.binding
         // Loaded per bind, so a recycled holder's image is replaced by this item's icon.
-        ImageLoader.with(context).load(item.iconImg).into(binding.img)
+        Glide.with(context).load(item.iconImg).into(binding.img)
         binding.title.text = item.title
     }
 

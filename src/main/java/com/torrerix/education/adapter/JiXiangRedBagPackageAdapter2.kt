@@ -2,12 +2,12 @@ package com.torrerix.education.adapter
 
 import android.view.View
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.databinding.EducationItemJixiangRed2Binding
 
-import unnamed.ImageLoader
 
 /**
  * Each item is an image URL string loaded straight into the row's image.
@@ -17,7 +17,7 @@ class JiXiangRedBagPackageAdapter2 :
 
     override fun convert(holder: ViewHolder, item: String) {
         // The loader target is replaced on every bind, so recycled rows show this item's image.
-        ImageLoader.with(context).load(item).into(holder.binding.img)
+        Glide.with(context).load(item).into(holder.binding.img)
     }
 
     class ViewHolder(view: View) : BaseViewHolder(view) {

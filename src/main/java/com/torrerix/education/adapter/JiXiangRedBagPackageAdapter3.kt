@@ -2,12 +2,12 @@ package com.torrerix.education.adapter
 
 import android.view.View
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.databinding.EducationItemJixiangRed3Binding
 
-import unnamed.ImageLoader
 
 /**
  * Each item is an image URL string, loaded into a separate row layout.
@@ -17,7 +17,7 @@ class JiXiangRedBagPackageAdapter3 :
 
     override fun convert(holder: ViewHolder, item: String) {
         // The loader target is replaced on every bind, so recycled rows show this item's image.
-        ImageLoader.with(context).load(item).into(holder.binding.img)
+        Glide.with(context).load(item).into(holder.binding.img)
 
     }
 

@@ -1,12 +1,12 @@
 package com.torrerix.education.adapter
 
 import android.view.View
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.data.SayingItemData
 import com.torrerix.education.databinding.EducationItemSayingTestBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 /**
@@ -33,17 +33,17 @@ class SayingTestAdapter : BaseQuickAdapter<SayingItemData, SayingTestAdapter.Say
             1 -> {
                 // The application context is used, so image loads are not tied to the hosting
                 // screen.
-                ImageLoader.with(context.applicationContext)
+                Glide.with(context.applicationContext)
                     .load(chooseUrl)
                     .into(binding.itemBg)
             }
             0 -> {
-                ImageLoader.with(context.applicationContext)
+                Glide.with(context.applicationContext)
                     .load(commonUrl)
                     .into(binding.itemBg)
             }
             else -> {
-                ImageLoader.with(context.applicationContext)
+                Glide.with(context.applicationContext)
                     .load(faultUrl)
                     .into(binding.itemBg)
             }

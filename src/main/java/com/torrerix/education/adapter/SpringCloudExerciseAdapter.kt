@@ -2,12 +2,12 @@ package com.torrerix.education.adapter
 
 import android.graphics.Color
 import android.view.View
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.data.SpringCloudListData
 import com.torrerix.education.databinding.EducationItemSpringCloudExercisesBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class SpringCloudExerciseAdapter : BaseQuickAdapter<SpringCloudListData, SpringCloudExerciseAdapter.SpringCloudViewHolder>(R.layout.education_item_spring_cloud_exercises) {
@@ -27,7 +27,7 @@ class SpringCloudExerciseAdapter : BaseQuickAdapter<SpringCloudListData, SpringC
     override fun convert(holder: SpringCloudViewHolder, item: SpringCloudListData) {
         val binding = holder.binding
         binding.title.setText(item.title)
-        ImageLoader.with(context.applicationContext).load(item.img).into(binding.iv)
+        Glide.with(context.applicationContext).load(item.img).into(binding.iv)
         binding.count.setText(item.size)
        // The title number is one-based: the item at layoutPosition 0 shows 1 between the two
        // decoded strings.

@@ -1,11 +1,11 @@
 package com.torrerix.education.adapter
 
 import android.view.View
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.databinding.EducationItemStepMusicIconBinding
-import unnamed.ImageLoader
 
 /**
  * Each item is an image source string loaded into the row icon.
@@ -14,7 +14,7 @@ class StepMusicIconAdapter : BaseQuickAdapter<String, StepMusicIconAdapter.ViewH
     override fun convert(holder: ViewHolder, item: String) {
         // Unlike the other adapters, this one loads with the adapter's context instead of the
         // application context.
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(item)
             .into(holder.binding.img)
     }

@@ -1,12 +1,12 @@
 package com.torrerix.education.adapter
 
 import android.view.View
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.data.homeData
 import com.torrerix.education.databinding.EducationItemStepMusicBasicBinding
-import unnamed.ImageLoader
 
 /**
  * Binds each homeData row: text into content, title into name, and image loaded into img.
@@ -16,7 +16,7 @@ class StepMusicKnowledgeAdapter : BaseQuickAdapter<homeData,StepMusicKnowledgeAd
 
         holder.binding.content.text=item.text
         holder.binding.name.text=item.title
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(item.image)
             .into(holder.binding.img);
 

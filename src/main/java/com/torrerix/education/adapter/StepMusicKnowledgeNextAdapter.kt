@@ -1,12 +1,12 @@
 package com.torrerix.education.adapter
 
 import android.view.View
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.data.NextData
 import com.torrerix.education.databinding.EducaitonItemStepMusciNextBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepMusicKnowledgeNextAdapter : BaseQuickAdapter<NextData, StepMusicKnowledgeNextAdapter.ViewHolder>(
@@ -16,16 +16,16 @@ class StepMusicKnowledgeNextAdapter : BaseQuickAdapter<NextData, StepMusicKnowle
         // Indexable list of the three prerequisite slots, so preList entries map to slots by
         // position.
         val pres=mutableListOf(holder.binding.pre1,holder.binding.pre2,holder.binding.pre3)
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2IZI1xXIkFCThBIX25XBhgyBCZXVSRAQR8QTFM4CVMeZw5pHgkm"))
             .into(holder.binding.pre1.angel);
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2IZI1xXIkFCThBIX25XBhgyBCZXVSRAQR8QTFM4CVMeZw5pHgkm"))
             .into(holder.binding.pre2.angel);
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2IZI1xXIkFCThBIX25XBhgyBCZXVSRAQR8QTFM4CVMeZw5pHgkm"))
             .into(holder.binding.pre3.angel);
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2IZI1xXIkFCThBIX25XBhgyBCZXVSRAQR8QTFM4CVMeZw5pHgkm"))
             .into(holder.binding.after.angel);
         // Only the first afterList entry is shown; an empty list hides the whole after block.
@@ -59,7 +59,7 @@ class StepMusicKnowledgeNextAdapter : BaseQuickAdapter<NextData, StepMusicKnowle
         // A blank image hides img; a non-blank one shows it again and loads it.
         if (item.image.isNotBlank()){
             holder.binding.img.visibility=View.VISIBLE
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(item.image)
                 .into(holder.binding.img);
         }else{

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.torrerix.education.R
 import com.torrerix.education.view.StepMusicPianoView
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepMusicPianoHistoryAdapter(
@@ -71,7 +71,7 @@ class StepMusicPianoHistoryAdapter(
                 visibility = View.VISIBLE
             }
 
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2MZIQ8EeEETTUdJX2tXBh9rB39dAiVIQEMWHl48CFFCN1NpHgkm"))
                 .into(holder.btn)
         } else {
@@ -83,7 +83,7 @@ class StepMusicPianoHistoryAdapter(
             // INVISIBLE keeps the bar's space so the row height does not change between states.
             holder.proBar.visibility = View.INVISIBLE
 
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2MZcQgBIkURHhBJDGwEBhlmBn9WVHgURUoRSFg7AFcYYQ9pHgkm"))
                 .into(holder.btn)
         }

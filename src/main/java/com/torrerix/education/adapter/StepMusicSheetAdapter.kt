@@ -1,12 +1,12 @@
 package com.torrerix.education.adapter
 
 import android.view.View
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.data.StepMusicSheetData
 import com.torrerix.education.databinding.EducationItemStepMusicSheetBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 /**
@@ -23,9 +23,9 @@ class StepMusicSheetAdapter(
      */
     override fun convert(holder: ViewHolder, item: StepMusicSheetData) {
         if(flag == 1){
-            ImageLoader.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2IZclwDdUdGHEQbDmtTBhw1DiZaAnUVQh5KTl49VQJINgVpHgkm")).into(holder.binding.icon)
+            Glide.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2IZclwDdUdGHEQbDmtTBhw1DiZaAnUVQh5KTl49VQJINgVpHgkm")).into(holder.binding.icon)
         }else{
-            ImageLoader.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2IZc1YDJEFETkAaW28CBhxhUiZXAXZBEx5EQVlsAAZNZFdpHgkm")).into(holder.binding.icon)
+            Glide.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2IZc1YDJEFETkAaW28CBhxhUiZXAXZBEx5EQVlsAAZNZFdpHgkm")).into(holder.binding.icon)
         }
         holder.binding.text.text = item.name
     }

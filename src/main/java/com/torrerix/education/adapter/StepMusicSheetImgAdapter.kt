@@ -1,11 +1,11 @@
 package com.torrerix.education.adapter
 
 import android.view.View
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.databinding.EducationItemSheetImgBinding
-import unnamed.ImageLoader
 
 /**
  * Each item is itself the image source handed to the loader, so the list holds one entry per sheet
@@ -14,7 +14,7 @@ import unnamed.ImageLoader
 class StepMusicSheetImgAdapter : BaseQuickAdapter<String, StepMusicSheetImgAdapter.ViewHolder>(R.layout.education_item_sheet_img) {
 
     override fun convert(holder: ViewHolder, item: String) {
-        ImageLoader.with(context).load(item).into(holder.binding.img)
+        Glide.with(context).load(item).into(holder.binding.img)
     }
 
     /**

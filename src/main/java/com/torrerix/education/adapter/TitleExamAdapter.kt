@@ -2,6 +2,7 @@ package com.torrerix.education.adapter
 
 import android.graphics.Color
 import android.view.View
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
@@ -10,7 +11,6 @@ import com.torrerix.education.data.TitleCollectData
 import com.torrerix.education.data.TitleType
 import com.torrerix.education.databinding.EducationItemTitleCollectExamBinding
 import com.torrerix.education.utils.highlightNumber
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 import java.util.LinkedHashMap
 
@@ -44,7 +44,7 @@ class TitleExamAdapter : BaseQuickAdapter<TitleCollectData, TitleExamAdapter.Exa
             start.setBackgroundColor(themeColor)
             // Loading with the application context ties the request to the app rather than to a
             // view's host.
-            ImageLoader.with(context.applicationContext).load(item.url).into(icon)
+            Glide.with(context.applicationContext).load(item.url).into(icon)
         }
     }
 

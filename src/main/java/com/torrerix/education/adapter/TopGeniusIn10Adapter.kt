@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.torrerix.education.R
 import com.torrerix.education.activity.TopGeniusTwoGamesActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -19,7 +20,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class TopGeniusIn10Adapter(
@@ -145,20 +145,20 @@ class TopGeniusIn10Adapter(
         when (list[position].state){
             0 -> {
                 holder.card.visibility = View.VISIBLE
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmEZcAwBJxQQT0tICztQBhtlDn8PA3VES0tHQA9sBQRIYAdpHgkm")) // 加载背景图像
                     .into(holder.container) // 显示到容器
             }
             1 -> {
                 holder.card.visibility = View.VISIBLE
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmEZdQpedEUXQhBMDzoDBk9iA35ZVHMXE0wVHF5gU1EcZARpHgkm")) // 加载背景图像
                     .into(holder.container) // 显示到容器
             }
             2 -> {
                 holder.card.visibility = View.VISIBLE
 
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmEZf1kFJ0dHTBIeDG5XBhhhUCZeU3JCRk1HSlM6CQZNYwRpHgkm")) // 加载背景图像
                     .into(holder.container) // 显示到容器
             }

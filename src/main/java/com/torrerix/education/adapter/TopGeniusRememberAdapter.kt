@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.torrerix.component.view.DoubleSidedCard
 import com.torrerix.education.R
 import com.torrerix.education.activity.TopGeniusTwoGamesActivity.Item
@@ -19,7 +20,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class TopGeniusRememberAdapter(
@@ -65,19 +65,19 @@ class TopGeniusRememberAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.number.text = list[position].type.toString()
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(
                 StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmAZfwhUd0ZLTxFBDGhVBhkyByZdViNCF05GTwthAlBJMVVpHgkm")
             )
             .into(holder.front)
 
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(
                 StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmAZf1cEcUFBQkpOC2wJBkg1AX4MUiUURxtEGw9oA1FPMgJpHgkm")
             )
             .into(holder.backRed)
 
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(
                 StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmAZd10FcUVDQhBIDGwHBktlB38KBHMSFk9HHgtvCFQfagVpHgkm")
             )

@@ -3,10 +3,10 @@ package com.torrerix.education.adapter
 import android.annotation.SuppressLint
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import com.bumptech.glide.Glide
 import com.torrerix.education.data.WrongNotesPictureEntity
 import com.torrerix.education.databinding.EducationItemWrongNotesSelectPicBinding
 import com.torrerix.education.viewmodel.WrongNotesViewModel
-import unnamed.ImageLoader
 
 class WrongNotesSelectPicturesAdapter(
     private val list: MutableList<WrongNotesPictureEntity?> = mutableListOf(null),
@@ -50,7 +50,7 @@ class WrongNotesSelectPicturesAdapter(
         super.onBindViewBinding(binding, position)
         val item = list[position]
         if (item == null) {
-            ImageLoader.with(binding.picture).clear(binding.picture)
+            Glide.with(binding.picture).clear(binding.picture)
             binding.remove.isInvisible = true
             binding.root.setOnClickListener {
                 if (actionMode == WrongNotesViewModel.ActionMode.Preview) return@setOnClickListener
@@ -61,7 +61,7 @@ class WrongNotesSelectPicturesAdapter(
             else
                 binding.root.isVisible = true
         } else {
-            ImageLoader.with(binding.picture)
+            Glide.with(binding.picture)
                 .load(item.url)
                 .into(binding.picture)
             binding.remove.isInvisible = !edit

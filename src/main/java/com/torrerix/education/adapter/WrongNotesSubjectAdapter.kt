@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
+import com.bumptech.glide.Glide
 import com.torrerix.education.R
 import com.torrerix.education.activity.WrongNotesListActivity
 import com.torrerix.education.data.SubjectWithNoteCount
@@ -14,7 +15,6 @@ import com.torrerix.education.data.WrongNotesViewData
 import com.torrerix.education.databinding.EducationItemWrongNoteSubjectBinding
 import com.torrerix.education.dialog.WrongNotesAddSubjectDialog
 import com.torrerix.education.viewmodel.WrongNotesViewModel
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class WrongNotesSubjectAdapter(
@@ -58,7 +58,7 @@ class WrongNotesSubjectAdapter(
     ) {
         super.onBindViewBinding(binding, position)
         val item = list[position]
-        ImageLoader.with(binding.icon).load(when (item.subject.icon) {
+        Glide.with(binding.icon).load(when (item.subject.icon) {
             WrongNoteSubjectIconType.Icon1 -> R.drawable.ic_wrong_notes_1
             WrongNoteSubjectIconType.Icon2 -> R.drawable.ic_wrong_notes_2
             WrongNoteSubjectIconType.Icon3 -> R.drawable.ic_wrong_notes_3

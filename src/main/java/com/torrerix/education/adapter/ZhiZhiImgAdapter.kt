@@ -2,12 +2,12 @@ package com.torrerix.education.adapter
 
 import android.graphics.Color
 import android.view.View
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.data.ZhiZhiViewData
 import com.torrerix.education.databinding.EducationItemZhizhiImgBinding
-import unnamed.ImageLoader
 
 class ZhiZhiImgAdapter(val viewData: ZhiZhiViewData) :
     BaseQuickAdapter<String, ZhiZhiImgAdapter.ViewHolder>(R.layout.education_item_zhizhi_img) {
@@ -23,7 +23,7 @@ class ZhiZhiImgAdapter(val viewData: ZhiZhiViewData) :
     }
 
     public override fun convert(holder: ViewHolder, item: String) {
-        ImageLoader.with(context).load(item).into(holder.binding.img)
+        Glide.with(context).load(item).into(holder.binding.img)
         if (selectPosition == holder.layoutPosition) {
             holder.binding.container.setStrokeColor(Color.parseColor(viewData.themeColor))
         } else {

@@ -3,13 +3,13 @@ package com.torrerix.education.adapter
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torrerix.education.R
 import com.torrerix.education.data.TaskData
 import com.torrerix.education.data.ZhiZhiViewData
 import com.torrerix.education.databinding.EducationItemZhizhiTaskBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class ZhiZhiPlanningAdapter(val viewData: ZhiZhiViewData) :
@@ -82,7 +82,7 @@ class ZhiZhiPlanningAdapter(val viewData: ZhiZhiViewData) :
         binding.edit.tag = watcher
 
         binding.checkBox.isChecked = item.isFinished
-        ImageLoader.with(context).load(imgList[item.iconId]).into(binding.img)
+        Glide.with(context).load(imgList[item.iconId]).into(binding.img)
         binding.del.visibility = if (isEdit) View.VISIBLE else View.INVISIBLE
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
+import com.bumptech.glide.Glide
 import com.torrerix.component.dialog.BaseDialog
 import com.torrerix.component.util.CalendarUtil
 import com.torrerix.component.util.TimeFormatUtils
@@ -12,7 +13,6 @@ import com.torrerix.education.adapter.ExcellenceCalendarAdapter
 import com.torrerix.education.databinding.EducationDialogExcellencePlanBinding
 import com.torrerix.education.viewmodel.ExcellenceViewmodel
 import java.util.Calendar
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 /**
@@ -45,10 +45,10 @@ class ExcellenceCalendarDialog(
 
 
     private fun initData(){
-        ImageLoader.with(context.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEES2sZdV8FIxNFHxEbCGwBBk4wDn9WBSdAF0JLGV9qAAAZZwJpHgkm")).into(binding.iv1)
-        ImageLoader.with(context.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEES2sZdV8FIxNFHxEbCGwBBk4wDn9WBSdAF0JLGV9qAAAZZwJpHgkm")).into(binding.iv2)
-        ImageLoader.with(context.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEES2sZIlcEcUcWTkNLWWhQBk0xDn9dBScVQUgSSFNoAlMZZ1dpHgkm")).into(binding.up)
-        ImageLoader.with(context.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEES2sZdF0CcEVCShYeCW4JBhwyByYMXnQUER5BSA86UgNIMQRpHgkm")).into(binding.back)
+        Glide.with(context.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEES2sZdV8FIxNFHxEbCGwBBk4wDn9WBSdAF0JLGV9qAAAZZwJpHgkm")).into(binding.iv1)
+        Glide.with(context.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEES2sZdV8FIxNFHxEbCGwBBk4wDn9WBSdAF0JLGV9qAAAZZwJpHgkm")).into(binding.iv2)
+        Glide.with(context.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEES2sZIlcEcUcWTkNLWWhQBk0xDn9dBScVQUgSSFNoAlMZZ1dpHgkm")).into(binding.up)
+        Glide.with(context.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEES2sZdF0CcEVCShYeCW4JBhwyByYMXnQUER5BSA86UgNIMQRpHgkm")).into(binding.back)
 
         // Color.parseColor throws IllegalArgumentException if color is not a valid color string.
         binding.bg.setBackgroundColor(Color.parseColor(color))

@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
+import com.bumptech.glide.Glide
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.component.dialog.BaseDialog
 import com.torrerix.education.databinding.EducationDialogGoldGeniusBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 /**
@@ -63,7 +63,7 @@ class GoldGeniusDialog constructor(val dialogContext: Context,val code:Int, val 
         binding.container.setTextColor(color)
         binding.next.setBackgroundColor(color)
         binding.finish1.setBackgroundColor(color)
-        ImageLoader.with(dialogContext.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2sZdV8BdElCTkVAUzwCBhlrV38LUSUVQh9KQV9oAwQfZFRpHgkm")).into(binding.img)
+        Glide.with(dialogContext.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2sZdV8BdElCTkVAUzwCBhlrV38LUSUVQh9KQV9oAwQfZFRpHgkm")).into(binding.img)
 
     }
 

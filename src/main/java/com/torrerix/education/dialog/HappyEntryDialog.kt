@@ -2,10 +2,10 @@ package com.torrerix.education.dialog
 
 import android.content.Context
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.torrerix.component.dialog.BaseDialog
 import com.torrerix.education.databinding.EducationDialogHappyEntryBinding
 import com.relax.game.utils.util.KVUtil
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 /**
@@ -15,11 +15,11 @@ class HappyEntryDialog(val dialogContext: Context) : BaseDialog<EducationDialogH
 
     override fun onViewInflate() {
 
-        ImageLoader.with(dialogContext.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZIQxSeRcTTktIW24CBh9iAyVdUXhDFxlESl48BAsfZQRpHgkm")).into(binding.title)
+        Glide.with(dialogContext.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZIQxSeRcTTktIW24CBh9iAyVdUXhDFxlESl48BAsfZQRpHgkm")).into(binding.title)
 
-        ImageLoader.with(dialogContext.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZfgtRIxNEQkRADmBTBhlnVCZeXnEXQBlATVJhVAsZY1BpHgkm")).into(binding.img1)
+        Glide.with(dialogContext.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZfgtRIxNEQkRADmBTBhlnVCZeXnEXQBlATVJhVAsZY1BpHgkm")).into(binding.img1)
 
-        ImageLoader.with(dialogContext.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZc19QIkkUS0NOCDsABkswDiZfUXkTSkMXQVxsVQoZYFBpHgkm")).into(binding.img2)
+        Glide.with(dialogContext.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2UZc19QIkkUS0NOCDsABkswDiZfUXkTSkMXQVxsVQoZYFBpHgkm")).into(binding.img2)
 
         binding.yes.setOnClickListener {
             dismiss()

@@ -2,12 +2,12 @@ package com.torrerix.education.dialog
 
 import android.content.Context
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.torrerix.component.data.BaseEventData
 import com.torrerix.component.dialog.BaseDialog
 import com.torrerix.education.database.SkillIdiom.SkillIdiomDataBase
 import com.torrerix.education.databinding.EducationDialogKnowledgeParkourAnswerBinding
-import unnamed.EventBusHolder
-import unnamed.ImageLoader
+import org.greenrobot.eventbus.EventBus
 import unnamed.StringDecoder
 
 class IdiomErrorNoteDialog(
@@ -23,13 +23,13 @@ class IdiomErrorNoteDialog(
         if (correct) {
             binding.title.text = StringDecoder.decode("")
             binding.text.text = StringDecoder.decode("")
-            ImageLoader.with(context).load(StringDecoder.decode(""))
+            Glide.with(context).load(StringDecoder.decode(""))
                 .into(binding.avatar)
             binding.confirm.text = StringDecoder.decode("")
             binding.confirm.setOnClickListener {
                 val wp = SkillIdiomDataBase(context).writableDatabase
                 wp.delete(StringDecoder.decode(""), StringDecoder.decode(""), arrayOf(data))
-                EventBusHolder.instance().post(BaseEventData(StringDecoder.decode("")))
+                EventBus.getDefault().post(BaseEventData(StringDecoder.decode("")))
                 wp.close()
                 dismiss()
                 click.onFinish()
@@ -37,7 +37,7 @@ class IdiomErrorNoteDialog(
         } else {
             binding.title.text = StringDecoder.decode("")
             binding.text.text = StringDecoder.decode("")
-            ImageLoader.with(context).load(StringDecoder.decode(""))
+            Glide.with(context).load(StringDecoder.decode(""))
                 .into(binding.avatar)
             binding.confirm.text = StringDecoder.decode("")
             binding.confirm.setOnClickListener {

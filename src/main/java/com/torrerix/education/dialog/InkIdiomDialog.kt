@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
+import com.bumptech.glide.Glide
 import com.torrerix.component.dialog.BaseDialog
 import com.torrerix.education.databinding.EducationDialogInkIdiomBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class InkIdiomDialog(
@@ -19,11 +19,11 @@ class InkIdiomDialog(
         binding.inkDiaRestart.inkImgItemText.setTextColor(Color.parseColor(StringDecoder.decode("")))
         binding.inkDiaNext2.inkImgItemText.setTextColor(Color.parseColor(StringDecoder.decode("")))
         if (flag == 1) {
-            ImageLoader.with(contextDialg)
+            Glide.with(contextDialg)
                 .load(StringDecoder.decode(""))
                 .into(binding.inkDiaImg)
             binding.inkDiaContainer.text = StringDecoder.decode("")
-            ImageLoader.with(contextDialg)
+            Glide.with(contextDialg)
                 .load(StringDecoder.decode(""))
                 .into(binding.inkDiaNext1.inkImgItemContainer)
             binding.inkDiaNext1.inkImgItemText.text = StringDecoder.decode("")
@@ -35,14 +35,14 @@ class InkIdiomDialog(
             binding.inkDiaRestart.root.visibility = View.INVISIBLE
             binding.inkDiaNext2.root.visibility = View.INVISIBLE
         } else if (flag == 2) {
-            ImageLoader.with(contextDialg)
+            Glide.with(contextDialg)
                 .load(StringDecoder.decode(""))
                 .into(binding.inkDiaImg)
             binding.inkDiaContainer.text = StringDecoder.decode("")
-            ImageLoader.with(contextDialg)
+            Glide.with(contextDialg)
                 .load(StringDecoder.decode(""))
                 .into(binding.inkDiaNext2.inkImgItemContainer)
-            ImageLoader.with(contextDialg)
+            Glide.with(contextDialg)
                 .load(StringDecoder.decode(""))
                 .into(binding.inkDiaRestart.inkImgItemContainer)
             binding.inkDiaNext2.inkImgItemText.text = StringDecoder.decode("")

@@ -3,10 +3,10 @@ package com.torrerix.education.dialog
 import android.content.Context
 import android.view.LayoutInflater
 
+import com.bumptech.glide.Glide
 import com.torrerix.component.dialog.BaseDialog
 import com.torrerix.education.databinding.EducationDialogReactionTrainFailBinding
 
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 /**
@@ -21,7 +21,7 @@ class ReactionTrainFailDialog(context: Context, val callback: () -> Unit) : Base
     override fun onViewInflate() {
         // The image comes from a decoded address loaded into dialogReactionTrainImg each time the
         // view is inflated.
-        ImageLoader.with(context).load(
+        Glide.with(context).load(
             StringDecoder.huren(
                 "LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEHS2YZdQ8DdRJLGUdMDD0HBk81DyZaAnQSQBxETA9uBQNCYQNpHgkm"
             )

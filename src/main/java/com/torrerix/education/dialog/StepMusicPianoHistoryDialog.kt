@@ -8,12 +8,12 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torrerix.component.dialog.BaseDialog
 import com.torrerix.education.adapter.StepMusicPianoHistoryAdapter
 import com.torrerix.education.databinding.EducationDialogStepMusicPianoHistoryBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepMusicPianoHistoryDialog(val dialogContext: Context) : BaseDialog<EducationDialogStepMusicPianoHistoryBinding>(dialogContext) {
@@ -30,7 +30,7 @@ class StepMusicPianoHistoryDialog(val dialogContext: Context) : BaseDialog<Educa
 
     override fun onViewInflate() {
         // 加载返回按钮图片
-        ImageLoader.with(dialogContext.applicationContext).load(
+        Glide.with(dialogContext.applicationContext).load(
             StringDecoder.huren("")
         ).into(binding.back)
 

@@ -2,9 +2,9 @@ package com.torrerix.education.dialog
 
 import android.content.Context
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.torrerix.component.dialog.BaseDialog
 import com.torrerix.education.databinding.EducationDialogTopGeniusGameBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class TopGeniusGameDialog(
@@ -20,7 +20,7 @@ class TopGeniusGameDialog(
         // defaults but still wires both buttons.
         when (flag) {
             1 -> {
-                ImageLoader
+                Glide
                     .with(dialogContext.applicationContext)
                     .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmEZfwoDdhcQGRFMWGpSBk1gAyUNBHNAQhxGSVlrCFROalJpHgkm"))
                     .into(binding.topGeniusDialogImg)
@@ -31,7 +31,7 @@ class TopGeniusGameDialog(
                 binding.topGeniusDialogTime.text = "${30 - time}S"
             }
             2 -> {
-                ImageLoader
+                Glide
                     .with(dialogContext.applicationContext)
                     .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmEZf1ZWIkRFGEZODj1VBkxiAH4MVnNIQB5BTVpvUwtOY1dpHgkm"))
                     .into(binding.topGeniusDialogImg)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.component.fragment.BaseFragment
@@ -23,7 +24,6 @@ import com.torrerix.education.data.TitleCollectType
 import com.torrerix.education.data.TitleType
 import com.torrerix.education.databinding.EducationFragmentTitleColltectBinding
 import com.torrerix.education.viewmodel.TitleCollectViewmodel
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 /**
@@ -196,7 +196,7 @@ class TitleCollectFragment(private val type: TitleCollectType, private val data:
         // 0 is the horizontal orientation, so tabs scroll sideways.
         binding.recycler.layoutManager = LinearLayoutManager(requireContext(), 0, false)
         binding.recycler.adapter = commonTabStyle2Adapter
-        ImageLoader.with(requireContext().applicationContext).load(url).into(binding.nullIv)
+        Glide.with(requireContext().applicationContext).load(url).into(binding.nullIv)
         commonTabStyle2Adapter.setMThemColor(data.themeColor)
         // Placeholder listener; initConsultView or initTitleView replaces it with one that also
         // swaps the content list.

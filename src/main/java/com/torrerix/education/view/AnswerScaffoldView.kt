@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.util.GlideUtils
 import com.torrerix.component.util.SizeUtils
@@ -26,7 +27,6 @@ import com.torrerix.education.data.ExamQuestion
 import com.torrerix.education.data.OptionSerialType
 import com.torrerix.education.databinding.EducationViewAnswerScaffoldBinding
 import com.torrerix.education.viewmodel.AnswerScaffoldViewModel
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 /**
@@ -286,9 +286,9 @@ class AnswerScaffoldView : JsonBaseView {
 
                 // The image is reset before each load, so the previous question's picture is not
                 // left showing while the new one loads.
-                ImageLoader.with(binding.pic).xiaoniu(binding.pic)
+                Glide.with(binding.pic).clear(binding.pic)
 
-                ImageLoader.with(binding.pic).load(
+                Glide.with(binding.pic).load(
                     question.imageUrl
                 ).into(binding.pic)
 

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.d.lib.slidelayout.SlideLayout
 import com.google.gson.Gson
 import com.torrerix.component.util.ToastUtils
@@ -18,7 +19,6 @@ import com.torrerix.education.data.CheckInDiaryViewData
 import com.torrerix.education.databinding.EducationViewCheckinDiaryBinding
 import com.torrerix.education.viewmodel.CheckInDiaryViewModel
 import com.relax.game.utils.util.KVUtil
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class CheckInDiaryView @JvmOverloads constructor(
@@ -80,7 +80,7 @@ class CheckInDiaryView @JvmOverloads constructor(
                     unFinishList.removeAt(position)
                     adapter1.setList(unFinishList)
                     val slideLayout: SlideLayout = view.parent as SlideLayout
-                    slideLayout.kaituozhe(false, false)
+                    slideLayout.setOpen(false, false)
                 }
             }
         }
@@ -112,7 +112,7 @@ class CheckInDiaryView @JvmOverloads constructor(
         binding.daiban.setTextColor(color)
         binding.add.setTextColor(color)
         binding.wancheng.setTextColor(color)
-        ImageLoader.with(context).load(viewData.dateImgUrl).into(binding.dateIcon)
+        Glide.with(context).load(viewData.dateImgUrl).into(binding.dateIcon)
 
     }
 

@@ -29,10 +29,10 @@ import com.torrerix.education.viewmodel.ErrorNoteBooksViewModel
 import com.relax.game.utils.util.KVUtil
 import com.tencent.mmkv.MMKV
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.EventBusHolder
 import unnamed.StringDecoder
 
 class ErrorNoteBooksView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -241,7 +241,7 @@ class ErrorNoteBooksView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun setDataListJson(dataListJson: String) {}
     override fun onCreate() {
-        EventBusHolder.getInstance().register(this)
+        EventBus.getDefault().register(this)
         initView()
     }
 
@@ -254,7 +254,7 @@ class ErrorNoteBooksView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     override fun onDestroy() {
-        EventBusHolder.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

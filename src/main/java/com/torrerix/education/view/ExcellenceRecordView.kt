@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.bumptech.glide.Glide
 import com.torrerix.component.util.GlideUtils
 import com.torrerix.education.R
 import com.torrerix.education.adapter.ExcellenceRecordAdapter
@@ -17,7 +18,6 @@ import com.torrerix.education.data.ExcellencePlanData
 import com.torrerix.education.databinding.EducationViewExcellenceRecordBinding
 import com.torrerix.education.viewmodel.ExcellenceViewmodel
 
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class ExcellenceRecordView @JvmOverloads constructor(
@@ -101,7 +101,7 @@ class ExcellenceRecordView @JvmOverloads constructor(
     }
 
     fun setImgUrl(url: String): ExcellenceRecordView {
-        ImageLoader.with(context.applicationContext)
+        Glide.with(context.applicationContext)
             .load(url)
             .into(binding.icon)
         return this

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.component.view.JsonBaseView
@@ -13,7 +14,6 @@ import com.torrerix.education.activity.GoldGeniusMathActivity
 import com.torrerix.education.databinding.EducationViewGoldGeniusMathBinding
 import com.relax.game.utils.util.KVUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class GoldGeniusMathView : JsonBaseView {
@@ -31,7 +31,7 @@ class GoldGeniusMathView : JsonBaseView {
     override fun onCreate() {
         addView(binding.root)
 
-        ImageLoader.with(context).load(StringDecoder.huren("")).into(binding.img)
+        Glide.with(context).load(StringDecoder.huren("")).into(binding.img)
     }
 
     override fun onResume() {

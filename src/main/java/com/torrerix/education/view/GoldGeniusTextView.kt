@@ -5,6 +5,7 @@ import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.component.view.JsonBaseView
@@ -16,7 +17,6 @@ import com.torrerix.education.viewmodel.GoldGeniusTextViewModel
 import com.torrerix.education.viewmodel.JsonEducationViewModel
 import com.relax.game.utils.util.KVUtil
 
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class GoldGeniusTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -36,8 +36,8 @@ class GoldGeniusTextView @JvmOverloads constructor(context: Context, attrs: Attr
         addView(binding.root)
         // Both images load in onCreate, so setDataJson must have run before a click; the click
         // handlers read data, which is lateinit and throws if it was never set.
-        ImageLoader.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2QZdFxWdhBGH0JMU24EBktqUyZcX3dDRhhLGlk6CFAfMQ5pHgkm")).into(binding.history)
-        ImageLoader.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2QZdgwEcBJHGEpKXz0BBk02UCZbVHFBRBhLTg9rVVBIY1NpHgkm")).into(binding.study)
+        Glide.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2QZdFxWdhBGH0JMU24EBktqUyZcX3dDRhhLGlk6CFAfMQ5pHgkm")).into(binding.history)
+        Glide.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2QZdgwEcBJHGEpKXz0BBk02UCZbVHFBRBhLTg9rVVBIY1NpHgkm")).into(binding.study)
 
         // Only fetch the text list when nothing is cached yet
         val json = KVUtil.getInstance(context).getString(StringDecoder.huren("IAELJS4VHx0RHypuRh8rQhgCDjIF"), "")

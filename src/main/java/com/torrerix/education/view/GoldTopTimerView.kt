@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.view.JsonBaseView
 import com.torrerix.education.activity.GoldTopTimerActivity
@@ -14,7 +15,6 @@ import com.torrerix.education.data.GoldTopTimerViewData
 import com.torrerix.education.databinding.EducationViewGoldTopTimerBinding
 import com.torrerix.education.viewmodel.GoldTopViewModel
 import com.youth.banner.indicator.CircleIndicator
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class GoldTopTimerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : JsonBaseView(context, attrs) {
@@ -68,8 +68,8 @@ class GoldTopTimerView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun initData() {
-        ImageLoader.with(context).load(data.addImgUrl).into(binding.add)
-        ImageLoader.with(context).load(data.editImgUrl).into(binding.edit)
+        Glide.with(context).load(data.addImgUrl).into(binding.add)
+        Glide.with(context).load(data.editImgUrl).into(binding.edit)
     }
 
     private fun initView() {
@@ -84,7 +84,7 @@ class GoldTopTimerView @JvmOverloads constructor(context: Context, attrs: Attrib
             binding.banner.visibility = GONE
             binding.add.visibility = GONE
             binding.edit.visibility = GONE
-            ImageLoader.with(context).load(StringDecoder.huren("")).into(binding.round)
+            Glide.with(context).load(StringDecoder.huren("")).into(binding.round)
             binding.round.visibility = VISIBLE
             binding.tip.visibility = VISIBLE
         } else {

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.component.util.CalendarUtil
@@ -15,7 +16,6 @@ import com.torrerix.education.activity.HobbyRecordActivity1
 import com.torrerix.education.activity.PhotoBannerActivity
 import com.torrerix.education.databinding.EducationViewGoodDeedsRecordBinding
 import com.torrerix.education.viewmodel.GoodDeedsRecordViewModel
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 import java.util.Calendar
 
@@ -37,9 +37,9 @@ class GoodDeedsRecordView @JvmOverloads constructor(context: Context, attrs: Att
     override fun onCreate() {
         addView(binding.root)
         initView()
-        ImageLoader.with(context).load(StringDecoder.huren("")).into(binding.photo)
-        ImageLoader.with(context).load(StringDecoder.huren("")).into(binding.img1)
-        ImageLoader.with(context).load(StringDecoder.huren("")).into(binding.img2)
+        Glide.with(context).load(StringDecoder.huren("")).into(binding.photo)
+        Glide.with(context).load(StringDecoder.huren("")).into(binding.img1)
+        Glide.with(context).load(StringDecoder.huren("")).into(binding.img2)
     }
 
     private fun initView() {

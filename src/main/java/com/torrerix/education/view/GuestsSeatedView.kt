@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.d.lib.slidelayout.SlideLayout
@@ -22,7 +23,6 @@ import com.torrerix.education.data.Event
 import com.torrerix.education.databinding.EducationViewGuestSeatedBinding
 import com.torrerix.education.viewmodel.GuestsSeatedViewModel
 import com.relax.game.utils.util.KVUtil
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class GuestsSeatedView @JvmOverloads constructor(context: Context, attrs: AttributeSet?=null)
@@ -82,7 +82,7 @@ class GuestsSeatedView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun initView(){
         //给emp设置默认图片
-        ImageLoader.with(context).load(StringDecoder.huren("")).into(binding.emp)
+        Glide.with(context).load(StringDecoder.huren("")).into(binding.emp)
 
         //初始化recycle
         adapter=GuestsSeatedEventAdapter()
@@ -109,7 +109,7 @@ class GuestsSeatedView @JvmOverloads constructor(context: Context, attrs: Attrib
                                 binding.emp.visibility= View.INVISIBLE
                             }
                             this@GuestsSeatedView.adapter.setList(eventList)
-                            findViewById<SlideLayout>(R.id.slideLayout)!!.kaituozhe(false,false)
+                            findViewById<SlideLayout>(R.id.slideLayout)!!.setOpen(false,false)
                             Toast.makeText(context,StringDecoder.huren(""),Toast.LENGTH_SHORT).show()
                         }.show()
                     }

@@ -27,9 +27,9 @@ import com.torrerix.education.databinding.EducationViewIdiomErrorNoteBinding
 import com.torrerix.education.viewmodel.ErrorNoteBooksViewModel
 import com.relax.game.utils.util.KVUtil
 import com.tencent.mmkv.MMKV
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventBusHolder
 import unnamed.StringDecoder
 
 class IdiomErrorNoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet?=null) : JsonBaseView(context, attrs) {
@@ -231,7 +231,7 @@ class IdiomErrorNoteView @JvmOverloads constructor(context: Context, attrs: Attr
                 if (position < mistakesList.size) {
                     val data = idiomErrorAdapter.getItem(position)
                     db.delete(StringDecoder.decode(""), StringDecoder.decode(""), arrayOf(data.question))
-                    EventBusHolder.getDefault().post(BaseEventData(StringDecoder.decode("")))
+                    EventBus.getDefault().post(BaseEventData(StringDecoder.decode("")))
                 }
             }
         }
@@ -262,7 +262,7 @@ class IdiomErrorNoteView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     override fun onCreate() {
-        EventBusHolder.getDefault().register(this)
+        EventBus.getDefault().register(this)
         initView()
     }
 
@@ -275,7 +275,7 @@ class IdiomErrorNoteView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     override fun onDestroy() {
-        EventBusHolder.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
 
         db.close()
         dbHelper.close()

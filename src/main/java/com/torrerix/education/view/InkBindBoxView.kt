@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.util.Ding.DateUtils
 import com.torrerix.component.view.JsonBaseView
@@ -18,7 +19,6 @@ import com.torrerix.education.viewmodel.InkIdiomViewModel
 import com.torrerix.education.viewmodel.JsonEducationViewModel
 import com.relax.game.utils.util.KVUtil
 import kotlinx.coroutines.launch
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 /**
@@ -82,7 +82,7 @@ class InkBindBoxView @JvmOverloads constructor(
         if(index >= list.size){
             index = 0
         }
-        ImageLoader.with(this.context)
+        Glide.with(this.context)
             .load(list[index].img)
             .into(binding.inkBindImg)
 
@@ -130,7 +130,7 @@ class InkBindBoxView @JvmOverloads constructor(
 
     private fun initData() {
 
-        ImageLoader.with(this.context)
+        Glide.with(this.context)
             .load(
                 StringDecoder.decode(
                     "LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmcZdV9QIhJLS0cZXT8FBkJkBn5bAiVGSx4SSgxsBQJIYAVpHgkm"
@@ -152,7 +152,7 @@ class InkBindBoxView @JvmOverloads constructor(
         binding.inkBindContainer1.setBackgroundColor(Color.parseColor(data?.container1Color))
         binding.idiom.setTextColor(color)
 
-        ImageLoader.with(this.context)
+        Glide.with(this.context)
             .load(
                 data?.buttonImgUrl1
             )
@@ -178,14 +178,14 @@ class InkBindBoxView @JvmOverloads constructor(
                 if (flag) {
                     flag = false
                     binding.inkBindFfff.visibility = View.VISIBLE
-                    ImageLoader.with(this.context)
+                    Glide.with(this.context)
                         .load(data?.buttonImgUrl2)
                         .into(binding.inkBindRnd)
                     binding.inkBindTip.text = StringDecoder.decode("oeb3qd7fktTbg9671+jf08LWgdT0")
                 } else {
                     flag = true
                     binding.inkBindFfff.visibility = View.INVISIBLE
-                    ImageLoader.with(this.context)
+                    Glide.with(this.context)
                         .load(data?.buttonImgUrl1)
                         .into(binding.inkBindRnd)
                     binding.inkBindTip.text =

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.util.Ding.DateUtils
 import com.torrerix.component.view.JsonBaseView
@@ -21,7 +22,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class InkImgIdiomView @JvmOverloads constructor(
@@ -42,7 +42,7 @@ class InkImgIdiomView @JvmOverloads constructor(
     private fun bindData() {
         // index lies within queList: the observer wraps a saved index that a freshly loaded list
         // no longer reaches.
-        ImageLoader.with(context).load(queList[index].src).into(binding.inkImgQue)
+        Glide.with(context).load(queList[index].src).into(binding.inkImgQue)
         optionList.clear()
         optionList.add(queList[index].answer)
         // Loops until four distinct answer strings are collected, so queList must hold at least
@@ -96,7 +96,7 @@ class InkImgIdiomView @JvmOverloads constructor(
                     isClicking = true
                 }
                 scope.launch {
-                    ImageLoader.with(context).load(data?.itemPickedImgUrl).into(educationInkImgIdiomItemBinding.inkImgItemContainer)
+                    Glide.with(context).load(data?.itemPickedImgUrl).into(educationInkImgIdiomItemBinding.inkImgItemContainer)
                     delay(600)
                     val answerType =
                         if (optionList[position] == queList[index].answer) 1
@@ -111,7 +111,7 @@ class InkImgIdiomView @JvmOverloads constructor(
                             if (index == queList.size) {
                                 index = 0
                             }
-                            ImageLoader.with(context).load(data?.itemImgUrl).into(educationInkImgIdiomItemBinding.inkImgItemContainer)
+                            Glide.with(context).load(data?.itemImgUrl).into(educationInkImgIdiomItemBinding.inkImgItemContainer)
                             bindData()
                         }
 
@@ -120,7 +120,7 @@ class InkImgIdiomView @JvmOverloads constructor(
                             // Keeps the same index, so the same question is shown again with
                             // freshly shuffled options.
                             bindData()
-                            ImageLoader.with(context).load(data?.itemImgUrl).into(educationInkImgIdiomItemBinding.inkImgItemContainer)
+                            Glide.with(context).load(data?.itemImgUrl).into(educationInkImgIdiomItemBinding.inkImgItemContainer)
                         }
                     }).also {
                         it.setOnDismissListener {
@@ -153,12 +153,12 @@ class InkImgIdiomView @JvmOverloads constructor(
         // Color.parseColor throws if titleColor is null or malformed, so setDataJson must run
         // before onCreate with a valid color.
         binding.inkImgTitle.setTextColor(Color.parseColor(data?.titleColor))
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmcZdV9QIhJLS0cZXT8FBkJkBn5bAiVGSx4SSgxsBQJIYAVpHgkm"))
             .into(binding.inkImgBack)
-        ImageLoader.with(context).load(data?.containerImgUrl).into(binding.inkImgContainer)
+        Glide.with(context).load(data?.containerImgUrl).into(binding.inkImgContainer)
         bindingItems.forEachIndexed { index, educationInkImgIdiomItemBinding ->
-            ImageLoader.with(context).load(data?.itemImgUrl)
+            Glide.with(context).load(data?.itemImgUrl)
                 .into(educationInkImgIdiomItemBinding.inkImgItemContainer)
             educationInkImgIdiomItemBinding.inkImgItemText.setTextColor(Color.parseColor(data?.themeColor))
         }

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.view.JsonBaseView
 import com.torrerix.education.adapter.InkPieceIdiomAdapter
@@ -18,7 +19,6 @@ import com.torrerix.education.dialog.InkIdiomDialog
 import com.torrerix.education.viewmodel.JsonEducationViewModel
 import com.relax.game.utils.util.KVUtil
 import kotlinx.coroutines.launch
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class InkPieceIdiomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : JsonBaseView(context, attrs) {
@@ -80,18 +80,18 @@ class InkPieceIdiomView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun initData() {
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(data?.containerImgUrl)
             .into(binding.inkPieceContainer)
 
         binding.inkPieceTitle.setTextColor(Color.parseColor(data?.titleColor))
         for (i in 0..3) {
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmcZdg9WcEgRHxBJDG5QBk1lVCZaBidBEEMSHFhrUABLNQ5pHgkm"))
                 .into(itemList[i].pieceVerImg)
         }
 
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmcZc11Ud0lHSkRLW2hSBkNkVyULUnkVERlKHVttVwtONQRpHgkm"))
             .into(binding.inkPieceBack)
     }
@@ -121,7 +121,7 @@ class InkPieceIdiomView @JvmOverloads constructor(context: Context, attrs: Attri
         optionLIst.clear()
         // index must already lie within queList; a stored value of an earlier run is wrapped by
         // the observer.
-        ImageLoader.with(context).load(queList[index].src).into(binding.inkPieceQue)
+        Glide.with(context).load(queList[index].src).into(binding.inkPieceQue)
         for (i in queList[index].options) {
             optionLIst.add(Item(i, 0))
         }

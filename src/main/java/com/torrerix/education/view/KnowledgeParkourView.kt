@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.activity.viewModels
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.util.GlideUtils
 import com.torrerix.component.util.SizeUtils
@@ -23,7 +24,6 @@ import com.torrerix.education.databinding.EducationViewKnowledgeParkourBinding
 import com.torrerix.education.viewmodel.KnowledgeParkourViewModel
 import com.relax.game.utils.util.KVUtil
 import com.tencent.mmkv.MMKV
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class KnowledgeParkourView : JsonBaseView {
@@ -77,8 +77,8 @@ class KnowledgeParkourView : JsonBaseView {
     private fun initAnimation(width: Int) {
         binding.bg2.translationX = -width.toFloat()
         binding.ice1.translationX = -width.toFloat()
-        ImageLoader.get(this).clear(binding.player)
-        ImageLoader.get(binding.player).asBitmap()
+        Glide.with(this).clear(binding.player)
+        Glide.with(binding.player).asBitmap()
             .load(data.playerMove)
             .into(binding.player)
 
@@ -137,24 +137,24 @@ class KnowledgeParkourView : JsonBaseView {
                 KnowledgeParkourViewModel.GameState.START -> {
                     animatorSet.cancel()
                     animatorSet.start()
-                    ImageLoader.get(this).clear(binding.player)
-                    ImageLoader.get(this).asGif()
+                    Glide.with(this).clear(binding.player)
+                    Glide.with(this).asGif()
                         .load(data.playerMove)
                         .into(binding.player)
                 }
 
                 KnowledgeParkourViewModel.GameState.RESUME -> {
                     animatorSet.resume()
-                    ImageLoader.get(this).clear(binding.player)
-                    ImageLoader.get(this).asGif()
+                    Glide.with(this).clear(binding.player)
+                    Glide.with(this).asGif()
                         .load(data.playerMove)
                         .into(binding.player)
                 }
 
                 KnowledgeParkourViewModel.GameState.STOP -> {
                     animatorSet.pause()
-                    ImageLoader.get(this).clear(binding.player)
-                    ImageLoader.get(binding.player).asBitmap()
+                    Glide.with(this).clear(binding.player)
+                    Glide.with(binding.player).asBitmap()
                         .load(data.playerMove)
                         .into(binding.player)
                 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.activity.ComputeQuestionActivity
 import com.torrerix.component.data.LessonAnsData
@@ -14,7 +15,6 @@ import com.torrerix.component.databinding.ComponentActivityComputechooseBinding
 import com.torrerix.component.view.JsonBaseView
 import com.torrerix.education.R
 
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 /**
@@ -65,7 +65,7 @@ class LessonAnsView @JvmOverloads constructor(
         binding.computeSixty.setOnClickListener(this)
         binding.computeStart.setOnClickListener(this)
         binding.computeBack.setOnClickListener(this)
-        ImageLoader.with(context.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEAS2MZJAhRc0YQQ0NLX24DBhwyU39bXiRAShkWHVlpCQIZZQ5pGQIjAQ==")).into(binding.computeStatement)
+        Glide.with(context.applicationContext).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEAS2MZJAhRc0YQQ0NLX24DBhwyU39bXiRAShkWHVlpCQIZZQ5pGQIjAQ==")).into(binding.computeStatement)
 
         binding.computeTitle.text = StringDecoder.huren("oMDwp+3dnPr1j/Sh")
         // Back and the background layer are hidden, so this panel shows no back action of its own.

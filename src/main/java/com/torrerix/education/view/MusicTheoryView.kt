@@ -5,13 +5,13 @@ import android.content.Intent
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.view.JsonBaseView
 import com.torrerix.education.activity.StepMusicKnowledgeActivity
 import com.torrerix.education.data.MusicTheoryViewData
 import com.torrerix.education.databinding.EducationItemMusicKnowledegeBinding
 import com.torrerix.education.databinding.EducationViewMusicTheoryBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class MusicTheoryView : JsonBaseView {
@@ -86,7 +86,7 @@ class MusicTheoryView : JsonBaseView {
             items[i].btn.setBackgroundColor(Color.parseColor(viewData.themeColor))
         }
         for (i in 0..4) {
-            ImageLoader.with(context).load(viewData.pointImgUrl).into(items[i].point)
+            Glide.with(context).load(viewData.pointImgUrl).into(items[i].point)
         }
     }
 }

@@ -10,9 +10,9 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
+import com.bumptech.glide.Glide
 import com.torrerix.education.R
 import kotlin.random.Random
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class NoteFallingView @JvmOverloads constructor(
@@ -239,7 +239,7 @@ class NoteFallingView @JvmOverloads constructor(
         fun loadBitmap(path: String): Bitmap? {
             try {
                 return if (path.startsWith(StringDecoder.decode(""))) {
-                    ImageLoader.with(context).asBitmap().load(path).submit().get()
+                    Glide.with(context).asBitmap().load(path).submit().get()
                 } else {
                     val resId = context.resources.getIdentifier(path, StringDecoder.decode(""), context.packageName)
                     if (resId == 0) {

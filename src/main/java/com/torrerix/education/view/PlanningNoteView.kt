@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.view.JsonBaseView
 import com.torrerix.education.R
@@ -19,7 +20,6 @@ import com.torrerix.education.dialog.InputStringDialog
 import com.torrerix.education.dialog.NoteBookDetailedDialog
 import com.torrerix.education.dialog.NoteBookTipDialog
 import com.torrerix.education.viewmodel.PlanningNoteViewModel
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class PlanningNoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : JsonBaseView(context, attrs) {
@@ -57,7 +57,7 @@ class PlanningNoteView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun initData() {
         // The grid icon is shown at start to match the grid layout that onResume installs.
-        ImageLoader.with(context).load(viewData.gridImgUrl).into(binding.type)
+        Glide.with(context).load(viewData.gridImgUrl).into(binding.type)
     }
 
     private fun initView() {
@@ -66,12 +66,12 @@ class PlanningNoteView @JvmOverloads constructor(context: Context, attrs: Attrib
             if (isLine) {
                 binding.recycler.layoutManager = GridLayoutManager(context, 2)
                 binding.recycler.adapter = gridAdapter
-                ImageLoader.with(context).load(viewData.gridImgUrl).into(binding.type)
+                Glide.with(context).load(viewData.gridImgUrl).into(binding.type)
             } else {
                 //简洁笔记
                 binding.recycler.layoutManager = LinearLayoutManager(context)
                 binding.recycler.adapter = lineAdapter
-                ImageLoader.with(context).load(viewData.lineImgUrl).into(binding.type)
+                Glide.with(context).load(viewData.lineImgUrl).into(binding.type)
             }
             isLine = !isLine
         }

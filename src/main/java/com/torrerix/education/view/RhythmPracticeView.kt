@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.util.CalendarUtil
 import com.torrerix.component.view.JsonBaseView
@@ -12,7 +13,6 @@ import com.torrerix.education.activity.RhythmPracticeActivity
 import com.torrerix.education.data.RhythmPracticeViewData
 import com.torrerix.education.databinding.EducationViewPhythmPracticeBinding
 import com.torrerix.education.viewmodel.RhythmPracticeViewModel
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class RhythmPracticeView @JvmOverloads constructor(
@@ -64,13 +64,13 @@ class RhythmPracticeView @JvmOverloads constructor(
         binding.todayHour.setTextColor(color)
         binding.totalHour.setTextColor(color)
 
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(viewData.lowImgUrl)
             .into(binding.img1)
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(viewData.middleImgUrl)
             .into(binding.img2)
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(viewData.highImgUrl)
             .into(binding.img3)
     }

@@ -5,12 +5,12 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.view.JsonBaseView
 import com.torrerix.education.data.SearchQuestionsViewData
 import com.torrerix.education.databinding.EducationViewSearchQuestionStyle2Binding
 import com.torrerix.education.utils.SearchQuestionUtils
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class SearchQuestionsStyle2View @JvmOverloads constructor(
@@ -33,7 +33,7 @@ class SearchQuestionsStyle2View @JvmOverloads constructor(
             binding.photoContainer.setBackgroundColor(Color.parseColor(data.themeColor))
             binding.tvTip.setTextColor(Color.parseColor(data.themeColor))
 
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(StringDecoder.huren(""))
                 .into(binding.ivPhotoSearch)
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.util.PermissionUtil
 import com.torrerix.component.view.JsonBaseView
@@ -12,7 +13,6 @@ import com.torrerix.education.activity.TextSearchOperateActivity
 import com.torrerix.education.data.SearchQuestionsViewData
 import com.torrerix.education.databinding.EducationViewSearchQuestionsBinding
 import com.torrerix.education.utils.SearchQuestionUtils
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class SearchQuestionsView @JvmOverloads constructor (context: Context, attrs: AttributeSet? = null
@@ -33,8 +33,8 @@ class SearchQuestionsView @JvmOverloads constructor (context: Context, attrs: At
     private fun initView() {
         val searchQuestions = searchQuestionsViewData ?: return
 
-        ImageLoader.with(context).load(searchQuestions.photoSearchImgUrl).into(binding.captureSearchRoot)
-        ImageLoader.with(context).load(searchQuestions.textSearchImgUrl).into(binding.textSearchRoot)
+        Glide.with(context).load(searchQuestions.photoSearchImgUrl).into(binding.captureSearchRoot)
+        Glide.with(context).load(searchQuestions.textSearchImgUrl).into(binding.textSearchRoot)
 
         binding.captureSearchRoot.setOnClickListener {
             //拍题搜索

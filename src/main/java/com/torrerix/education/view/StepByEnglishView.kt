@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.view.JsonBaseView
 import com.torrerix.education.activity.ComponentClozeQuestionActivity
@@ -11,7 +12,6 @@ import com.torrerix.education.activity.ComponentTranslateActivity
 import com.torrerix.education.activity.StepByEnglishActivity
 import com.torrerix.education.data.StepByEnglishViewData
 import com.torrerix.education.databinding.EducationViewEnglishBinding
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepByEnglishView @JvmOverloads constructor (context: Context, attrs: AttributeSet? = null
@@ -28,9 +28,9 @@ class StepByEnglishView @JvmOverloads constructor (context: Context, attrs: Attr
 
     private fun initView() {
         stepByEnglishViewData?.let { stepByEnglishViewData ->
-            ImageLoader.with(context).load(stepByEnglishViewData.stepByImgUrl).into(binding.footEnglishRoot)
-            ImageLoader.with(context).load(stepByEnglishViewData.clozeImgUrl).into(binding.fillBlankRoot)
-            ImageLoader.with(context).load(stepByEnglishViewData.translateImgUrl).into(binding.translateRoot)
+            Glide.with(context).load(stepByEnglishViewData.stepByImgUrl).into(binding.footEnglishRoot)
+            Glide.with(context).load(stepByEnglishViewData.clozeImgUrl).into(binding.fillBlankRoot)
+            Glide.with(context).load(stepByEnglishViewData.translateImgUrl).into(binding.translateRoot)
         }
 
         binding.footEnglishRoot.setOnClickListener {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.view.JsonBaseView
 import com.torrerix.education.activity.GoldTopTimerActivity
@@ -14,7 +15,6 @@ import com.torrerix.education.data.GoldTopTimerViewData
 import com.torrerix.education.databinding.EducationViewGoldTopTimerBinding
 import com.torrerix.education.viewmodel.GoldTopViewModel
 import com.youth.banner.indicator.CircleIndicator
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepGreatView @JvmOverloads constructor(
@@ -61,9 +61,9 @@ class StepGreatView @JvmOverloads constructor(
 
     private fun initData() {
 
-        ImageLoader.with(context).load(data.addImgUrl)
+        Glide.with(context).load(data.addImgUrl)
             .into(binding.add)
-        ImageLoader.with(context).load(data.editImgUrl)
+        Glide.with(context).load(data.editImgUrl)
             .into(binding.edit)
 
     }
@@ -87,7 +87,7 @@ class StepGreatView @JvmOverloads constructor(
             binding.banner.visibility = GONE
             binding.add.visibility = GONE
             binding.edit.visibility = GONE
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(StringDecoder.huren(""))
                 .into(binding.round)
             binding.round.visibility = VISIBLE

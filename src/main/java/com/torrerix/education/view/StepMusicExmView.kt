@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.util.CalendarUtil
 import com.torrerix.component.util.JsonBaseUtils
@@ -27,7 +28,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : JsonBaseView(context, attrs) {
@@ -39,9 +39,9 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private val dao: ExamDao by lazy { ExamDatabase.getInstance(context).dao() }
     private fun initData() {
-        ImageLoader.get(context).load(data.history).into(binding.history)
-        ImageLoader.get(context).load(data.collect).into(binding.collect)
-        ImageLoader.get(context).load(data.mistakes).into(binding.mistakes)
+        Glide.with(context).load(data.history).into(binding.history)
+        Glide.with(context).load(data.collect).into(binding.collect)
+        Glide.with(context).load(data.mistakes).into(binding.mistakes)
         val topLayout: RoundConstraintLayout = binding.topLayout
         JsonBaseUtils.setBackGround(data, topLayout)
     }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.data.BaseJsonViewData
 import com.torrerix.component.util.Ding.DateUtils
@@ -22,7 +23,6 @@ import com.torrerix.education.viewmodel.BrowseHistoryManager
 import com.torrerix.education.viewmodel.JsonEducationViewModel
 import com.relax.game.utils.util.KVUtil
 import kotlinx.coroutines.launch
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepMusicSheetView @JvmOverloads constructor(
@@ -107,10 +107,10 @@ class StepMusicSheetView @JvmOverloads constructor(
      * 绑定数据
      */
     private fun initData() {
-        ImageLoader.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2EZIVZVchQTTEUdXz0HBkljAX9bUCRBFh5CG1NpVVdNYAVpHgkm")).into(binding.container1)
-        ImageLoader.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2AZJgwFeBARH0ZOXTwIBkoxBX5YBSISSx8XQFphVQoZYVRpHgkm")).into(binding.img)
-        ImageLoader.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2AZcF9WJ0hKT0pLDjtVBhhgVyUKBndBEUtDSl07CVAeZQ5pHgkm")).into(binding.img1)
-        ImageLoader.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2AZdw1eIkkXGERIWWsGBhw1BCUMXyVGEENBGls9UlEYYwVpHgkm")).into(binding.img2)
+        Glide.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2EZIVZVchQTTEUdXz0HBkljAX9bUCRBFh5CG1NpVVdNYAVpHgkm")).into(binding.container1)
+        Glide.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2AZJgwFeBARH0ZOXTwIBkoxBX5YBSISSx8XQFphVQoZYVRpHgkm")).into(binding.img)
+        Glide.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2AZcF9WJ0hKT0pLDjtVBhhgVyUKBndBEUtDSl07CVAeZQ5pHgkm")).into(binding.img1)
+        Glide.with(context).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFS2AZdw1eIkkXGERIWWsGBhw1BCUMXyVGEENBGls9UlEYYwVpHgkm")).into(binding.img2)
     }
 
     /**

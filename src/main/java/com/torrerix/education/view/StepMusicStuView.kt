@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.view.JsonBaseView
 import com.torrerix.education.activity.StepMusicIconActivity
@@ -18,7 +19,6 @@ import com.torrerix.education.data.StepMusicStudyViewData
 import com.torrerix.education.databinding.EducationItemMusicKnowledegeBinding
 import com.torrerix.education.databinding.EducationViewStepMusicStudyBinding
 
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class StepMusicStuView @JvmOverloads constructor(
@@ -84,10 +84,10 @@ class StepMusicStuView @JvmOverloads constructor(
         for (i in 0..4) {
             // The same point image goes into all five cards; a null data passes a null URL to the
             // loader.
-            ImageLoader.with(context).load(data?.pointImgUrl).into(items[i].point)
+            Glide.with(context).load(data?.pointImgUrl).into(items[i].point)
         }
-        ImageLoader.with(context).load(data?.docImgUrl).into(binding.img1)
-        ImageLoader.with(context).load(data?.docImgUrl).into(binding.img2)
+        Glide.with(context).load(data?.docImgUrl).into(binding.img1)
+        Glide.with(context).load(data?.docImgUrl).into(binding.img2)
         // Color.parseColor throws IllegalArgumentException on a null or malformed themeColor, so
         // setDataJson must have run with a valid color before onCreate.
         val color = Color.parseColor(data?.themeColor)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torrerix.component.data.BaseEventData
@@ -22,12 +23,11 @@ import com.relax.game.utils.util.KVUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tencent.mmkv.MMKV
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.ImageLoader
 import unnamed.StringDecoder
-import unnamed.EventBusHolder
 
 /**
  * 说明 :    成语诗词中心
@@ -70,12 +70,12 @@ class StudyColumnView : JsonBaseView {
 
     private fun initView() {
         viewData?.let {
-            ImageLoader.with(context).load(it.primaryIdiomImg).into(binding.primaryIdiom)
-            ImageLoader.with(context).load(it.primaryPoemImg).into(binding.primaryPoem)
-            ImageLoader.with(context).load(it.juniorIdiomImg).into(binding.juniorIdiom)
-            ImageLoader.with(context).load(it.juniorPoemImg).into(binding.juniorPoem)
-            ImageLoader.with(context).load(it.highIdiomImg).into(binding.highIdiom)
-            ImageLoader.with(context).load(it.highPoemImg).into(binding.highPoem)
+            Glide.with(context).load(it.primaryIdiomImg).into(binding.primaryIdiom)
+            Glide.with(context).load(it.primaryPoemImg).into(binding.primaryPoem)
+            Glide.with(context).load(it.juniorIdiomImg).into(binding.juniorIdiom)
+            Glide.with(context).load(it.juniorPoemImg).into(binding.juniorPoem)
+            Glide.with(context).load(it.highIdiomImg).into(binding.highIdiom)
+            Glide.with(context).load(it.highPoemImg).into(binding.highPoem)
 
             binding.primaryIdiom.setOnClickListener {
                 selectType = StringDecoder.huren("")
@@ -199,12 +199,12 @@ class StudyColumnView : JsonBaseView {
     }
 
     override fun onCreate() {
-        EventBusHolder.yongshi().register(this)
+        EventBus.getDefault().register(this)
         initView()
     }
 
     override fun onDestroy() {
-        EventBusHolder.yongshi().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
 

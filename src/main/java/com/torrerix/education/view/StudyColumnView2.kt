@@ -27,9 +27,9 @@ import com.torrerix.education.viewmodel.IdiomDataViewModel
 import com.torrerix.education.viewmodel.IdiomDataViewModelFactory
 import com.relax.game.utils.util.DateTimeUtil
 import com.relax.game.utils.util.KVUtil
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventBusHolder
 import unnamed.StringDecoder
 
 class StudyColumnView2 @JvmOverloads constructor(
@@ -253,12 +253,12 @@ class StudyColumnView2 @JvmOverloads constructor(
     }
 
     override fun onCreate() {
-        EventBusHolder.yongshi().register(this)
+        EventBus.getDefault().register(this)
         initView()
     }
 
     override fun onDestroy() {
-        EventBusHolder.yongshi().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.view.JsonBaseView
 import com.torrerix.education.activity.TopGeniusCountActivity
@@ -12,7 +13,6 @@ import com.torrerix.education.activity.TopGeniusTwoGamesActivity
 import com.torrerix.education.data.TopGeniusGameViewData
 import com.torrerix.education.databinding.EducationTopGeniusGameViewBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class TopGeniusGameView @JvmOverloads constructor(context: Context,
@@ -40,13 +40,13 @@ class TopGeniusGameView @JvmOverloads constructor(context: Context,
     }
 
     private fun initData(){
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(data?.rememberImgUrl)
             .into(binding.topGeniusGameRemember)
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(data?.countImgUrl)
             .into(binding.topGeniusGameCount)
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(data?.in10ImgUrl)
             .into(binding.topGeniusGameIn10)
         // Color.parseColor throws IllegalArgumentException when given null or an unparseable

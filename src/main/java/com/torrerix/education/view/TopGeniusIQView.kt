@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.view.JsonBaseView
 import com.torrerix.education.adapter.TopGeniusAdapter
@@ -19,7 +20,6 @@ import com.torrerix.education.viewmodel.JsonEducationViewModel
 import java.util.ArrayList
 import java.util.Collections
 import kotlinx.coroutines.launch
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class TopGeniusIQView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : JsonBaseView(context, attrs) {
@@ -128,8 +128,8 @@ class TopGeniusIQView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun initData() {
-        ImageLoader.with(context).load(data?.docImgUrl).into(binding.topGeniusContainerTop)
-        ImageLoader.with(context).load(data?.containerImgUrl).into(binding.topGeniusContainer)
+        Glide.with(context).load(data?.docImgUrl).into(binding.topGeniusContainerTop)
+        Glide.with(context).load(data?.containerImgUrl).into(binding.topGeniusContainer)
         binding.topGeniusProcess.setBgColor(Color.parseColor(data?.progressBackColor))
         binding.topGeniusProcess.setFgColor(Color.parseColor(data?.progressColor))
         val parseColor = Color.parseColor(data?.themeColor)
@@ -137,8 +137,8 @@ class TopGeniusIQView @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.topGeniusNext2.setBackgroundColor(parseColor)
         binding.topGeniusBack1.setTextColor(parseColor)
         binding.topGeniusBack2.setTextColor(parseColor)
-        ImageLoader.with(context).load(data?.button1ImgUrl).into(binding.topGeniusImg1)
-        ImageLoader.with(context).load(data?.button2ImgUrl).into(binding.topGeniusImg2)
+        Glide.with(context).load(data?.button1ImgUrl).into(binding.topGeniusImg1)
+        Glide.with(context).load(data?.button2ImgUrl).into(binding.topGeniusImg2)
     }
 
     private fun initView() {

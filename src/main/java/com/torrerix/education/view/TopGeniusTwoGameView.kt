@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.util.CalendarUtil
 import com.torrerix.component.util.GlideUtils
@@ -18,7 +19,6 @@ import com.torrerix.education.data.TopGeniusTwoGameViewData
 import com.torrerix.education.databinding.EducationActivityTwoGamesTopGeniusBinding
 import com.torrerix.education.dialog.TopGeniusGameDialog
 import com.relax.game.utils.util.KVUtil
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class TopGeniusTwoGameView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) :
@@ -79,10 +79,10 @@ class TopGeniusTwoGameView @JvmOverloads constructor(context: Context, attribute
     }
 
     private fun initData() {
-        ImageLoader.with(this).load(data.docImgUrl).into(binding.topGeniusDoc)
-        ImageLoader.with(this).load(data.twoGamesContainerImgUrl)
+        Glide.with(this).load(data.docImgUrl).into(binding.topGeniusDoc)
+        Glide.with(this).load(data.twoGamesContainerImgUrl)
             .into(binding.topGeniusContainer)
-        ImageLoader.with(this).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmIZflkEeEUQQktKXmpUBhk1B35dBCQVFEgWGghtAwIZZFJpHgkm"))
+        Glide.with(this).load(StringDecoder.huren("LxoTMQJIVVwLHytWVxw6WiJADSgVGxsdHAM4XxwZPRkyHgsuEBZVQUhYbAEFSmIZflkEeEUQQktKXmpUBhk1B35dBCQVFEgWGghtAwIZZFJpHgkm"))
             .into(binding.topGeniusExe)
         GlideUtils.setBackgroundImg(data.bgImgUrl, binding.root)
         val colorInt = Color.parseColor(data.themeColor)

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torrerix.component.view.JsonBaseView
@@ -17,7 +18,6 @@ import com.torrerix.education.data.ZhengDaMainItemData
 import com.torrerix.education.databinding.EducationItemZhengDaAnswersBinding
 import com.torrerix.education.databinding.EducationViewZhengDaAnswersBinding
 import com.torrerix.education.viewmodel.ZhengDaMainViewModel
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class ZhengDaAnswersView: JsonBaseView{
@@ -40,7 +40,7 @@ class ZhengDaAnswersView: JsonBaseView{
         BindingAdapter<ZhengDaMainItemData, EducationItemZhengDaAnswersBinding>(EducationItemZhengDaAnswersBinding::inflate) { adapter, binding, data, position ->
             binding.title.text = data.title
             binding.subtitle.text = data.subtitle
-            ImageLoader.with(binding.icon).load(data.iconUrl).into(binding.icon)
+            Glide.with(binding.icon).load(data.iconUrl).into(binding.icon)
             // The click listener captures this row's data, so rebinding a recycled row replaces it
             // with the new item's page URL.
             binding.container.setOnClickListener {

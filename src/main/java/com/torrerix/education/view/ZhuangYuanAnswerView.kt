@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.torrerix.component.view.JsonBaseView
 import com.torrerix.component.viewmodel.JsonViewModel
@@ -22,7 +23,6 @@ import com.torrerix.education.db.exam.ExamDatabase
 import com.torrerix.education.db.exam.ZhuangYuanAnswerDao
 import com.torrerix.education.viewmodel.ZhuangYuanAnswersViewModel
 import com.torrerix.education.viewmodel.ZhuangYuanAnswersViewModelFactory
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 @SuppressLint("SetTextI18n")
@@ -64,10 +64,10 @@ class ZhuangYuanAnswerView : JsonBaseView {
         ){
             quickAdapter, view, item, position ->
             val count = answeredState.count { it.label == item.label }
-            ImageLoader.with(view.bg).load(item.itemBgImgUrl).into(view.bg)
+            Glide.with(view.bg).load(item.itemBgImgUrl).into(view.bg)
             // A category counts as finished once the number of its correct answers reaches its
             // question count; until then the shared default badge is shown.
-            ImageLoader.with(view.badge).load(if (count >= item.answers.size) item.finishBadgeImgUrl else DEFAULT_BADGE_IMG_URL).into(view.badge)
+            Glide.with(view.badge).load(if (count >= item.answers.size) item.finishBadgeImgUrl else DEFAULT_BADGE_IMG_URL).into(view.badge)
             // Color.parseColor throws on a color string it cannot parse.
             view.startAnswer.setTextColor(Color.parseColor(item.color))
             view.label.text = item.label + StringDecoder.huren("rvnIpPTBnd7sg/up")
