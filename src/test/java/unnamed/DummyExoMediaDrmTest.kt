@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Robolectric: ExoPlayer's Util (behind PlayerUtil) reads android.os.Build.
+// Robolectric: ExoPlayer's Util reads android.os.Build.
 @RunWith(RobolectricTestRunner::class)
 class DummyExoMediaDrmTest {
     @Test
