@@ -17,7 +17,6 @@ import com.google.gson.reflect.TypeToken
 import com.torrerix.component.activity.CalendarActivity
 import com.torrerix.component.adapter.PlanAdapter
 import com.torrerix.component.data.PlanData
-import kotlin.jvm.internal.Ref
 
 /**
  * The plans given in its arguments (PLANS as JSON, BG, START_COLOR, END_COLOR); a tap opens the
@@ -48,7 +47,7 @@ class PlanFragment : Fragment() {
         bg = args.getString(BG, "")
         startColor = args.getString(START_COLOR, "")
         endColor = args.getString(END_COLOR, "")
-        adapter = PlanAdapter(planList, PlanItemClickListener(Ref.ObjectRef(), this))
+        adapter = PlanAdapter(planList, PlanItemClickListener(this))
         return RecyclerView(inflater.context).apply {
             layoutManager = LinearLayoutManager(inflater.context)
             adapter = this@PlanFragment.adapter

@@ -205,11 +205,10 @@ class JourneyWestQueView : JsonBaseView {
         if (string.isBlank())
             return arrayListOf()
         else {
-            val list = Gson().fromJson<MutableList<JourneyWestQuestionData>>(
+            return Gson().fromJson<MutableList<JourneyWestQuestionData>>(
                 string,
                 object : TypeToken<MutableList<JourneyWestQuestionData>>() {}.type
             )
-            return list
         }
     }
 

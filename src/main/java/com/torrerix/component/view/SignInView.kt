@@ -35,7 +35,7 @@ class SignInView @JvmOverloads constructor(
 
     override fun onCreate() {
         try {
-            val frag = ReflectUtils.reflect(StringDecoder.decode("JAEKbxsHFhIWDXdBUx02aTQaAjFfFAgSHwc8X0ZUAF8gAC4vNwAbFBUPN0U=")).newInstance().get() as Fragment
+            val frag = ReflectUtils.reflect(StringDecoder.decode("JAEKbxsHFhIWDXdBUx02aTQaAjFfFAgSHwc8X0ZUAF8gAC4vNwAbFBUPN0U=")).newInstance().get<Fragment>()
             val args = Bundle()
             args.putString(StringDecoder.decode("Iw8TIA=="), Gson().toJson(data))
             frag.arguments = args
