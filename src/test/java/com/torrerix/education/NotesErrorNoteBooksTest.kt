@@ -60,7 +60,7 @@ class NotesErrorNoteBooksTest : PageTest() {
         waitUntil { list.adapter?.itemCount == 3 }
         val first = list.rows()[0]
         assertEquals("Photo note", first.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
-        assertEquals(DateUtils.getDateFormatYDM(now - 10 * day), first.findViewById<TextView>(R.id.tvDate)!!.text.toString())
+        assertEquals(DateUtils.getDateFormatYMD(now - 10 * day), first.findViewById<TextView>(R.id.tvDate)!!.text.toString())
 
         view.findViewById<View>(R.id.dateContainer)!!.performClick()
         view.findViewById<View>(R.id.tvWeekAgo)!!.performClick()
@@ -104,7 +104,7 @@ class NotesErrorNoteBooksTest : PageTest() {
         waitUntil { list.adapter?.itemCount == 1 }
         val row = list.rows()[0]
         assertEquals("fractions", row.findViewById<TextView>(R.id.tvRemark)!!.text.toString())
-        assertEquals(DateUtils.getDateFormatYDM(System.currentTimeMillis()), row.findViewById<TextView>(R.id.tvDate)!!.text.toString())
+        assertEquals(DateUtils.getDateFormatYMD(System.currentTimeMillis()), row.findViewById<TextView>(R.id.tvDate)!!.text.toString())
         val saved = Gson().fromJson<List<ErrorNoteBooksData>>(notes.getErrorNoteBooksList(app, notes.NATIVE_LOAD), object : TypeToken<List<ErrorNoteBooksData>>() {}.type).single()
         assertEquals(listOf("content://photos/1", "content://photos/2"), saved.imgUrls.map { it.imgUrl })
     }

@@ -85,7 +85,7 @@ class ErrorNoteBooksDetailActivity : BaseActivity<EducationActivityErrorNotebook
 			} else {
 				remarkGp.visibility = View.GONE
 			}
-			tvDate.text = StringDecoder.huren("") + DateUtils.getDateFormatYDM(itemData!!.recordDate)
+			tvDate.text = StringDecoder.huren("") + DateUtils.getDateFormatYMD(itemData!!.recordDate)
 			tvWay.text = StringDecoder.huren("") + itemData!!.recordWay.type
 		}
 	}

@@ -14,7 +14,7 @@ import android.graphics.Color
 class ErrorNotebooksAdapter : BaseQuickAdapter<ErrorNoteBooksData, BaseViewHolder>(R.layout.education_item_error_notebooks) {
     override fun convert(holder: BaseViewHolder, item: ErrorNoteBooksData) {
         holder.setText(R.id.tvTitle, item.recordWay.type)
-        holder.setText(R.id.tvDate, DateUtils.getDateFormatYDM(item.recordDate))
+        holder.setText(R.id.tvDate, DateUtils.getDateFormatYMD(item.recordDate))
         holder.setText(R.id.tvRemark, item.recordRemark)
         Glide.with(context).load(item.imgUrls.firstOrNull()?.imgUrl).into(holder.getView(R.id.ivPhoto))
     }
@@ -24,7 +24,7 @@ class ErrorNotebooksAdapter : BaseQuickAdapter<ErrorNoteBooksData, BaseViewHolde
 class IdiomErrorNoteAdapter : BaseQuickAdapter<MistakesData, BaseViewHolder>(R.layout.education_item_idiom_error_note) {
     override fun convert(holder: BaseViewHolder, item: MistakesData) {
         holder.setText(R.id.tvTitle, "${item.level + 1}.${item.question}")
-        holder.setText(R.id.tvDate, DateUtils.getDateFormatYDM(item.time))
+        holder.setText(R.id.tvDate, DateUtils.getDateFormatYMD(item.time))
     }
 }
 

@@ -9,7 +9,7 @@ object DateUtils {
     fun getDateNow(): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
 
     /** The time (ms) as yyyy-MM-dd. */
-    fun getDateFormatYDM(time: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(time))
+    fun getDateFormatYMD(time: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(time))
     /** Today as yyyy/MM/dd. */
     fun getDateNow2(): String = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(Date())
 }
