@@ -9,14 +9,14 @@ import com.torrerix.education.databinding.EducationDialogTopGeniusEndBinding
 class TopGeniusEndDialog(
     val dialogContext: Context,
     val score: Int,
-    val exe: () -> Unit,
+    val back: () -> Unit,
     val restart: () -> Unit,
 ) : BaseDialog<EducationDialogTopGeniusEndBinding>(dialogContext) {
 
     override fun onViewInflate() {
         binding.score.text = score.toString()
         binding.back.setOnClickListener {
-            exe()
+            back()
             dismiss()
         }
         binding.restart.setOnClickListener {

@@ -11,7 +11,7 @@ class TopGeniusGameDialog(
     val dialogContext: Context,
     val flag: Int,
     val time: Long,
-    val exe: () -> Unit,
+    val back: () -> Unit,
     val restart: () -> Unit,
 ) : BaseDialog<EducationDialogTopGeniusGameBinding>(dialogContext) {
 
@@ -43,7 +43,7 @@ class TopGeniusGameDialog(
         // Each button runs its callback before dismissing, so the callback still sees the dialog
         // as showing.
         binding.topGeniusDialogBack.setOnClickListener {
-            exe()
+            back()
             dismiss()
         }
 

@@ -65,7 +65,7 @@ class TopGeniusTwoGameView @JvmOverloads constructor(context: Context, attribute
             // does not check flag.
             adapter1.winFlag = 0
             adapter2.winFlag = 0
-            val dialog = TopGeniusGameDialog(context, 2, time, exe = {
+            val dialog = TopGeniusGameDialog(context, 2, time, back = {
                 requireActivity().finish()
             }, restart = {
                 restart()
@@ -131,7 +131,7 @@ class TopGeniusTwoGameView @JvmOverloads constructor(context: Context, attribute
                 // Cancelling first stops onFinish from also opening the timeout dialog over this
                 // one.
                 timer.cancel()
-                TopGeniusGameDialog(context, 1, time, exe = {
+                TopGeniusGameDialog(context, 1, time, back = {
                     JsonViewLiveData.onRewardLiveData.postValue(true)
                     requireActivity().finish()
                 }, restart = {
@@ -143,7 +143,7 @@ class TopGeniusTwoGameView @JvmOverloads constructor(context: Context, attribute
         adapter1 =
             TopGeniusRememberAdapter(context, list) {
                 timer.cancel()
-                TopGeniusGameDialog(context, 1, time, exe = {
+                TopGeniusGameDialog(context, 1, time, back = {
                     JsonViewLiveData.onRewardLiveData.postValue(true)
                     requireActivity().finish()
                 }, restart = {
