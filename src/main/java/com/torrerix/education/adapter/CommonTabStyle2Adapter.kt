@@ -9,7 +9,7 @@ import com.torrerix.education.R
 /** Tabs of the collections; the selected one in the theme colour. */
 open class CommonTabStyle2Adapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.education_item_consult_tab) {
     private var selectPosition = 0
-    protected var mThemColor = Color.BLACK
+    protected var mThemeColor = Color.BLACK
 
     fun getSelectPosition() = selectPosition
 
@@ -21,12 +21,12 @@ open class CommonTabStyle2Adapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layo
 
     fun setPosition(position: Int) = setSelectPosition(position)
 
-    fun setMThemColor(color: String) {
-        mThemColor = Color.parseColor(color)
+    fun setMThemeColor(color: String) {
+        mThemeColor = Color.parseColor(color)
     }
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         holder.setText(R.id.tab, item.toString())
-            .setTextColor(R.id.tab, if (holder.layoutPosition == selectPosition) mThemColor else Color.GRAY)
+            .setTextColor(R.id.tab, if (holder.layoutPosition == selectPosition) mThemeColor else Color.GRAY)
     }
 }

@@ -11,7 +11,7 @@ class IdiomTrainsDialog(
     private val title: String,
     private val back: () -> Unit,
     private val continues: (finish: () -> Unit) -> Unit,
-    private val themColor: String
+    private val themeColor: String
 ) : BaseDialog<EduactionDialogIdiomTrainsBinding>(context) {
     private fun initView() {
         binding.back.setOnClickListener {
@@ -23,9 +23,9 @@ class IdiomTrainsDialog(
                 dismiss()
             }
         }
-        binding.backBg.setBackgroundColor(Color.parseColor(themColor))
-        binding.back.setTextColor(Color.parseColor(themColor))
-        binding.continues.setBackgroundColor(Color.parseColor(themColor))
+        binding.backBg.setBackgroundColor(Color.parseColor(themeColor))
+        binding.back.setTextColor(Color.parseColor(themeColor))
+        binding.continues.setBackgroundColor(Color.parseColor(themeColor))
         binding.title.text = title
     }
 

@@ -197,7 +197,7 @@ class TitleCollectFragment(private val type: TitleCollectType, private val data:
         binding.recycler.layoutManager = LinearLayoutManager(requireContext(), 0, false)
         binding.recycler.adapter = commonTabStyle2Adapter
         Glide.with(requireContext().applicationContext).load(url).into(binding.nullIv)
-        commonTabStyle2Adapter.setMThemColor(data.themeColor)
+        commonTabStyle2Adapter.setMThemeColor(data.themeColor)
         // Placeholder listener; initConsultView or initTitleView replaces it with one that also
         // swaps the content list.
         commonTabStyle2Adapter.setOnItemClickListener { adapter, view, position ->
