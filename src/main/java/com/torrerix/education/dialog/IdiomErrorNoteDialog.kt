@@ -27,10 +27,10 @@ class IdiomErrorNoteDialog(
                 .into(binding.avatar)
             binding.confirm.text = StringDecoder.decode("")
             binding.confirm.setOnClickListener {
-                val wp = SkillIdiomDataBase(context).writableDatabase
-                wp.delete(StringDecoder.decode(""), StringDecoder.decode(""), arrayOf(data))
+                val db = SkillIdiomDataBase(context).writableDatabase
+                db.delete(StringDecoder.decode(""), StringDecoder.decode(""), arrayOf(data))
                 EventBus.getDefault().post(BaseEventData(StringDecoder.decode("")))
-                wp.close()
+                db.close()
                 dismiss()
                 click.onFinish()
             }

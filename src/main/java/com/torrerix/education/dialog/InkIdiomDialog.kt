@@ -10,20 +10,20 @@ import com.torrerix.education.databinding.EducationDialogInkIdiomBinding
 import unnamed.StringDecoder
 
 class InkIdiomDialog(
-    val contextDialg: Context, val flag: Int,
+    val dialogContext: Context, val flag: Int,
     private val listener: DialogListener? = null
-) : BaseDialog<EducationDialogInkIdiomBinding>(contextDialg) {
+) : BaseDialog<EducationDialogInkIdiomBinding>(dialogContext) {
     override fun onViewInflate() {
 
         binding.inkDiaNext1.inkImgItemText.setTextColor(Color.parseColor(StringDecoder.decode("")))
         binding.inkDiaRestart.inkImgItemText.setTextColor(Color.parseColor(StringDecoder.decode("")))
         binding.inkDiaNext2.inkImgItemText.setTextColor(Color.parseColor(StringDecoder.decode("")))
         if (flag == 1) {
-            Glide.with(contextDialg)
+            Glide.with(dialogContext)
                 .load(StringDecoder.decode(""))
                 .into(binding.inkDiaImg)
             binding.inkDiaContainer.text = StringDecoder.decode("")
-            Glide.with(contextDialg)
+            Glide.with(dialogContext)
                 .load(StringDecoder.decode(""))
                 .into(binding.inkDiaNext1.inkImgItemContainer)
             binding.inkDiaNext1.inkImgItemText.text = StringDecoder.decode("")
@@ -35,14 +35,14 @@ class InkIdiomDialog(
             binding.inkDiaRestart.root.visibility = View.INVISIBLE
             binding.inkDiaNext2.root.visibility = View.INVISIBLE
         } else if (flag == 2) {
-            Glide.with(contextDialg)
+            Glide.with(dialogContext)
                 .load(StringDecoder.decode(""))
                 .into(binding.inkDiaImg)
             binding.inkDiaContainer.text = StringDecoder.decode("")
-            Glide.with(contextDialg)
+            Glide.with(dialogContext)
                 .load(StringDecoder.decode(""))
                 .into(binding.inkDiaNext2.inkImgItemContainer)
-            Glide.with(contextDialg)
+            Glide.with(dialogContext)
                 .load(StringDecoder.decode(""))
                 .into(binding.inkDiaRestart.inkImgItemContainer)
             binding.inkDiaNext2.inkImgItemText.text = StringDecoder.decode("")
@@ -68,5 +68,5 @@ class InkIdiomDialog(
     }
 
     override fun createViewBinding() =
-        EducationDialogInkIdiomBinding.inflate(LayoutInflater.from(contextDialg))
+        EducationDialogInkIdiomBinding.inflate(LayoutInflater.from(dialogContext))
 }
