@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.widget.CompoundButtonCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -32,10 +33,8 @@ class CheckInAdapter(val viewData: CheckInDiaryViewData) :
         binding.edit.setText(item.getTask())
         binding.checkBox.isChecked = item.isFinish()
         val tag = binding.edit.tag
-        var watcher: TextWatcher? = null
-        if (tag is TextWatcher) watcher = tag
-        if (watcher != null) {
-            binding.edit.removeTextChangedListener(watcher)
+        if (tag is TextWatcher) {
+            binding.edit.removeTextChangedListener(tag)
         }
         if (item.isFinish()) {
             binding.container.setBackgroundColor(Color.parseColor(viewData.getDocColor()))
@@ -44,7 +43,7 @@ class CheckInAdapter(val viewData: CheckInDiaryViewData) :
         }
         val textWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                if (holder.adapterPosition != -1 && getItem(holder.adapterPosition) == item) {
+                if (holder.adapterPosition != RecyclerView.NO_POSITION && getItem(holder.adapterPosition) == item) {
                     item.setTask(s?.toString() ?: "")
                 }
             }

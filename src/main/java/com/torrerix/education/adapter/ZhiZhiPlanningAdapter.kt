@@ -3,6 +3,7 @@ package com.torrerix.education.adapter
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -70,7 +71,7 @@ class ZhiZhiPlanningAdapter(val viewData: ZhiZhiViewData) :
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                if (holder.adapterPosition != -1) {
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                     if (getItem(holder.adapterPosition) == item) {
                         item.name = s?.toString() ?: ""
                     }
