@@ -22,9 +22,9 @@ class CheckInDateActivity : BaseActivity<EducationActivityCheckInDateBinding>() 
 
     lateinit var adapter: CheckInDateAdapter
     private lateinit var viewData: CheckInDiaryViewData
-    private val viewMode = CheckInDiaryViewModel()
+    private val viewModel = CheckInDiaryViewModel()
     private var nowDate = CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
-    val map by lazy { viewMode.getDateMap(this) }
+    val map by lazy { viewModel.getDateMap(this) }
 
     private fun initData() {
         binding.daka.setBackgroundColor(Color.parseColor(viewData.themeColor))
@@ -33,8 +33,8 @@ class CheckInDateActivity : BaseActivity<EducationActivityCheckInDateBinding>() 
 
     private fun initView() {
         binding.back.setOnClickListener { finish() }
-        binding.last.setOnClickListener { viewMode.dateMYBack() }
-        binding.up.setOnClickListener { viewMode.dateMYUp() }
+        binding.last.setOnClickListener { viewModel.dateMYBack() }
+        binding.up.setOnClickListener { viewModel.dateMYUp() }
         binding.daka.setOnClickListener {
             // Tapping the check-in button marks today as done (state 1); a day that only had a
             // name typed for it (state 0) is upgraded in place rather than replaced.
@@ -79,7 +79,7 @@ class CheckInDateActivity : BaseActivity<EducationActivityCheckInDateBinding>() 
         binding.recycler.layoutManager = GridLayoutManager(this, 7)
         binding.recycler.adapter = adapter
         adapter.setMap(map)
-        viewMode.dateMYLiveData.observe(this) {
+        viewModel.dateMYLiveData.observe(this) {
             binding.date.text = TimeFormatUtils.getFormatDateYM(it)
             TimeFormatUtils.setCalendarTimeMillis(it)
             val tmp = TimeFormatUtils.getYearMonthDay()
@@ -111,7 +111,7 @@ class CheckInDateActivity : BaseActivity<EducationActivityCheckInDateBinding>() 
         super.onPause()
         // The map is saved on every pause, so edits made since the last pause are only persisted
         // here.
-        viewMode.saveDateMap(this, map)
+        viewModel.saveDateMap(this, map)
     }
 
     override fun createViewBinding(): EducationActivityCheckInDateBinding {

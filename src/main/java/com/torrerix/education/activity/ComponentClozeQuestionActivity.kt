@@ -21,15 +21,15 @@ class ComponentClozeQuestionActivity : BaseActivity<EducationActivityClozeQuesti
     private var stepByEnglishViewData: StepByEnglishViewData? = null
 
     private var startStamp = System.currentTimeMillis()
-    private fun saveLeanTime() {
+    private fun saveLearnTime() {
         val endStamp = System.currentTimeMillis()
         val time = TimeFormatUtils.getTimeStampBetween(startStamp, endStamp)
         val minute = time.minute.toInt()
 
-        val startTime = KVUtil.getInstance(this)
+        val learnedMinutes = KVUtil.getInstance(this)
             .getInt(StringDecoder.huren(""), 0)
         KVUtil.getInstance(this)
-            .putInt(StringDecoder.huren(""), startTime + minute)
+            .putInt(StringDecoder.huren(""), learnedMinutes + minute)
     }
     override fun onResume() {
         super.onResume()
@@ -38,7 +38,7 @@ class ComponentClozeQuestionActivity : BaseActivity<EducationActivityClozeQuesti
     }
     override fun onPause() {
         super.onPause()
-        saveLeanTime()
+        saveLearnTime()
     }
     override fun onViewInflate() {
         binding.viewModel = viewModel

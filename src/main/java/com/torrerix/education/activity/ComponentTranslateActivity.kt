@@ -19,15 +19,15 @@ class ComponentTranslateActivity : BaseActivity<EducationActivityTranslateBindin
     private var stepByEnglishViewData: StepByEnglishViewData? = null
 
     private var startStamp = System.currentTimeMillis()
-    private fun saveLeanTime() {
+    private fun saveLearnTime() {
         val endStamp = System.currentTimeMillis()
         val time = TimeFormatUtils.getTimeStampBetween(startStamp, endStamp)
         val minute = time.minute.toInt()
 
-        val startTime = KVUtil.getInstance(this)
+        val learnedMinutes = KVUtil.getInstance(this)
             .getInt(StringDecoder.huren(""), 0)
         KVUtil.getInstance(this)
-            .putInt(StringDecoder.huren(""), startTime + minute)
+            .putInt(StringDecoder.huren(""), learnedMinutes + minute)
     }
 
     override fun onResume() {
@@ -37,7 +37,7 @@ class ComponentTranslateActivity : BaseActivity<EducationActivityTranslateBindin
     }
     override fun onPause() {
         super.onPause()
-        saveLeanTime()
+        saveLearnTime()
     }
 
 

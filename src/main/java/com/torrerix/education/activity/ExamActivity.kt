@@ -124,7 +124,7 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
 
     override fun onPause() {
         super.onPause()
-        saveLeanTime()
+        saveLearnTime()
     }
 
 
@@ -315,7 +315,7 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
         }
     }
 
-    private fun saveLeanTime() {
+    private fun saveLearnTime() {
         val now = System.currentTimeMillis()
         val time = TimeFormatUtils.getTimeStampBetween(startStamp, now).minute.toInt()
         val key = when {

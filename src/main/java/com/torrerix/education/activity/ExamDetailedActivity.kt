@@ -57,7 +57,7 @@ class ExamDetailedActivity: BaseActivity<EducationActivityExamDetailedBinding>()
     }
 
     // Adds the minutes spent on this screen to the stored total for the exam type
-    private fun saveLeanTime() {
+    private fun saveLearnTime() {
         val currentStamp = System.currentTimeMillis()
         val time = TimeFormatUtils.getTimeStampBetween(startStamp, currentStamp).minute.toInt()
 
@@ -81,7 +81,7 @@ class ExamDetailedActivity: BaseActivity<EducationActivityExamDetailedBinding>()
 
     override fun onPause() {
         super.onPause()
-        saveLeanTime()
+        saveLearnTime()
     }
 
     override fun createViewBinding(): EducationActivityExamDetailedBinding {

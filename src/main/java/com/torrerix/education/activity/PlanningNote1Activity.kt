@@ -24,7 +24,7 @@ class PlanningNote1Activity : BaseActivity<EducationActivityPlaningNote1Binding>
     private lateinit var viewData: PlanningNoteViewData
     private var position = 0
     var list: List<PlanNoteBookData> = ArrayList()
-    private val viewMode = PlanningNoteViewModel()
+    private val viewModel = PlanningNoteViewModel()
     lateinit var adapter: PlanningNote1Adapter
 
     override fun createViewBinding(): EducationActivityPlaningNote1Binding {
@@ -35,7 +35,7 @@ class PlanningNote1Activity : BaseActivity<EducationActivityPlaningNote1Binding>
         val data = intent.getSerializableExtra(StringDecoder.decode(""))
         viewData = data as PlanningNoteViewData
         position = intent.getIntExtra(StringDecoder.decode(""), 0)
-        list = viewMode.getNoteBooks(this)
+        list = viewModel.getNoteBooks(this)
         initData()
         adapter = PlanningNote1Adapter()
         binding.back.setOnClickListener {
@@ -79,12 +79,12 @@ class PlanningNote1Activity : BaseActivity<EducationActivityPlaningNote1Binding>
 
     override fun onPause() {
         super.onPause()
-        viewMode.saveAllNoteBook(this, list)
+        viewModel.saveAllNoteBook(this, list)
     }
 
     override fun onResume() {
         super.onResume()
-        list = viewMode.getNoteBooks(this)
+        list = viewModel.getNoteBooks(this)
         adapter.setList(list[position].noteList)
     }
 

@@ -11,7 +11,7 @@ import unnamed.StringDecoder
 
 /** One note of a book (book and note index as PlanningNote1Activity sends them): its title and text, kept on pause. */
 class PlanningNote2Activity : BaseActivity<EducationActivityPlanningNote2Binding>() {
-    private val viewMode = PlanningNoteViewModel()
+    private val viewModel = PlanningNoteViewModel()
     private lateinit var list: MutableList<PlanNoteBookData>
     private lateinit var note: PlanNoteData
 
@@ -22,7 +22,7 @@ class PlanningNote2Activity : BaseActivity<EducationActivityPlanningNote2Binding
         val book = intent.getIntExtra(StringDecoder.decode(""), 0)
         val index = intent.getIntExtra(StringDecoder.decode(""), 0)
         GlideUtils.setBackgroundImg(viewData.bgImgUrl, binding.root)
-        list = viewMode.getNoteBooks(this)
+        list = viewModel.getNoteBooks(this)
         note = list[book].noteList[index]
         binding.title.setText(note.title)
         binding.date.text = note.date
@@ -34,6 +34,6 @@ class PlanningNote2Activity : BaseActivity<EducationActivityPlanningNote2Binding
         super.onPause()
         note.title = binding.title.text.toString()
         note.list = binding.content.text.toString().split("\n").toMutableList()
-        viewMode.saveAllNoteBook(this, list)
+        viewModel.saveAllNoteBook(this, list)
     }
 }

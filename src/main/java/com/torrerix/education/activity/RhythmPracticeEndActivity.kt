@@ -14,7 +14,7 @@ class RhythmPracticeEndActivity : BaseActivity<EducationActivityPhythmPracticeEn
 
     private lateinit var viewData: RhythmPracticeViewData
     private var level = 0
-    private val viewMode = RhythmPracticeViewModel()
+    private val viewModel = RhythmPracticeViewModel()
     private var map = mutableMapOf<Long, Long>()
 
     private val nowDate = CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
@@ -30,7 +30,7 @@ class RhythmPracticeEndActivity : BaseActivity<EducationActivityPhythmPracticeEn
         level = intent.getIntExtra(StringDecoder.decode(""), 1)
         weight = intent.getFloatExtra(StringDecoder.decode(""),0f)
         speed = intent.getLongExtra(StringDecoder.decode(""),0)
-        map = viewMode.getDateMap(this)
+        map = viewModel.getDateMap(this)
         if (weight in 0.9..1.0){
             binding.text.text = StringDecoder.decode("")
             binding.img.text = StringDecoder.decode("")
@@ -65,7 +65,7 @@ class RhythmPracticeEndActivity : BaseActivity<EducationActivityPhythmPracticeEn
         }else{
             map[nowDate] = time
         }
-        viewMode.saveDateMap(this,map)
+        viewModel.saveDateMap(this,map)
         initData()
         initClick()
     }

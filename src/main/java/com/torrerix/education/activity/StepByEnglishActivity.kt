@@ -114,7 +114,7 @@ class StepByEnglishActivity : BaseActivity<EducationActivityStepByEnglishBinding
         }
     }
 
-    private fun saveLeanTime(){
+    private fun saveLearnTime(){
         val endStamp = System.currentTimeMillis()
         //间隔分钟
         val intervalMinute =
@@ -130,7 +130,7 @@ class StepByEnglishActivity : BaseActivity<EducationActivityStepByEnglishBinding
     }
     override fun onPause() {
         super.onPause()
-        saveLeanTime()
+        saveLearnTime()
     }
     override fun onViewInflate() {
         binding.englishViewModel=this.englishViewModel
