@@ -85,7 +85,7 @@ class GoldTopTimerActivity : BaseActivity<EducationActivityGoldTopTimerBinding>(
      */
     private fun saveTask() {
         val name = binding.nameEdit.text.toString().trim()
-        val beizhu = binding.beizhu.text.toString().trim()
+        val remark = binding.beizhu.text.toString().trim()
         // 验证目标名称
         if (name.isBlank()) {
             Toast.makeText(this, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()
@@ -99,7 +99,7 @@ class GoldTopTimerActivity : BaseActivity<EducationActivityGoldTopTimerBinding>(
         val data = GoldTopTimerData(
             name = name,
             endTime = date,
-            beizhu = beizhu,
+            beizhu = remark,
         )
 
         // 根据模式保存任务
@@ -134,10 +134,10 @@ class GoldTopTimerActivity : BaseActivity<EducationActivityGoldTopTimerBinding>(
 
     private fun showDatePickerDialog() {
         DatePickerDialog(this) { dateInfo ->
-            val config = Calendar.getInstance()
-            val currentYear = config.get(Calendar.YEAR)
-            val currentMonth = config.get(Calendar.MONTH)
-            val currentDay = config.get(Calendar.DATE)
+            val calendar = Calendar.getInstance()
+            val currentYear = calendar.get(Calendar.YEAR)
+            val currentMonth = calendar.get(Calendar.MONTH)
+            val currentDay = calendar.get(Calendar.DATE)
 
             val futureDate = dateInfo.year > currentYear ||
                     (dateInfo.year == currentYear && dateInfo.monthOfYear > currentMonth) ||

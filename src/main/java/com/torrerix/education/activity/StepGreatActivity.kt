@@ -40,8 +40,8 @@ class StepGreatActivity :BaseActivity<EducationActivityStepGreatBinding>(){
         binding.yes.setBackgroundColor(Color.parseColor(data.themeColor))
         GlideUtils.setBackgroundImg(data.bgImgUrl,binding.root)
         // 检查是否是编辑模式
-        val isEdit = intent.getIntExtra(StringDecoder.huren(""), -1)
-        if (isEdit == 2) {
+        val type = intent.getIntExtra(StringDecoder.huren(""), -1)
+        if (type == 2) {
 
             val task = intent.getSerializableExtra(StringDecoder.huren("")).let {
                 if (it==null){
@@ -110,7 +110,7 @@ class StepGreatActivity :BaseActivity<EducationActivityStepGreatBinding>(){
 
     private fun saveTask() {
         val name = binding.nameEdit.text.toString().trim()
-        val beizhu = binding.beizhu.text.toString().trim()
+        val remark = binding.beizhu.text.toString().trim()
 
         if (name.isBlank()) {
             Toast.makeText(this, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()
@@ -122,10 +122,10 @@ class StepGreatActivity :BaseActivity<EducationActivityStepGreatBinding>(){
             return
         }
 
-        val task = GoldTopTimerData(name,currentDate!!,beizhu)
+        val task = GoldTopTimerData(name,currentDate!!,remark)
 
-        val isEdit = intent.getIntExtra(StringDecoder.huren(""), -1)
-        if (isEdit == 2 && editPosition != -1) {
+        val type = intent.getIntExtra(StringDecoder.huren(""), -1)
+        if (type == 2 && editPosition != -1) {
             // 编辑模式
             viewModel.updateList(this, task, editPosition)
             Toast.makeText(this, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()
