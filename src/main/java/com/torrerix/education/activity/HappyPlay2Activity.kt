@@ -30,7 +30,7 @@ class HappyPlay2Activity : BaseActivity<EducationViewHappyScore2Binding>() {
 
     var time = -1
     val timer = object : CountDownTimer(Long.MAX_VALUE, 1000) {
-        override fun onTick(p0: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             time++
             var m=time / 60
             var s=time % 60
@@ -140,18 +140,18 @@ class HappyPlay2Activity : BaseActivity<EducationViewHappyScore2Binding>() {
         binding.save.setOnClickListener {
             HappySaveDialog(this) {
                 val currentTimeMillis = System.currentTimeMillis()
-                val t = TimeFormatUtils.timesFormatTimeToYMDMMmmSS(currentTimeMillis)
-                val load = KVUtil.getInstance(this).getInt(StringDecoder.huren("Lw8XMQgtCh8ZEwZCUww2aS4AAyQJ"), 1)
-                KVUtil.getInstance(this).putInt(StringDecoder.huren("Lw8XMQgtCh8ZEwZCUww2aS4AAyQJ"), load + 1)
-                val times = StringDecoder.huren("ocHzqcTp") + load
-                val count = HappyPlayScoreView.countData(times, t, teamList)
-                HappyPlayViewModel().saveLikeList(this, count)
+                val saveTime = TimeFormatUtils.timesFormatTimeToYMDMMmmSS(currentTimeMillis)
+                val saveNumber = KVUtil.getInstance(this).getInt(StringDecoder.huren("Lw8XMQgtCh8ZEwZCUww2aS4AAyQJ"), 1)
+                KVUtil.getInstance(this).putInt(StringDecoder.huren("Lw8XMQgtCh8ZEwZCUww2aS4AAyQJ"), saveNumber + 1)
+                val name = StringDecoder.huren("ocHzqcTp") + saveNumber
+                val record = HappyPlayScoreView.countData(name, saveTime, teamList)
+                HappyPlayViewModel().saveLikeList(this, record)
             }.show()
         }
         binding.edit.setOnClickListener {
-            val it = Intent(this, HappyPlayEditActivity::class.java)
-            it.putExtra(StringDecoder.huren("KwcUNQ=="), Gson().toJson(teamList))
-            startActivity(it)
+            val intent = Intent(this, HappyPlayEditActivity::class.java)
+            intent.putExtra(StringDecoder.huren("KwcUNQ=="), Gson().toJson(teamList))
+            startActivity(intent)
             finish()
         }
     }
@@ -197,10 +197,10 @@ class HappyPlay2Activity : BaseActivity<EducationViewHappyScore2Binding>() {
     }
 
     private fun initView() {
-        val encode=intent.getStringExtra(StringDecoder.huren("KwcUNQ==")) ?: ""
-        teamList = if(encode.isNotBlank()){
+        val teamJson=intent.getStringExtra(StringDecoder.huren("KwcUNQ==")) ?: ""
+        teamList = if(teamJson.isNotBlank()){
             val type = object : TypeToken<MutableList<HappyPlayScoreView.teamData>>() {}.type
-            Gson().fromJson(encode, type)
+            Gson().fromJson(teamJson, type)
         }else{
             mutableListOf()
         }

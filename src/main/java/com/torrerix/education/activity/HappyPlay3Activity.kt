@@ -34,7 +34,7 @@ class HappyPlay3Activity : BaseActivity<EducationViewHappyScore3Binding>() {
      * cancel().
      */
     val timer = object : CountDownTimer(Long.MAX_VALUE, 1000) {
-        override fun onTick(p0: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             // Minutes are not wrapped into hours: after 100 minutes the display reads three
             // digits, e.g. 6000 seconds gives "100:00".
             time++
@@ -179,24 +179,24 @@ class HappyPlay3Activity : BaseActivity<EducationViewHappyScore3Binding>() {
         binding.save.setOnClickListener {
             HappySaveDialog(this) {
                 val currentTimeMillis = System.currentTimeMillis()
-                val t = TimeFormatUtils.timesFormatTimeToYMDMMmmSS(currentTimeMillis)
+                val saveTime = TimeFormatUtils.timesFormatTimeToYMDMMmmSS(currentTimeMillis)
                 // Stored counter starts at 1 and is bumped before the record is built, so each
                 // save gets the next number even if the save itself then fails.
-                val load = KVUtil.getInstance(this).getInt(StringDecoder.huren("Lw8XMQgtCh8ZEwZCUww2aS4AAyQJ"), 1)
-                KVUtil.getInstance(this).putInt(StringDecoder.huren("Lw8XMQgtCh8ZEwZCUww2aS4AAyQJ"), load + 1)
-                val times = StringDecoder.huren("ocHzqcTp") + load
+                val saveNumber = KVUtil.getInstance(this).getInt(StringDecoder.huren("Lw8XMQgtCh8ZEwZCUww2aS4AAyQJ"), 1)
+                KVUtil.getInstance(this).putInt(StringDecoder.huren("Lw8XMQgtCh8ZEwZCUww2aS4AAyQJ"), saveNumber + 1)
+                val name = StringDecoder.huren("ocHzqcTp") + saveNumber
                 // teamList is passed as is, so the saved record holds the current score and big
                 // counts of all three teams.
-                val count = HappyPlayScoreView.countData(times, t, teamList)
-                HappyPlayViewModel().saveLikeList(this, count)
+                val record = HappyPlayScoreView.countData(name, saveTime, teamList)
+                HappyPlayViewModel().saveLikeList(this, record)
             }.show()
         }
         binding.edit.setOnClickListener {
-            val it = Intent(this, HappyPlayEditActivity::class.java)
+            val intent = Intent(this, HappyPlayEditActivity::class.java)
             // The team list goes out as JSON under the same extra key initView reads, and this
             // activity finishes so the edit screen's result returns through a fresh launch.
-            it.putExtra(StringDecoder.huren("KwcUNQ=="), Gson().toJson(teamList))
-            startActivity(it)
+            intent.putExtra(StringDecoder.huren("KwcUNQ=="), Gson().toJson(teamList))
+            startActivity(intent)
             finish()
         }
     }
@@ -257,12 +257,12 @@ class HappyPlay3Activity : BaseActivity<EducationViewHappyScore3Binding>() {
     }
 
     private fun initView() {
-        val encode=intent.getStringExtra(StringDecoder.huren("KwcUNQ==")) ?: ""
+        val teamJson=intent.getStringExtra(StringDecoder.huren("KwcUNQ==")) ?: ""
         // A missing or blank extra yields an empty list, but the reads below always index 0..2, so
         // callers must pass exactly three or more teams.
-        teamList = if(encode.isNotBlank()){
+        teamList = if(teamJson.isNotBlank()){
             val type = object : TypeToken<MutableList<HappyPlayScoreView.teamData>>() {}.type
-            Gson().fromJson(encode, type)
+            Gson().fromJson(teamJson, type)
         }else{
             mutableListOf()
         }

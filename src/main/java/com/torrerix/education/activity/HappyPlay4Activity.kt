@@ -150,11 +150,11 @@ class HappyPlay4Activity : BaseActivity<EducationViewHappyScore4Binding>() {
         override fun onTick(millisUntilFinished: Long) {
             // time starts at -1, so the first tick shows 00:00.
             time++
-            val shi = time / 60
-            val fen = time % 60
-            val sshi = if (shi >= 10) shi.toString() else StringDecoder.huren("dw==") + shi
-            val sMin = if (fen >= 10) fen.toString() else StringDecoder.huren("dw==") + fen
-            binding.timer.text = "$sshi:$sMin"
+            val minutes = time / 60
+            val seconds = time % 60
+            val minuteText = if (minutes >= 10) minutes.toString() else StringDecoder.huren("dw==") + minutes
+            val secondText = if (seconds >= 10) seconds.toString() else StringDecoder.huren("dw==") + seconds
+            binding.timer.text = "$minuteText:$secondText"
         }
 
         override fun onFinish() {}
@@ -227,16 +227,16 @@ class HappyPlay4Activity : BaseActivity<EducationViewHappyScore4Binding>() {
         }
         binding.save.setOnClickListener {
             HappySaveDialog(this) {
-                val lectureDate = TimeFormatUtils.timesFormatTimeToYMDMMmmSS(System.currentTimeMillis())
+                val saveTime = TimeFormatUtils.timesFormatTimeToYMDMMmmSS(System.currentTimeMillis())
                 // This counter numbers each save. It starts at 1 and is incremented on every save,
                 // so saved names come out unique and increasing.
-                val like = KVUtil.getInstance(this).getInt(StringDecoder.huren("Lw8XMQgtCh8ZEwZCUww2aS4AAyQJ"), 1)
-                KVUtil.getInstance(this).putInt(StringDecoder.huren("Lw8XMQgtCh8ZEwZCUww2aS4AAyQJ"), like + 1)
-                val lectureName = StringDecoder.huren("ocHzqcTp") + like
+                val saveNumber = KVUtil.getInstance(this).getInt(StringDecoder.huren("Lw8XMQgtCh8ZEwZCUww2aS4AAyQJ"), 1)
+                KVUtil.getInstance(this).putInt(StringDecoder.huren("Lw8XMQgtCh8ZEwZCUww2aS4AAyQJ"), saveNumber + 1)
+                val name = StringDecoder.huren("ocHzqcTp") + saveNumber
                 // teamList is passed as is, so the saved entry holds the current team objects, not
                 // a separate copy.
-                val lectureData2 = HappyPlayScoreView.countData(lectureName, lectureDate, teamList)
-                HappyPlayViewModel().saveLikeList(this, lectureData2)
+                val record = HappyPlayScoreView.countData(name, saveTime, teamList)
+                HappyPlayViewModel().saveLikeList(this, record)
             }.show()
         }
         binding.edit.setOnClickListener {
@@ -330,9 +330,9 @@ class HappyPlay4Activity : BaseActivity<EducationViewHappyScore4Binding>() {
         // The "team" extra holds the team list as JSON. If it is missing or blank the list is
         // empty, and the teamList[0] access below throws IndexOutOfBounds, so the caller must pass
         // at least four teams.
-        val team = intent.getStringExtra(StringDecoder.huren("KwcUNQ==")) ?: ""
-        teamList = if (team.isNotBlank()) {
-            Gson().fromJson(team, object : TypeToken<MutableList<HappyPlayScoreView.teamData>>() {}.type)
+        val teamJson = intent.getStringExtra(StringDecoder.huren("KwcUNQ==")) ?: ""
+        teamList = if (teamJson.isNotBlank()) {
+            Gson().fromJson(teamJson, object : TypeToken<MutableList<HappyPlayScoreView.teamData>>() {}.type)
         } else {
             mutableListOf()
         }

@@ -30,9 +30,9 @@ class HappyPlayEditActivity : BaseActivity<EducationActivityHappyPlayEditBinding
         Glide.with(this)
             .load(StringDecoder.huren(""))
             .into(binding.back)
-        val d2Str = intent.getStringExtra(StringDecoder.huren("")) ?: ""
-        val teamList: MutableList<HappyPlayScoreView.teamData> = if (d2Str.isNotBlank()) {
-            Gson().fromJson(d2Str, object : TypeToken<MutableList<HappyPlayScoreView.teamData>>() {}.type)
+        val teamJson = intent.getStringExtra(StringDecoder.huren("")) ?: ""
+        val teamList: MutableList<HappyPlayScoreView.teamData> = if (teamJson.isNotBlank()) {
+            Gson().fromJson(teamJson, object : TypeToken<MutableList<HappyPlayScoreView.teamData>>() {}.type)
         } else {
             mutableListOf()
         }
