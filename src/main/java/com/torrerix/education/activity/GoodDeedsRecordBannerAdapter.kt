@@ -11,9 +11,9 @@ import com.torrerix.education.databinding.EducationItemGoodDeedsRecordBannerBind
 import com.youth.banner.adapter.BannerAdapter
 
 class GoodDeedsRecordBannerAdapter(val adapterContext: Context, ivList: MutableList<String>) :
-    BannerAdapter<String, GoodDeedsRecordBannerAdapter.viewHolder>(ivList) {
+    BannerAdapter<String, GoodDeedsRecordBannerAdapter.ViewHolder>(ivList) {
 
-    class viewHolder(
+    class ViewHolder(
         itemView: View,
     ) : RecyclerView.ViewHolder(itemView) {
         val binding = EducationItemGoodDeedsRecordBannerBinding.bind(itemView)
@@ -24,7 +24,7 @@ class GoodDeedsRecordBannerAdapter(val adapterContext: Context, ivList: MutableL
         setDatas(list)
     }
 
-    override fun onBindView(holder: GoodDeedsRecordBannerAdapter.viewHolder?, data: String?, position: Int, size: Int) {
+    override fun onBindView(holder: GoodDeedsRecordBannerAdapter.ViewHolder?, data: String?, position: Int, size: Int) {
         if (holder != null) {
             adapterContext.let {
                 Glide.with(it)
@@ -34,10 +34,10 @@ class GoodDeedsRecordBannerAdapter(val adapterContext: Context, ivList: MutableL
         }
     }
 
-    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): GoodDeedsRecordBannerAdapter.viewHolder {
+    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): GoodDeedsRecordBannerAdapter.ViewHolder {
         val view =
             LayoutInflater.from(parent?.context).inflate(R.layout.education_item_good_deeds_record_banner, parent, false)
-        return viewHolder(view)
+        return ViewHolder(view)
     }
 
 }

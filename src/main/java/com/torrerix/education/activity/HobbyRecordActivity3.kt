@@ -22,13 +22,13 @@ import java.util.Collections
 
 class HobbyRecordActivity3 : BaseActivity<EducationActivityHobbyRecord3Binding>() {
 
-    data class monthData(var date: Int, var state: Boolean=false)
+    data class MonthData(var date: Int, var state: Boolean=false)
 
     private lateinit var viewData : BaseJsonViewData
 
     private lateinit var adapter : HobbyRecordMonthAdapter
 
-    private val list = mutableListOf<monthData>()
+    private val list = mutableListOf<MonthData>()
 
     private var during = 1
 
@@ -161,7 +161,7 @@ class HobbyRecordActivity3 : BaseActivity<EducationActivityHobbyRecord3Binding>(
     private fun initList(){
         list.clear()
         for(i in 1..31){
-            list.add(monthData(i))
+            list.add(MonthData(i))
         }
         adapter.setList(list)
     }

@@ -12,7 +12,7 @@ import com.torrerix.education.dialog.TopGeniusGameDialog
 import unnamed.StringDecoder
 
 class TopGeniusCountActivity : BaseActivity<EducationActivityCountTopGeniusBinding>() {
-    private var queList: MutableList<question> = mutableListOf()
+    private var questionList: MutableList<Question> = mutableListOf()
     private var index = 0
     private val timer = object : CountDownTimer(31000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
@@ -58,8 +58,8 @@ class TopGeniusCountActivity : BaseActivity<EducationActivityCountTopGeniusBindi
                 5 -> {
                     if (ans.isBlank()) return@setOnClickListener
                     //检查结果
-                    val bool = ans.toInt() == queList[4].ans
-                    if (bool) {
+                    val correct = ans.toInt() == questionList[4].ans
+                    if (correct) {
                         TopGeniusGameDialog(this, 1, time, {
                             showAnother()
                         }, {
@@ -92,7 +92,7 @@ class TopGeniusCountActivity : BaseActivity<EducationActivityCountTopGeniusBindi
          */
     private fun checkAns() {
         val ans = binding.topGeniusEdit.text.toString().toInt()
-        if (ans == queList[index - 1].ans) {
+        if (ans == questionList[index - 1].ans) {
             //正确
             index++
             paintView()
@@ -107,13 +107,11 @@ class TopGeniusCountActivity : BaseActivity<EducationActivityCountTopGeniusBindi
     }
 
     private fun initData() {
-        val barrierStyle = intent.getSerializableExtra(
+        val data = (intent.getSerializableExtra(
             StringDecoder.huren("")
         ) ?: throw NullPointerException(
             StringDecoder.huren("")
-        )
-
-        val data = barrierStyle as TopGeniusGameViewData
+        )) as TopGeniusGameViewData
         Glide.with(this)
             .load(StringDecoder.huren(""))
             .into(binding.topGeniusExe)
@@ -152,7 +150,7 @@ class TopGeniusCountActivity : BaseActivity<EducationActivityCountTopGeniusBindi
             val num1 = (10..99).random()
             val num2 = (10..99).random()
             val ans = num1 + num2
-            queList.add(question(num1, num2, ans))
+            questionList.add(Question(num1, num2, ans))
         }
     }
 
@@ -163,7 +161,7 @@ class TopGeniusCountActivity : BaseActivity<EducationActivityCountTopGeniusBindi
         timer.start()
     }
 
-    data class question(val num1: Int, val num2: Int, val ans: Int) {
+    data class Question(val num1: Int, val num2: Int, val ans: Int) {
         override fun toString(): String {
             return StringDecoder.huren("") + num1 + StringDecoder.huren("") + num2 + StringDecoder.huren("") + ans + ")"
         }
@@ -198,13 +196,13 @@ class TopGeniusCountActivity : BaseActivity<EducationActivityCountTopGeniusBindi
                 binding.topGeniusEdit.setText("")
             }
         }
-        binding.topGeniusNumber1.text = queList[index].num1.toString()
-        binding.topGeniusNumber2.text = queList[index].num2.toString()
+        binding.topGeniusNumber1.text = questionList[index].num1.toString()
+        binding.topGeniusNumber2.text = questionList[index].num2.toString()
     }
 
     fun restart() {
         index = 0
-        queList.clear()
+        questionList.clear()
         initList()
         time = 0
         paintView()
