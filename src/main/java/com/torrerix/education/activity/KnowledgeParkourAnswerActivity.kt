@@ -93,15 +93,15 @@ class KnowledgeParkourAnswerActivity : BaseActivity<EducationActivityKnowledgePa
                 val data = list[level]
                 GlideUtils.load(this, binding.img, data.imageUrl)
                 val answers = viewModel.getParkourAnswerItems(data)
-                answers.forEachIndexed { index, kyiCommonArray ->
+                answers.forEachIndexed { index, answer ->
                     val item = bindingItems[index]
-                    item.title.text = "${'A' + index}.${kyiCommonArray.name}"
+                    item.title.text = "${'A' + index}.${answer.name}"
                     item.root.setOnClickListener {
                         if (viewModel.isAnswered.value == true) {
                             // 已经选过了，就不允许再点击了
                             return@setOnClickListener
                         }
-                        val correct = kyiCommonArray.name == data.name
+                        val correct = answer.name == data.name
                         KnowledgeParkourView.resultCode = if (correct) KnowledgeParkourView.ANSWER_STATE_CORRECT else KnowledgeParkourView.ANSWER_STATE_WRONG
                         showChooseAnswer(index, correct)
                         viewModel.answered()
@@ -207,7 +207,6 @@ class KnowledgeParkourAnswerActivity : BaseActivity<EducationActivityKnowledgePa
         initView()
     }
 
-    override fun createViewBinding(): EducationActivityKnowledgeParkourAnswerBinding = lazy {
+    override fun createViewBinding(): EducationActivityKnowledgeParkourAnswerBinding =
         EducationActivityKnowledgeParkourAnswerBinding.inflate(LayoutInflater.from(this))
-    }.value
 }

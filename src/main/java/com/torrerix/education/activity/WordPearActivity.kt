@@ -37,9 +37,9 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
         binding.second.setText("")
         binding.fourth.setText("")
         input = Pair<Char?, Char?>(null, null)
-        val it = viewModel.gameLevelData.value
-        if (level != null && it != null) {
-            val levelData = it[level]
+        val levels = viewModel.gameLevelData.value
+        if (level != null && levels != null) {
+            val levelData = levels[level]
             GlideUtils.load(this, binding.img, levelData.imageUrl)
             val answer = levelData.name!!.toList()
             binding.first.setText(answer[0].toString())
@@ -65,16 +65,15 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
                             if (input.first != answer[1]) {
                                 items[position] = Pair(picked, false)
                                 setList(items)
-                                val d = dialog
-                                d.show()
-                                d.setCancelable(true)
-                                d.reset()
-                                d.setAvatar(R.drawable.ic_wrong)
+                                dialog.show()
+                                dialog.setCancelable(true)
+                                dialog.reset()
+                                dialog.setAvatar(R.drawable.ic_wrong)
                                 if (launcherType == 0) {
-                                    d.setTitleText(StringDecoder.huren(""))
-                                    d.setCancelText(StringDecoder.huren(""))
-                                    d.setConfirmText(StringDecoder.huren(""))
-                                    d.setCancelCallback {
+                                    dialog.setTitleText(StringDecoder.huren(""))
+                                    dialog.setCancelText(StringDecoder.huren(""))
+                                    dialog.setConfirmText(StringDecoder.huren(""))
+                                    dialog.setCancelCallback {
                                         viewModel.randomLevel()
                                         viewModel.saveGameSave {
                                             shared.putString(
@@ -98,9 +97,9 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
                                             )
                                         )
 
-                                        d.dismiss()
+                                        dialog.dismiss()
                                     }
-                                    d.setConfirmCallback {
+                                    dialog.setConfirmCallback {
                                         viewModel.resetAnswered()
                                         viewModel.saveGameSave {
                                             shared.putString(
@@ -125,18 +124,18 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
                                             )
                                         )
                                         displayGameData(level)
-                                        d.dismiss()
+                                        dialog.dismiss()
                                     }
                                 } else {
-                                    d.setTitleText(StringDecoder.huren(""))
-                                    d.setCancelText(StringDecoder.huren(""))
-                                    d.setConfirmText(StringDecoder.huren(""))
-                                    d.setCancelCallback {
+                                    dialog.setTitleText(StringDecoder.huren(""))
+                                    dialog.setCancelText(StringDecoder.huren(""))
+                                    dialog.setConfirmText(StringDecoder.huren(""))
+                                    dialog.setCancelCallback {
                                         finish()
                                     }
-                                    d.setConfirmCallback {
+                                    dialog.setConfirmCallback {
                                         displayGameData(level)
-                                        d.dismiss()
+                                        dialog.dismiss()
                                     }
                                 }
 
@@ -151,16 +150,15 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
                         if (input.first != answer[1] || input.second != answer[3]) {
                             items[position] = Pair(picked, false)
                             setList(items)
-                            val d = dialog
-                            d.show()
-                            d.setCancelable(true)
-                            d.reset()
-                            d.setAvatar(R.drawable.ic_wrong)
+                            dialog.show()
+                            dialog.setCancelable(true)
+                            dialog.reset()
+                            dialog.setAvatar(R.drawable.ic_wrong)
                             if (launcherType == 0) {
-                                d.setTitleText(StringDecoder.huren(""))
-                                d.setCancelText(StringDecoder.huren(""))
-                                d.setConfirmText(StringDecoder.huren(""))
-                                d.setCancelCallback {
+                                dialog.setTitleText(StringDecoder.huren(""))
+                                dialog.setCancelText(StringDecoder.huren(""))
+                                dialog.setConfirmText(StringDecoder.huren(""))
+                                dialog.setCancelCallback {
                                     viewModel.randomLevel()
                                     viewModel.saveGameSave {
                                         shared.putString(
@@ -184,9 +182,9 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
                                         )
                                     )
 
-                                    d.dismiss()
+                                    dialog.dismiss()
                                 }
-                                d.setConfirmCallback {
+                                dialog.setConfirmCallback {
                                     viewModel.resetAnswered()
                                     viewModel.saveGameSave {
                                         shared.putString(
@@ -210,36 +208,35 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
                                         )
                                     )
                                     displayGameData(level)
-                                    d.dismiss()
+                                    dialog.dismiss()
                                 }
                             } else {
-                                d.setTitleText(StringDecoder.huren(""))
-                                d.setCancelText(StringDecoder.huren(""))
-                                d.setConfirmText(StringDecoder.huren(""))
-                                d.setCancelCallback {
+                                dialog.setTitleText(StringDecoder.huren(""))
+                                dialog.setCancelText(StringDecoder.huren(""))
+                                dialog.setConfirmText(StringDecoder.huren(""))
+                                dialog.setCancelCallback {
                                     finish()
                                 }
-                                d.setConfirmCallback {
+                                dialog.setConfirmCallback {
                                     displayGameData(level)
-                                    d.dismiss()
+                                    dialog.dismiss()
                                 }
                             }
                         } else {
                             items[position] = Pair(picked, true)
                             setList(items)
-                            val d = dialog
-                            d.show()
-                            d.setCancelable(false)
-                            d.reset()
-                            d.setAvatar(R.drawable.ic_correct)
+                            dialog.show()
+                            dialog.setCancelable(false)
+                            dialog.reset()
+                            dialog.setAvatar(R.drawable.ic_correct)
                             if (launcherType == 1) {
-                                d.setTitleText(StringDecoder.huren(""))
-                                d.setCancelText(StringDecoder.huren(""))
-                                d.setConfirmText(StringDecoder.huren(""))
-                                d.setCancelCallback {
+                                dialog.setTitleText(StringDecoder.huren(""))
+                                dialog.setCancelText(StringDecoder.huren(""))
+                                dialog.setConfirmText(StringDecoder.huren(""))
+                                dialog.setCancelCallback {
                                     finish()
                                 }
-                                d.setConfirmCallback {
+                                dialog.setConfirmCallback {
                                     noteViewModel.deleteErrorNoteBooksItem(
                                         this@WordPearActivity,
                                         noteViewModel.IDIOM_PICK_GAME,
@@ -248,10 +245,10 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
                                     finish()
                                 }
                             } else {
-                                d.setTitleText(StringDecoder.huren(""))
-                                d.setCancelText(null)
-                                d.setConfirmText(StringDecoder.huren(""))
-                                d.setConfirmCallback {
+                                dialog.setTitleText(StringDecoder.huren(""))
+                                dialog.setCancelText(null)
+                                dialog.setConfirmText(StringDecoder.huren(""))
+                                dialog.setConfirmCallback {
                                     viewModel.randomLevel()
                                     viewModel.saveGameSave {
                                         shared.putString(
@@ -259,7 +256,7 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
                                             it
                                         )
                                     }
-                                    d.dismiss()
+                                    dialog.dismiss()
                                 }
                             }
                         }
@@ -290,11 +287,7 @@ class WordPearActivity : BaseActivity<EducationActivityWordPearBinding>() {
     }
 
     override fun createViewBinding(): EducationActivityWordPearBinding {
-        return lazy {
-            EducationActivityWordPearBinding.inflate(
-                LayoutInflater.from(this)
-            )
-        }.value
+        return EducationActivityWordPearBinding.inflate(LayoutInflater.from(this))
     }
 
     private fun initView() {
