@@ -95,22 +95,22 @@ class GoldGeniusMathActivity() :
         binding.back.setOnClickListener{
             finish()
         }
-        val bean = this.intent.getSerializableExtra(StringDecoder.huren("")) ?: throw NullPointerException(
+        val viewData = this.intent.getSerializableExtra(StringDecoder.huren("")) ?: throw NullPointerException(
             StringDecoder.huren("")
         )
-        bean as BaseJsonViewData
+        viewData as BaseJsonViewData
         index = this.intent.getIntExtra(StringDecoder.huren(""),1)
 
-        Glide.with(this).load(bean.bgImgUrl).into(binding.img)
+        Glide.with(this).load(viewData.bgImgUrl).into(binding.img)
         Glide.with(this).load(StringDecoder.huren("")).into(binding.back)
 
-        adapter = GoldGeniusMathAdapter(bean)
+        adapter = GoldGeniusMathAdapter(viewData)
 
         initSignature()
 
-        binding.number1.setBackgroundColor(Color.parseColor(bean.themeColor))
-        binding.number2.setBackgroundColor(Color.parseColor(bean.themeColor))
-        binding.ans.setBackgroundColor(Color.parseColor(bean.themeColor))
+        binding.number1.setBackgroundColor(Color.parseColor(viewData.themeColor))
+        binding.number2.setBackgroundColor(Color.parseColor(viewData.themeColor))
+        binding.ans.setBackgroundColor(Color.parseColor(viewData.themeColor))
 
         binding.recycler.layoutManager = GridLayoutManager(this,4)
 
@@ -185,7 +185,7 @@ class GoldGeniusMathActivity() :
                     if(index==14){
                         KVUtil.getInstance(this).putInt(StringDecoder.huren(""),14)
                     }
-                    GoldGeniusDialog(this,star,bean,object: GoldGeniusDialog.dialogClick{
+                    GoldGeniusDialog(this,star,viewData,object: GoldGeniusDialog.dialogClick{
                         override fun finish() {
                             this@GoldGeniusMathActivity.finish()
                         }
@@ -241,7 +241,7 @@ class GoldGeniusMathActivity() :
             if(index==14){
                 KVUtil.getInstance(this).putInt(StringDecoder.huren(""),14)
             }
-            GoldGeniusDialog(this,star,bean,object: GoldGeniusDialog.dialogClick{
+            GoldGeniusDialog(this,star,viewData,object: GoldGeniusDialog.dialogClick{
                 override fun finish() {
                     this@GoldGeniusMathActivity.finish()
                 }

@@ -29,23 +29,21 @@ class GoldGeniusRecordActivity : BaseActivity<EducationActivityGoldGeniusRecordB
 
     override fun onResume() {
         super.onResume()
-        val _list = GoldGeniusTextViewModel().getTextList(this)
-        list = _list
-        adapter.setList(_list)
+        list = GoldGeniusTextViewModel().getTextList(this)
+        adapter.setList(list)
     }
 
     override fun onViewInflate() {
-        val dataTemp = intent.getSerializableExtra(huren("")) ?: throw NullPointerException(huren(""))
-        val data = dataTemp as BaseJsonViewData
+        val data = (intent.getSerializableExtra(huren("")) ?: throw NullPointerException(huren(""))) as BaseJsonViewData
 
-        getBinding().back.setOnClickListener {
+        binding.back.setOnClickListener {
             finish()
         }
 
         Glide.with(this)
             .load(huren(""))
-            .into(getBinding().back)
-        getBinding().recycler.layoutManager = GridLayoutManager(this, 4)
+            .into(binding.back)
+        binding.recycler.layoutManager = GridLayoutManager(this, 4)
         adapter.setOnItemClickListener { _, _, position ->
             list[position].setLearned(true)
             val intent = Intent(this, GoldGeniusTextActivity::class.java)
@@ -54,7 +52,7 @@ class GoldGeniusRecordActivity : BaseActivity<EducationActivityGoldGeniusRecordB
             intent.putExtra(huren(""), position)
             startActivity(intent)
         }
-        getBinding().recycler.adapter = adapter
-        GlideUtils.setBackgroundImg(data.getBgImgUrl(), getBinding().root)
+        binding.recycler.adapter = adapter
+        GlideUtils.setBackgroundImg(data.bgImgUrl, binding.root)
     }
 }

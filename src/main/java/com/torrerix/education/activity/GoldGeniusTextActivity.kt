@@ -27,21 +27,21 @@ class GoldGeniusTextActivity : BaseActivity<EducationActivityGoldGeniusTextBindi
     private fun initData() {
         Glide.with(this)
             .load(huren(""))
-            .into(getBinding().back)
+            .into(binding.back)
         Glide.with(this)
             .load(huren(""))
-            .into(getBinding().img1)
-        val color = Color.parseColor(data.getThemeColor())
-        getBinding().words.setTextColor(color)
-        getBinding().next.setBackgroundColor(color)
+            .into(binding.img1)
+        val color = Color.parseColor(data.themeColor)
+        binding.words.setTextColor(color)
+        binding.next.setBackgroundColor(color)
     }
 
     private fun paintView() {
         list[index].setLearned(true)
-        getBinding().zi.text = list[index].getName()
-        getBinding().words.text =
+        binding.zi.text = list[index].getName()
+        binding.words.text =
             (list[index].getWords()[0]) + " " + (list[index].getWords()[1]) + "\n" + (list[index].getIdioms()[0]) + " " + (list[index].getIdioms()[1])
-        getBinding().story.text = list[index].getStory()
+        binding.story.text = list[index].getStory()
     }
 
     override fun onPause() {
@@ -51,18 +51,17 @@ class GoldGeniusTextActivity : BaseActivity<EducationActivityGoldGeniusTextBindi
     }
 
     override fun onViewInflate() {
-        val dataTemp = intent.getSerializableExtra(huren("")) ?: throw NullPointerException(huren(""))
-        data = dataTemp as BaseJsonViewData
+        data = (intent.getSerializableExtra(huren("")) ?: throw NullPointerException(huren(""))) as BaseJsonViewData
 
-        getBinding().back.setOnClickListener { finish() }
+        binding.back.setOnClickListener { finish() }
 
         initData()
         Glide.with(this)
             .load(huren(""))
-            .into(getBinding().back)
+            .into(binding.back)
         Glide.with(this)
             .load(huren(""))
-            .into(getBinding().img1)
+            .into(binding.img1)
         code = intent.getIntExtra(huren(""), 1)
         list = GoldGeniusTextViewModel().getTextList(this)
         if (code == 1) {
@@ -85,24 +84,24 @@ class GoldGeniusTextActivity : BaseActivity<EducationActivityGoldGeniusTextBindi
             index = intent.getIntExtra(huren(""), 0)
         }
         paintView()
-        GlideUtils.setBackgroundImg(data.getBgImgUrl(), getBinding().root)
-        getBinding().finish.setOnClickListener {
+        GlideUtils.setBackgroundImg(data.bgImgUrl, binding.root)
+        binding.finish.setOnClickListener {
             finish()
         }
-        getBinding().next.setOnClickListener {
+        binding.next.setOnClickListener {
             index++
 
             val isFinished = KVUtil.getInstance(this).getBoolean(huren(""), false)
             // true when every item has been learned
-            var flag = true
+            var allLearned = true
             for (n in list) {
                 if (!n.isLearned()) {
-                    flag = false
+                    allLearned = false
                     break
                 }
             }
 
-            if (flag) {
+            if (allLearned) {
                 if (!isFinished) {
                     KVUtil.getInstance(this).putBoolean(huren(""), true)
                     val dialog = GoldGeniusDialog(this, 1, data = data, object : GoldGeniusDialog.dialogClick {
