@@ -36,9 +36,9 @@ class StepMusicIconActivity : BaseActivity<EducationActivityStepMusicIconBinding
 
     override fun onViewInflate() {
         Glide.with(this).load(StringDecoder.huren("")).into(binding.back)
-        val Id = intent.getIntExtra(StringDecoder.huren(""), -1)
+        val id = intent.getIntExtra(StringDecoder.huren(""), -1)
 
-        if (Id == 9) {
+        if (id == 9) {
             val homeData: StepMusicStudyViewData = (intent.getSerializableExtra(StringDecoder.huren("")) ?: throw NullPointerException(StringDecoder.huren(""))) as StepMusicStudyViewData
             binding.title.setText(StringDecoder.huren(""))
             binding.container.visibility = View.VISIBLE
@@ -59,7 +59,7 @@ class StepMusicIconActivity : BaseActivity<EducationActivityStepMusicIconBinding
             binding.img.visibility = View.VISIBLE
             //Json 数据
             val iconList: StepMusicIconList = LoadUtils.loadJSONFromAsset(this, StringDecoder.huren(""), StepMusicIconList::class.java)
-            val icon = iconList[Id]
+            val icon = iconList[id]
             Glide.with(this).load(icon.image).into(binding.img)
             binding.title.text = icon.title
         }

@@ -21,21 +21,21 @@ class StepMusicKnowledgeActivity : BaseActivity<EducationActivityStepMusicKnowle
     override fun onViewInflate() {
         Glide.with(this).load(StringDecoder.huren("")).into(binding.back)
         //Json 数据
-        val loadJSONFromAsset: StepMusicKnowledgeList = LoadUtils.loadJSONFromAsset(this, StringDecoder.huren(""), StepMusicKnowledgeList::class.java)
+        val knowledgeList: StepMusicKnowledgeList = LoadUtils.loadJSONFromAsset(this, StringDecoder.huren(""), StepMusicKnowledgeList::class.java)
 
         val id = intent.getIntExtra(StringDecoder.huren(""), -1)
 
-        binding.title.text = loadJSONFromAsset[id].title
-        binding.title2.text = loadJSONFromAsset[id].title
+        binding.title.text = knowledgeList[id].title
+        binding.title2.text = knowledgeList[id].title
         binding.recycler.layoutManager = LinearLayoutManager(this)
         val adapter = StepMusicKnowledgeAdapter()
         adapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(this, StepMusicKnowledgeNextActivity::class.java)
-            intent.putExtra(StringDecoder.huren(""), loadJSONFromAsset[id].homeList[position].jsonFlag)
-            intent.putExtra(StringDecoder.huren(""), loadJSONFromAsset[id].homeList[position].title)
+            intent.putExtra(StringDecoder.huren(""), knowledgeList[id].homeList[position].jsonFlag)
+            intent.putExtra(StringDecoder.huren(""), knowledgeList[id].homeList[position].title)
             startActivity(intent)
         }
-        adapter.setList(loadJSONFromAsset[id].homeList)
+        adapter.setList(knowledgeList[id].homeList)
         binding.recycler.adapter = adapter
         binding.back.setOnClickListener {
             finish()

@@ -13,7 +13,6 @@ import com.torrerix.education.data.StepMusicSheetData
 import com.torrerix.education.databinding.EducationActivityStepMusicSheetsBinding
 import com.torrerix.education.viewmodel.BrowseHistoryManager
 import com.torrerix.education.viewmodel.StepMusicSheetViewModel
-import java.io.Serializable
 import unnamed.StringDecoder
 
 class StepMusicSheetActivity : BaseActivity<EducationActivityStepMusicSheetsBinding>() {
@@ -70,8 +69,8 @@ class StepMusicSheetActivity : BaseActivity<EducationActivityStepMusicSheetsBind
         }
         adapter.setOnItemClickListener { adapter, view, position ->
             val intent=Intent(this,StepMusicSheetImgActivity::class.java)
-            intent.putExtra(StringDecoder.huren(""),like[position] as Serializable)
-            intent.putExtra(StringDecoder.huren(""),data as Serializable)
+            intent.putExtra(StringDecoder.huren(""),like[position])
+            intent.putExtra(StringDecoder.huren(""),data)
             intent.putExtra(StringDecoder.huren(""),2)
             startActivity(intent)
 
@@ -118,24 +117,24 @@ class StepMusicSheetActivity : BaseActivity<EducationActivityStepMusicSheetsBind
         adapter3.setList(before)
         adapter1.setOnItemClickListener { adapter, view, position ->
             val intent=Intent(this,StepMusicSheetImgActivity::class.java)
-            intent.putExtra(StringDecoder.huren(""),today[position] as Serializable)
-            intent.putExtra(StringDecoder.huren(""),data as Serializable)
+            intent.putExtra(StringDecoder.huren(""),today[position])
+            intent.putExtra(StringDecoder.huren(""),data)
             intent.putExtra(StringDecoder.huren(""),1)
             startActivity(intent)
 
         }
         adapter2.setOnItemClickListener { adapter, view, position ->
             val intent=Intent(this,StepMusicSheetImgActivity::class.java)
-            intent.putExtra(StringDecoder.huren(""),yesterday[position] as Serializable)
-            intent.putExtra(StringDecoder.huren(""),data as Serializable)
+            intent.putExtra(StringDecoder.huren(""),yesterday[position])
+            intent.putExtra(StringDecoder.huren(""),data)
             intent.putExtra(StringDecoder.huren(""),1)
             startActivity(intent)
 
         }
         adapter3.setOnItemClickListener { adapter, view, position ->
             val intent=Intent(this,StepMusicSheetImgActivity::class.java)
-            intent.putExtra(StringDecoder.huren(""),before[position] as Serializable)
-            intent.putExtra(StringDecoder.huren(""),data as Serializable)
+            intent.putExtra(StringDecoder.huren(""),before[position])
+            intent.putExtra(StringDecoder.huren(""),data)
             intent.putExtra(StringDecoder.huren(""),1)
             startActivity(intent)
 

@@ -23,9 +23,9 @@ class StepMusicSheetImgActivity : BaseActivity<EducationActivityStepMusicSheetIm
     override fun onViewInflate() {
         Glide.with(this).load(StringDecoder.huren("")).into(binding.back)
         val data = intent.getSerializableExtra(StringDecoder.huren("")) as StepMusicSheetData
-        val data1 = intent.getSerializableExtra(StringDecoder.huren("")) as BaseJsonViewData
+        val viewData = intent.getSerializableExtra(StringDecoder.huren("")) as BaseJsonViewData
         var mode=intent.getIntExtra(StringDecoder.huren(""),-1)
-        GlideUtils.setBackgroundImg(data1.bgImgUrl,binding.root)
+        GlideUtils.setBackgroundImg(viewData.bgImgUrl,binding.root)
         if (mode==2){
             binding.like.visibility=View.INVISIBLE
         }
@@ -48,8 +48,8 @@ class StepMusicSheetImgActivity : BaseActivity<EducationActivityStepMusicSheetIm
         val adapter = StepMusicSheetImgAdapter()
         adapter.setList(data.srcList)
         binding.recycler.adapter = adapter
-        binding.like.setBackgroundColor(Color.parseColor(data1.themeColor))
-        GlideUtils.setBackgroundImg(data1.bgImgUrl,binding.root)
+        binding.like.setBackgroundColor(Color.parseColor(viewData.themeColor))
+        GlideUtils.setBackgroundImg(viewData.bgImgUrl,binding.root)
 
     }
 }
