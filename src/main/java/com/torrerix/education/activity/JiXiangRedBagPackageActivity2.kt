@@ -27,7 +27,7 @@ import unnamed.StringDecoder
 
 class JiXiangRedBagPackageActivity2 : BaseActivity<EducationActivityJixiangRed2Binding>() {
 	private lateinit var viewData: JiXiangRedBagPackageViewData
-	private var flag = false
+	private var redBagShown = false
 	lateinit var data: JiXiangRedBagPackageData
 	var position = 0
 	
@@ -83,14 +83,14 @@ class JiXiangRedBagPackageActivity2 : BaseActivity<EducationActivityJixiangRed2B
 		}
 		
 		binding.check.setOnClickListener {
-			if (flag) {
+			if (redBagShown) {
 				binding.redBag.visibility = View.INVISIBLE
 				binding.check.text = StringDecoder.huren("")
 			} else {
 				binding.redBag.visibility = View.VISIBLE
 				binding.check.text = StringDecoder.huren("")
 			}
-			flag = !flag
+			redBagShown = !redBagShown
 		}
 		
 		binding.downLoad.setOnClickListener {
@@ -114,7 +114,7 @@ class JiXiangRedBagPackageActivity2 : BaseActivity<EducationActivityJixiangRed2B
 				
 				val url = URL(imageUrl)
 				connection = url.openConnection() as HttpURLConnection
-				connection!!.connectTimeout = 5000
+				connection.connectTimeout = 5000
 				connection.readTimeout = 5000
 				connection.requestMethod = StringDecoder.huren("")
 				
@@ -134,15 +134,15 @@ class JiXiangRedBagPackageActivity2 : BaseActivity<EducationActivityJixiangRed2B
 					Environment.DIRECTORY_PICTURES
 				).absolutePath + File.separator + StringDecoder.huren("")
 				
-				val directory: File? = File(directoryPath
+				val directory = File(directoryPath
 				)
-				if (!directory!!.exists()) {
+				if (!directory.exists()) {
 					directory.mkdirs()
 				}
 				
 				// 创建目标文件
 				val fileName = StringDecoder.huren("")+System.currentTimeMillis()+StringDecoder.huren("")
-				val file: File? = File(directory, fileName)
+				val file = File(directory, fileName)
 				
 				// 将输入流写入文件
 				outputStream = FileOutputStream(file)
@@ -153,7 +153,7 @@ class JiXiangRedBagPackageActivity2 : BaseActivity<EducationActivityJixiangRed2B
 				}
 				outputStream.flush()
 				
-				updateGallery(file!!.absolutePath)
+				updateGallery(file.absolutePath)
 				
 				withContext(Dispatchers.Main) {
 					ToastUtils.showToast(this@JiXiangRedBagPackageActivity2, StringDecoder.huren(""), 600L)
