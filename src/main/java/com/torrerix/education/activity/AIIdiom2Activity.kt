@@ -24,7 +24,7 @@ import unnamed.StringDecoder
 class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
     private lateinit var viewData: AIIdiomViewData
     private var idiomList: List<IdiomListData> = listOf()
-    private var haveList: MutableList<String> = mutableListOf()
+    private var usedList: MutableList<String> = mutableListOf()
     private var index = 1
     private val timer = object : CountDownTimer(30_000, 1_000) {
 
@@ -71,7 +71,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
                     binding.tip.visibility = View.INVISIBLE
                     delay(500)
                     binding.AI.text = it
-                    haveList.add(it)
+                    usedList.add(it)
                     binding.tip.visibility = View.VISIBLE
                 }
             }
@@ -82,15 +82,13 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
     private fun checkContains(text: String): Boolean {
 
 
-        val contains = !(idiomList.any {
+        return !(idiomList.any {
             it.idiom == text
-        } && !haveList.contains(text))
-
-        return contains
+        } && !usedList.contains(text))
     }
 
     private fun findNextMatchedIdiom(): String? {
-        val inputIdiom = haveList.last()
+        val inputIdiom = usedList.last()
         val inputData = idiomList.find { it.idiom == inputIdiom } ?: return null
 
         val targetFirst = inputData.last
@@ -98,7 +96,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
         return idiomList.firstOrNull {
             it.first == targetFirst &&
                     it.idiom != inputIdiom &&
-                    !haveList.contains(it.idiom)
+                    !usedList.contains(it.idiom)
         }?.idiom
     }
 
@@ -124,7 +122,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
         )
         val playerStr = intent.getStringExtra(StringDecoder.huren(""))
         binding.player.text = playerStr
-        haveList.add(playerStr!!)
+        usedList.add(playerStr!!)
 
         findNextMatchedIdiom().also {
             if (it == null) {
@@ -136,7 +134,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
                 )
                 finish()
             } else {
-                haveList.add(it)
+                usedList.add(it)
             }
             binding.AI.text = it
         }
@@ -163,7 +161,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
             if (inputText.isNotBlank() && inputText.length == 4 && !checkContains(inputText) &&
                 idiomList.find { it.idiom == inputText }?.first == idiomList.find { it.idiom == binding.AI.text.toString() }?.last) {
                 binding.player.text = inputText
-                haveList.add(inputText)
+                usedList.add(inputText)
                 index++
                 timer.cancel()
                 AIMove()

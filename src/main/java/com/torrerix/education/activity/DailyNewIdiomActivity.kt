@@ -24,7 +24,7 @@ import kotlin.math.min
 class DailyNewIdiomActivity: BaseActivity<EducationActivityDailyNewIdiomBinding>() {
 
     private var index = 0
-    var idiom: List<DailyIdiomData> = ArrayList()
+    var idiomList: List<DailyIdiomData> = ArrayList()
     private var listSize: Int = 0
     private var newIndex = 0
     private lateinit var viewData: DailyNewIdiomViewData
@@ -32,7 +32,7 @@ class DailyNewIdiomActivity: BaseActivity<EducationActivityDailyNewIdiomBinding>
     private val viewModel = DailyNewIdiomViewModel()
     private var unControlList: MutableList<DailyIdiomData> = ArrayList()
     private var controlList: MutableList<DailyIdiomData> = ArrayList()
-    private var flag: Int = 0
+    private var group: Int = 0
 
     private fun initData() {
 
@@ -65,7 +65,7 @@ class DailyNewIdiomActivity: BaseActivity<EducationActivityDailyNewIdiomBinding>
         model.skillLearningDailyIdiomLiveData.observe(this) {
             lifecycleScope.launch() {
                 if (it != null && it.isNotEmpty()) {
-                    idiom = it
+                    idiomList = it
                     withContext(Dispatchers.Main) {
                         bindView()
                     }
@@ -97,9 +97,9 @@ class DailyNewIdiomActivity: BaseActivity<EducationActivityDailyNewIdiomBinding>
         val day = intent.getIntExtra(StringDecoder.huren(""), -1)
         // 新的一天或指定刷新时切换到下一组（每组5个），到末尾后从头开始
         if (!DateUtils.isToday(KVUtil.getInstance(this).getLong(StringDecoder.huren(""), System.currentTimeMillis())) || day == 1) {
-            flag++
-            if (flag >= idiom.size / 5) {
-                flag = 0
+            group++
+            if (group >= idiomList.size / 5) {
+                group = 0
                 unControlList.clear()
                 controlList.clear()
             }
@@ -107,7 +107,7 @@ class DailyNewIdiomActivity: BaseActivity<EducationActivityDailyNewIdiomBinding>
 
         index = 0
 
-        finalIdiomList.addAll(idiom.subList(flag * 5, min((flag + 1) * 5, idiom.size)).filter {
+        finalIdiomList.addAll(idiomList.subList(group * 5, min((group + 1) * 5, idiomList.size)).filter {
             !controlList.contains(it)
         })
 
@@ -151,7 +151,7 @@ class DailyNewIdiomActivity: BaseActivity<EducationActivityDailyNewIdiomBinding>
 
         initHttp()
 
-        flag = KVUtil.getInstance(this).getInt(StringDecoder.huren("") ,0)
+        group = KVUtil.getInstance(this).getInt(StringDecoder.huren("") ,0)
 
         binding.back.setOnClickListener {
             finish()
@@ -215,7 +215,7 @@ class DailyNewIdiomActivity: BaseActivity<EducationActivityDailyNewIdiomBinding>
     override fun onPause() {
         super.onPause()
         KVUtil.getInstance(this).putLong(StringDecoder.huren(""), System.currentTimeMillis())
-        KVUtil.getInstance(this).putInt(StringDecoder.huren(""), flag)
+        KVUtil.getInstance(this).putInt(StringDecoder.huren(""), group)
         viewModel.saveUnControlList(this, unControlList)
         viewModel.saveControlList(this, controlList)
     }
