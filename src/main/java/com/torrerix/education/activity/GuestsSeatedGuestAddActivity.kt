@@ -44,22 +44,22 @@ class GuestsSeatedGuestAddActivity: BaseActivity<EducationActivityGuestsSeatedAd
         //获取输入框的值，包括名称(必传)、身份/关系、手机号(必传)、座位人数/预记人数(最少为1)、备注（限制200字）
         val name = binding.name.text.toString().trim()
         val relation = binding.relation.text.toString().trim()
-        val ph = binding.phNumber.text.toString().trim()
-        val nu = binding.number.text.toString().trim()
+        val phone = binding.phNumber.text.toString().trim()
+        val numberText = binding.number.text.toString().trim()
         val extra = binding.extra.text.toString().trim()
 
         // 1、验证必填项
 
-        if (!validateInput(name, ph, gender, nu)) {
+        if (!validateInput(name, phone, gender, numberText)) {
             return
         }
-        val number = nu.toInt()
+        val number = numberText.toInt()
         val people = People(
             name,
             gender,
             relation,
             false,
-            ph,
+            phone,
             number,
             -1,
             extra
@@ -89,9 +89,9 @@ class GuestsSeatedGuestAddActivity: BaseActivity<EducationActivityGuestsSeatedAd
 
     private fun validateInput(
         name: String,
-        ph: String,
+        phone: String,
         radio: String,
-        nu: String
+        numberText: String
     ): Boolean {
         // 检查并处理各种不合法的输入情况
 
@@ -100,17 +100,17 @@ class GuestsSeatedGuestAddActivity: BaseActivity<EducationActivityGuestsSeatedAd
             return false
         }
 
-        if (ph.isEmpty()) {
+        if (phone.isEmpty()) {
             Toast.makeText(this, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()
             return false
         }
 
-        if (nu.isEmpty()) {
+        if (numberText.isEmpty()) {
             Toast.makeText(this, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()
             return false
         }
 
-        if (nu.toInt() < 1) {
+        if (numberText.toInt() < 1) {
             Toast.makeText(this, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()
             return false
         }

@@ -37,9 +37,9 @@ class GuestsSeatedTableAddGuestsActivity : BaseActivity<EducationActivityTableAd
                 val data = adapter.data[position] as People
                 val selected = box.isChecked
                 //  已安排的人数
-                val tolCount = currentTable.peopleList.sumBy { it.number }
+                val totalCount = currentTable.peopleList.sumBy { it.number }
                 if (selected) {
-                    if (tolCount + data.number > 10) {
+                    if (totalCount + data.number > 10) {
                         box.isChecked = false
                         Toast.makeText(this, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()
                         return@setOnItemChildClickListener
