@@ -253,8 +253,7 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
                     buildString {
                         val index = it.options.map { op -> op.first }.indexOf(id)
                         when (it.serialType) {
-                            // 65 is 'A'
-                            OptionSerialType.Letter -> append(index.plus(65).toChar())
+                            OptionSerialType.Letter -> append((index + 'A'.code).toChar())
                             OptionSerialType.Number -> append((index + 1).toString())
                             else -> {}
                         }

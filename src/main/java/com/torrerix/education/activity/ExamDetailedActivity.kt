@@ -46,9 +46,9 @@ class ExamDetailedActivity: BaseActivity<EducationActivityExamDetailedBinding>()
     private var startStamp = System.currentTimeMillis()
 
     companion object {
-        fun Context.detailedActivity(exmResult: ExamResult, viewData: BaseJsonViewData, position: Int, titleType: TitleType? = null) {
+        fun Context.detailedActivity(examResult: ExamResult, viewData: BaseJsonViewData, position: Int, titleType: TitleType? = null) {
             val intent = Intent(this, ExamDetailedActivity::class.java)
-            intent.putExtra(StringDecoder.huren(""), exmResult)
+            intent.putExtra(StringDecoder.huren(""), examResult)
             intent.putExtra(StringDecoder.huren(""), viewData)
             intent.putExtra(StringDecoder.huren(""), position)
             intent.putExtra(StringDecoder.huren(""), titleType)

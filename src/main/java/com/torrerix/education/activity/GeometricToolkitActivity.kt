@@ -264,8 +264,7 @@ class GeometricToolkitActivity :
                 }
 
                 // 7. 三角形边长验证（判断是否能构成三角形）
-                val isValidTriangle = isValidTriangle(a, b, c)
-                if (!isValidTriangle) {
+                if (!isValidTriangle(a, b, c)) {
                     Toast.makeText(
                         this,
                         StringDecoder.huren(""),
@@ -368,15 +367,15 @@ class GeometricToolkitActivity :
                 }
 
                 // 4. 验证 B 字段非空
-                val aStr = viewModel.inputBText.value
-                if (aStr.isNullOrBlank()) {
+                val bStr = viewModel.inputBText.value
+                if (bStr.isNullOrBlank()) {
                     Toast.makeText(this, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()
                     return
                 }
 
                 // 5. 转换为 Double 并验证 B > 0
                 val axis = try {
-                    aStr.toDouble().also {
+                    bStr.toDouble().also {
                         if (!(it > 0)) {
                             Toast.makeText(this, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()
                             return
@@ -427,15 +426,15 @@ class GeometricToolkitActivity :
                 }
 
                 // 4. 验证 B 字段非空
-                val aStr = viewModel.inputBText.value
-                if (aStr.isNullOrBlank()) {
+                val bStr = viewModel.inputBText.value
+                if (bStr.isNullOrBlank()) {
                     Toast.makeText(this, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()
                     return
                 }
 
                 // 5. 转换为 Double 并验证 B > 0
                 val axis = try {
-                    aStr.toDouble().also {
+                    bStr.toDouble().also {
                         if (!(it > 0)) {
                             Toast.makeText(this, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()
                             return

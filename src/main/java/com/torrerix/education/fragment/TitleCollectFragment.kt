@@ -77,16 +77,16 @@ class TitleCollectFragment(private val type: TitleCollectType, private val data:
             binding.group.visibility = View.GONE
         }
         consultAdapter.setOnItemClickListener { adapter, view, position ->
-            val pos = map[keyList[commonTabStyle2Adapter.getSelectPosition()]]!![position]
-            val posJson = Gson().toJson(pos)
+            val item = map[keyList[commonTabStyle2Adapter.getSelectPosition()]]!![position]
+            val itemJson = Gson().toJson(item)
             val dataJson = Gson().toJson(data)
-            val content = pos.content
+            val content = item.content
             // Items without content open nothing.
             if (content.isNullOrBlank()) {
                 return@setOnItemClickListener
             }
             val intent = Intent(requireContext(), ConsultContentActivity::class.java).apply {
-                putExtra(StringDecoder.huren("Iw8TIA=="), posJson)
+                putExtra(StringDecoder.huren("Iw8TIA=="), itemJson)
                 putExtra(StringDecoder.huren("MQcCNjUTDhI="), dataJson)
             }
             startActivity(intent)
