@@ -7,7 +7,6 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.util.LoadUtils
 import com.torrerix.education.data.AIIdiomViewData
@@ -111,8 +110,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
     override fun onViewInflate() {
 
         viewData = intent.getSerializableExtra(StringDecoder.huren("")) as AIIdiomViewData
-        val requestManager: RequestManager = Glide.with(this)
-        requestManager.load(viewData.frontImgUrl).into(binding.img)
+        Glide.with(this).load(viewData.frontImgUrl).into(binding.img)
         GlideUtils.setBackgroundImg(viewData.bgImgUrl, binding.root)
 
         idiomList = LoadUtils.loadJSONFromAsset(

@@ -118,7 +118,7 @@ class StepByEnglishActivity : BaseActivity<EducationActivityStepByEnglishBinding
         val endStamp = System.currentTimeMillis()
         //间隔分钟
         val intervalMinute =
-            TimeFormatUtils.getTimeStampBetween(startStamp, endStamp).getMinute().toInt()
+            TimeFormatUtils.getTimeStampBetween(startStamp, endStamp).minute.toInt()
         val count = KVUtil.getInstance(this@StepByEnglishActivity).getInt(StringDecoder.huren(""), 0)
         KVUtil.getInstance(this@StepByEnglishActivity).putInt(StringDecoder.huren(""), count + intervalMinute)
 
