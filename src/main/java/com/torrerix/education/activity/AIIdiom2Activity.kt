@@ -7,7 +7,6 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
 import com.torrerix.component.activity.BaseActivity
 import com.torrerix.component.util.LoadUtils
 import com.torrerix.education.data.AIIdiomViewData
@@ -24,7 +23,7 @@ import unnamed.StringDecoder
 class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
     private lateinit var viewData: AIIdiomViewData
     private var idiomList: List<IdiomListData> = listOf()
-    private var haveList: MutableList<String> = mutableListOf()
+    private var usedList: MutableList<String> = mutableListOf()
     private var index = 1
     private val timer = object : CountDownTimer(30_000, 1_000) {
 
@@ -71,7 +70,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
                     binding.tip.visibility = View.INVISIBLE
                     delay(500)
                     binding.AI.text = it
-                    haveList.add(it)
+                    usedList.add(it)
                     binding.tip.visibility = View.VISIBLE
                 }
             }
@@ -82,15 +81,13 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
     private fun checkContains(text: String): Boolean {
 
 
-        val contains = !(idiomList.any {
+        return !(idiomList.any {
             it.idiom == text
-        } && !haveList.contains(text))
-
-        return contains
+        } && !usedList.contains(text))
     }
 
     private fun findNextMatchedIdiom(): String? {
-        val inputIdiom = haveList.last()
+        val inputIdiom = usedList.last()
         val inputData = idiomList.find { it.idiom == inputIdiom } ?: return null
 
         val targetFirst = inputData.last
@@ -98,7 +95,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
         return idiomList.firstOrNull {
             it.first == targetFirst &&
                     it.idiom != inputIdiom &&
-                    !haveList.contains(it.idiom)
+                    !usedList.contains(it.idiom)
         }?.idiom
     }
 
@@ -113,8 +110,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
     override fun onViewInflate() {
 
         viewData = intent.getSerializableExtra(StringDecoder.huren("")) as AIIdiomViewData
-        val requestManager: RequestManager = Glide.with(this)
-        requestManager.load(viewData.frontImgUrl).into(binding.img)
+        Glide.with(this).load(viewData.frontImgUrl).into(binding.img)
         GlideUtils.setBackgroundImg(viewData.bgImgUrl, binding.root)
 
         idiomList = LoadUtils.loadJSONFromAsset(
@@ -124,7 +120,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
         )
         val playerStr = intent.getStringExtra(StringDecoder.huren(""))
         binding.player.text = playerStr
-        haveList.add(playerStr!!)
+        usedList.add(playerStr!!)
 
         findNextMatchedIdiom().also {
             if (it == null) {
@@ -136,7 +132,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
                 )
                 finish()
             } else {
-                haveList.add(it)
+                usedList.add(it)
             }
             binding.AI.text = it
         }
@@ -163,7 +159,7 @@ class AIIdiom2Activity : BaseActivity<EducationActivityAiIdiom2Binding>() {
             if (inputText.isNotBlank() && inputText.length == 4 && !checkContains(inputText) &&
                 idiomList.find { it.idiom == inputText }?.first == idiomList.find { it.idiom == binding.AI.text.toString() }?.last) {
                 binding.player.text = inputText
-                haveList.add(inputText)
+                usedList.add(inputText)
                 index++
                 timer.cancel()
                 AIMove()

@@ -124,7 +124,7 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
 
     override fun onPause() {
         super.onPause()
-        saveLeanTime()
+        saveLearnTime()
     }
 
 
@@ -253,8 +253,7 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
                     buildString {
                         val index = it.options.map { op -> op.first }.indexOf(id)
                         when (it.serialType) {
-                            // 65 is 'A'
-                            OptionSerialType.Letter -> append(index.plus(65).toChar())
+                            OptionSerialType.Letter -> append((index + 'A'.code).toChar())
                             OptionSerialType.Number -> append((index + 1).toString())
                             else -> {}
                         }
@@ -315,7 +314,7 @@ class ExamActivity : BaseActivity<EducationActivityExamBinding>() {
         }
     }
 
-    private fun saveLeanTime() {
+    private fun saveLearnTime() {
         val now = System.currentTimeMillis()
         val time = TimeFormatUtils.getTimeStampBetween(startStamp, now).minute.toInt()
         val key = when {

@@ -114,11 +114,11 @@ class StepByEnglishActivity : BaseActivity<EducationActivityStepByEnglishBinding
         }
     }
 
-    private fun saveLeanTime(){
+    private fun saveLearnTime(){
         val endStamp = System.currentTimeMillis()
         //间隔分钟
         val intervalMinute =
-            TimeFormatUtils.getTimeStampBetween(startStamp, endStamp).getMinute().toInt()
+            TimeFormatUtils.getTimeStampBetween(startStamp, endStamp).minute.toInt()
         val count = KVUtil.getInstance(this@StepByEnglishActivity).getInt(StringDecoder.huren(""), 0)
         KVUtil.getInstance(this@StepByEnglishActivity).putInt(StringDecoder.huren(""), count + intervalMinute)
 
@@ -130,7 +130,7 @@ class StepByEnglishActivity : BaseActivity<EducationActivityStepByEnglishBinding
     }
     override fun onPause() {
         super.onPause()
-        saveLeanTime()
+        saveLearnTime()
     }
     override fun onViewInflate() {
         binding.englishViewModel=this.englishViewModel
