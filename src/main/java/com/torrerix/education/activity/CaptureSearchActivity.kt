@@ -1,4 +1,4 @@
 package com.torrerix.education.activity
 
-/** The photo search's camera screen. The first commit holds only its opener; taking a photo is the device's. */
+/** The photo search's camera screen: it shows what its opener sends; taking a photo is the device's. */
 class CaptureSearchActivity : ExtrasActivity()

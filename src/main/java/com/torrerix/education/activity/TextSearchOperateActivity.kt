@@ -1,4 +1,4 @@
 package com.torrerix.education.activity
 
-/** The text search screen. The first commit holds only its opener. */
+/** The text search screen: it shows what its opener sends. */
 class TextSearchOperateActivity : ExtrasActivity()
