@@ -1,6 +1,6 @@
-// Replacement for the renamed ExoMediaDrm of ExoPlayer 2.12-2.15 that DummyExoMediaDrm implements
-// (2.19's interface has another shape). Renamed members: buxingzhe/tihu/kaituozhe set the event,
-// key-status and expiration listeners laoying/juejin/leiting.
+// Replacement for the ExoMediaDrm of ExoPlayer 2.12-2.15 that DummyExoMediaDrm implements, with its
+// member names: the served 2.19 interface has another shape (createCryptoConfig, getCryptoType and
+// requiresSecureDecoder in place of createMediaCrypto and getExoMediaCryptoType).
 package unnamed;
 
 import android.media.DeniedByServerException;
@@ -20,17 +20,17 @@ import java.util.Map;
 public interface ExoMediaDrm {
 
     /** Told of a DRM event of a session. */
-    interface laoying {
+    interface OnEventListener {
         void onEvent(ExoMediaDrm mediaDrm, @Nullable byte[] sessionId, int event, int extra, @Nullable byte[] data);
     }
 
     /** Told that the keys of a session changed status. */
-    interface juejin {
+    interface OnKeyStatusChangeListener {
         void onKeyStatusChange(ExoMediaDrm mediaDrm, byte[] sessionId, List<KeyStatus> keyInformation, boolean hasNewUsableKey);
     }
 
     /** Told that the keys of a session now expire at another time. */
-    interface leiting {
+    interface OnExpirationUpdateListener {
         void onExpirationUpdate(ExoMediaDrm mediaDrm, byte[] sessionId, long expirationTimeMs);
     }
 
@@ -64,11 +64,11 @@ public interface ExoMediaDrm {
         }
     }
 
-    void buxingzhe(@Nullable laoying listener);
+    void setOnEventListener(@Nullable OnEventListener listener);
 
-    void tihu(@Nullable juejin listener);
+    void setOnKeyStatusChangeListener(@Nullable OnKeyStatusChangeListener listener);
 
-    void kaituozhe(@Nullable leiting listener);
+    void setOnExpirationUpdateListener(@Nullable OnExpirationUpdateListener listener);
 
     byte[] openSession() throws MediaDrmException;
 

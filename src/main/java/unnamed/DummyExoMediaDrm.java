@@ -22,12 +22,12 @@ public final class DummyExoMediaDrm implements ExoMediaDrm {
     /**
      * Each call creates a new instance; the instance holds no state.
      */
-    public static DummyExoMediaDrm kaierteren() {
+    public static DummyExoMediaDrm getInstance() {
         return new DummyExoMediaDrm();
     }
 
     @Override
-    public void buxingzhe(@Nullable ExoMediaDrm.laoying listener) {
+    public void setOnEventListener(@Nullable ExoMediaDrm.OnEventListener listener) {
         // Do nothing.
     }
 
@@ -114,7 +114,7 @@ public final class DummyExoMediaDrm implements ExoMediaDrm {
     }
 
     @Override
-    public void tihu(@Nullable ExoMediaDrm.juejin listener) {
+    public void setOnKeyStatusChangeListener(@Nullable ExoMediaDrm.OnKeyStatusChangeListener listener) {
         // Do nothing.
     }
 
@@ -129,7 +129,7 @@ public final class DummyExoMediaDrm implements ExoMediaDrm {
     }
 
     @Override
-    public void kaituozhe(@Nullable ExoMediaDrm.leiting listener) {
+    public void setOnExpirationUpdateListener(@Nullable ExoMediaDrm.OnExpirationUpdateListener listener) {
         // do nothing
     }
 
