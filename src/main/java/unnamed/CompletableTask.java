@@ -26,9 +26,9 @@ public final class CompletableTask<TResult> extends BaseTask<TResult> {
      * Guarded by lock; once true it never goes back to false, and result, exception and cancelled
      * are no longer written.
      */
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private boolean completed;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private Exception exception;
     /**
      * Volatile so isCancelled can read it without taking the lock; it is only set together with
@@ -37,22 +37,22 @@ public final class CompletableTask<TResult> extends BaseTask<TResult> {
     private volatile boolean cancelled;
 
     @Nullable
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private TResult result;
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private final void ensureComplete() {
         Checks.checkState(completed, "Task is not yet complete");
     }
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private final void ensureNotCompleted() {
         if (completed)
             throw DuplicateTaskCompletionException.of(this);
 
     }
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     private final void ensureNotCancelled() {
         if (cancelled)
             throw new CancellationException("Task is already canceled.");

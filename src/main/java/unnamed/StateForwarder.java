@@ -18,9 +18,9 @@ public final class StateForwarder implements StateChangeListener {
     }
 
     @Override
-    public final void onStateChanged(int i) {
+    public final void onStateChanged(int state) {
         // The status is fetched when each change is delivered, not when the forwarder is
         // constructed.
-        this.callback.onResult(new StateResult(i, StateProvider.getInstance(this.context).getStatus()));
+        this.callback.onResult(new StateResult(state, StateProvider.getInstance(this.context).getStatus()));
     }
 }
