@@ -71,10 +71,8 @@ class EducationWidgetConfig : InterWidgetConfig {
     override fun init(widgetMap: MutableMap<String, String>) {
         widgetMap["zhizhi_music_view"] = ZhiZhiMusicView::class.java.name
 
-        // area exam-core
         widgetMap["consult_search_view"] = ConsultSearchView::class.java.name
 
-        // area exam-entries
         widgetMap["gold_top_exm_view"] = GoldTopExmView::class.java.name
         widgetMap["music_exam_view2"] = MusicExamView2::class.java.name
         widgetMap["step_music_exm_view"] = StepMusicExmView::class.java.name
@@ -88,7 +86,6 @@ class EducationWidgetConfig : InterWidgetConfig {
         widgetMap["answer_scaffold_view"] = AnswerScaffoldView::class.java.name
         widgetMap["zhuang_yuan_answer_view"] = ZhuangYuanAnswerView::class.java.name
 
-        // area notes
         widgetMap["wrong_notes_view"] = WrongNotesView::class.java.name
         widgetMap["error_note_books_view"] = ErrorNoteBooksView::class.java.name
         widgetMap["idiom_error_note_view"] = IdiomErrorNoteView::class.java.name
@@ -97,7 +94,6 @@ class EducationWidgetConfig : InterWidgetConfig {
         widgetMap["photo_guess_idiom_view"] = PhotoGuessIdiomView::class.java.name
         widgetMap["wrong_book_view"] = WrongBookView::class.java.name
 
-        // area idiom
         widgetMap["drag_idiom_view"] = DragIdiomView::class.java.name
         widgetMap["dynasty_idiom_view"] = DynastyIdiomView::class.java.name
         widgetMap["everyday_idiom_poem_view"] = EverydayIdiomPoemView::class.java.name
@@ -113,7 +109,6 @@ class EducationWidgetConfig : InterWidgetConfig {
         widgetMap["study_column_view"] = StudyColumnView::class.java.name
         widgetMap["study_column_view2"] = StudyColumnView2::class.java.name
 
-        // area genius
         widgetMap["gold_genius_math_view"] = GoldGeniusMathView::class.java.name
         widgetMap["gold_genius_text_view"] = GoldGeniusTextView::class.java.name
         widgetMap["gold_top_timer_view"] = GoldTopTimerView::class.java.name
@@ -122,11 +117,9 @@ class EducationWidgetConfig : InterWidgetConfig {
         widgetMap["top_genius_iq_view"] = TopGeniusIQView::class.java.name
         widgetMap["top_genius_two_game_view"] = TopGeniusTwoGameView::class.java.name
 
-        // area games
         widgetMap["happy_play_score_view"] = HappyPlayScoreView::class.java.name
         widgetMap["ji_xiang_red_bag_package_view"] = JiXiangRedBagPackageView::class.java.name
 
-        // area music
         widgetMap["rhythm_practice_view"] = RhythmPracticeView::class.java.name
         widgetMap["music_theory_view"] = MusicTheoryView::class.java.name
         widgetMap["step_music_stu_view"] = StepMusicStuView::class.java.name
@@ -135,20 +128,17 @@ class EducationWidgetConfig : InterWidgetConfig {
         widgetMap["step_music_piano_view"] = StepMusicPianoView::class.java.name
         widgetMap["step_music_sheet_view"] = StepMusicSheetView::class.java.name
 
-        // area planning
         widgetMap["good_deeds_record_view"] = GoodDeedsRecordView::class.java.name
         widgetMap["planning_note_view"] = PlanningNoteView::class.java.name
         widgetMap["excellence_plan_view"] = ExcellencePlanView::class.java.name
         widgetMap["zhizhi_planning_view"] = ZhiZhiPlanningView::class.java.name
 
-        // area records
         widgetMap["check_in_diary_view"] = CheckInDiaryView::class.java.name
         widgetMap["emotion_test_view"] = EmotionTestView::class.java.name
         widgetMap["guests_seated_view"] = GuestsSeatedView::class.java.name
         widgetMap["step_active_view"] = StepActiveView::class.java.name
         widgetMap["extra_todo_view"] = ExtraTodoView::class.java.name
 
-        // area tools
         widgetMap["geometric_toolkit_view"] = GeometricToolkitView::class.java.name
         widgetMap["step_by_english_view"] = StepByEnglishView::class.java.name
         widgetMap["search_questions_view"] = SearchQuestionsView::class.java.name
