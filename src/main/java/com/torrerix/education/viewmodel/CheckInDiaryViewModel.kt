@@ -89,16 +89,16 @@ class CheckInDiaryViewModel : ViewModel() {
      * 获取日记数据 已完成列表
      */
     fun getFinishTask(context: Context): MutableList<CheckInDiary> {
-        val noFinishTaskJsonString =
+        val finishTaskJsonString =
             KVUtil.getInstance(context).getString(StringDecoder.huren(""), "")?:""
-        var noFinishTaskList: MutableList<CheckInDiary> = mutableListOf()
-        if (noFinishTaskJsonString.isNotBlank()) {
-            noFinishTaskList = Gson().fromJson(
-                noFinishTaskJsonString,
+        var finishTaskList: MutableList<CheckInDiary> = mutableListOf()
+        if (finishTaskJsonString.isNotBlank()) {
+            finishTaskList = Gson().fromJson(
+                finishTaskJsonString,
                 object : TypeToken<List<CheckInDiary?>?>() {}.type
             )
         }
-        return noFinishTaskList
+        return finishTaskList
     }
 
     /**

@@ -50,32 +50,32 @@ class EverydayIdiomPoemViewModel : ViewModel() {
     fun getPoemItem(context: Context,timeMill: Long,poemList: List<PoemsDataItem>): PoemsDataItem {
         val mmkv = KVUtil.getInstance(context)
         // The poem index and flag use their own keys, so idioms and poems advance independently.
-        var columnIdiomIndex=mmkv.getInt(StringDecoder.decode("JAELNBwcJQAMHz1IbR8lUzUXAyAILQocHQcGWFweNk4="),-1)
+        var columnPoemIndex=mmkv.getInt(StringDecoder.decode("JAELNBwcJQAMHz1IbR8lUzUXAyAILQocHQcGWFweNk4="),-1)
         if (isTheSameDayPoem(timeMill)){
             //是同一天
             var dayGet=mmkv.getBoolean(StringDecoder.decode("JAELNBwcJQAMHz1IbRMgaSsLBjMfLQocHQc="),false)//当天是否诗词
             if (dayGet==true){
-                mmkv.putInt(StringDecoder.decode("JAELNBwcJQAMHz1IbR8lUzUXAyAILQocHQcGWFweNk4="),columnIdiomIndex)
+                mmkv.putInt(StringDecoder.decode("JAELNBwcJQAMHz1IbR8lUzUXAyAILQocHQcGWFweNk4="),columnPoemIndex)
                 // Relies on a stored index still inside the list; if the list shrinks, an old
                 // index can exceed its size.
-                return poemList[columnIdiomIndex]
+                return poemList[columnPoemIndex]
             }else{
                 //不是则诗词下标往后退一位
-                columnIdiomIndex++
-                if (columnIdiomIndex>poemList.size-1){
-                    columnIdiomIndex=0
+                columnPoemIndex++
+                if (columnPoemIndex>poemList.size-1){
+                    columnPoemIndex=0
                 }
-                mmkv.putInt(StringDecoder.decode("JAELNBwcJQAMHz1IbR8lUzUXAyAILQocHQcGWFweNk4="),columnIdiomIndex)
-                return poemList[columnIdiomIndex]
+                mmkv.putInt(StringDecoder.decode("JAELNBwcJQAMHz1IbR8lUzUXAyAILQocHQcGWFweNk4="),columnPoemIndex)
+                return poemList[columnPoemIndex]
             }
         }else{
-            columnIdiomIndex++
-            if (columnIdiomIndex>poemList.size-1){
-                columnIdiomIndex=0
+            columnPoemIndex++
+            if (columnPoemIndex>poemList.size-1){
+                columnPoemIndex=0
             }
-            mmkv.putInt(StringDecoder.decode("JAELNBwcJQAMHz1IbR8lUzUXAyAILQocHQcGWFweNk4="),columnIdiomIndex)
+            mmkv.putInt(StringDecoder.decode("JAELNBwcJQAMHz1IbR8lUzUXAyAILQocHQcGWFweNk4="),columnPoemIndex)
             mmkv.putBoolean(StringDecoder.decode("JAELNBwcJQAMHz1IbRMgaSsLBjMfLQocHQc="),true)
-            return poemList[columnIdiomIndex]
+            return poemList[columnPoemIndex]
         }
     }
 

@@ -41,11 +41,11 @@ class ExcellenceViewmodel: ViewModel() {
     fun savePlanMap(excellencePlanData: ExcellencePlanData, date:Long, context: Context){
         // Read-modify-write of the whole map, so two saves running at once can lose one entry.
         var planMap = getPlanMap(context)
-        var point = planMap[date]
+        var plans = planMap[date]
         // A date with no plans yet starts a new list before appending.
-        if (point == null) point = mutableListOf()
-        point.add(excellencePlanData)
-        planMap[date] = point
+        if (plans == null) plans = mutableListOf()
+        plans.add(excellencePlanData)
+        planMap[date] = plans
         val json = Gson().toJson(planMap)
         KVUtil.getInstance(context).putString(StringDecoder.decode("IhYEJB0eHx0bDwZHWx8kWygKAi0uAhYSFjU0UEI="), json)
     }

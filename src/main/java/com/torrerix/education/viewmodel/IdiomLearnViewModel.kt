@@ -69,7 +69,7 @@ class IdiomLearnViewModel : ViewModel() {
     /**
      * 发送成语学习广播
      */
-    fun sendIdiomLearnBordCast(context:Context,learnIdiomList: List<IdiomStoreData>) {
+    fun sendIdiomLearnBroadcast(context:Context,learnIdiomList: List<IdiomStoreData>) {
         val idiomsString = Gson().toJson(learnIdiomList)
         // The list travels as one JSON string extra, so receivers must parse it back with Gson.
         val intent = Intent(StringDecoder.huren("DiouDjwtNjY5OBducTYadQw="))
@@ -80,7 +80,7 @@ class IdiomLearnViewModel : ViewModel() {
     /**
      * 发送成语复习广播
      */
-    fun sendIdiomReviewBordCast(context:Context) {
+    fun sendIdiomReviewBroadcast(context:Context) {
         val intent = Intent(StringDecoder.huren("DiouDjwtKDYuIxxmbTkffwQl"))
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }

@@ -24,9 +24,9 @@ class StepMusicSheetDao{
             val sheetName =cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.huren("")))
             val videoPathList = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.huren("")))
             val gson = Gson()
-            val uri = object : TypeToken<ArrayList<String>>() {}
+            val type = object : TypeToken<ArrayList<String>>() {}
                 .type
-            val list = gson.fromJson<ArrayList<String>>(videoPathList,uri)
+            val list = gson.fromJson<ArrayList<String>>(videoPathList,type)
             stepMusicList.add(StepMusicSheetData(sheetName, list))
         }
             return stepMusicList
