@@ -74,14 +74,12 @@ class EmotionTestViewModel:ViewModel() {
         } else {
             second = 28
         }
-        val days: Int
-        days = when (month) {
+        return when (month) {
             1, 3, 5, 7, 8, 10, 12 -> 31
             4, 6, 9, 11 -> 30
             2 -> second
             else->0
         }
-        return days
     }
 
 }

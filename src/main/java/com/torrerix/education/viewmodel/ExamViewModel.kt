@@ -76,13 +76,11 @@ class ExamViewModel(
      * 混淆题目
      */
     private fun generateQuestions(q: ExamQuestion): ExamQuestion {
-        val question = if (q.shuffle) {
-            val q1Options = q.options.shuffled()
+        return if (q.shuffle) {
             q.copy(
-                options = q1Options
+                options = q.options.shuffled()
             )
         } else q
-        return question
     }
 
     /** 上一题 */
@@ -168,7 +166,7 @@ class ExamViewModel(
                 } else {
                     ExamAction.Note
                 }
-                val q = ExamTableData.build(
+                items += ExamTableData.build(
                     exam.examType,
                     action,
                     question.question,
@@ -177,7 +175,6 @@ class ExamViewModel(
                     question.imageUrl,
                     exam.title
                 )
-                items += q
             }
             val helper = LearningReportDataBase(context)
             val db = helper.writableDatabase

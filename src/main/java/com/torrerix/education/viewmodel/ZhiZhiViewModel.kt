@@ -71,21 +71,19 @@ class ZhiZhiViewModel : ViewModel() {
     }
 
     fun getMonthOfDay(year: Int, month: Int): Int {
-        var day = when (month) {
-            1, 3, 5, 7, 8, 10, 12 -> return 31
-            4, 6, 9, 11 -> return 30
+        return when (month) {
+            1, 3, 5, 7, 8, 10, 12 -> 31
+            4, 6, 9, 11 -> 30
             // Gregorian leap rule: 2000 gives 29, 1900 gives 28.
-            2 -> return if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) 29 else 28
+            2 -> if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) 29 else 28
             else -> 0
         }
-        return day
     }
 
     //获取任务列表状态
     fun getTaskMap(context: Context): MutableMap<Long, MutableList<TaskData>> {
         val kvUtil = KVUtil.getInstance(context)
-        val ju = unnamed.StringDecoder.huren("PQYOOxkbJQMUCzdfWxQ0aTMPFCo=")
-        val taskStr = kvUtil.getString(ju, "") ?: ""
+        val taskStr = kvUtil.getString(StringDecoder.huren("PQYOOxkbJQMUCzdfWxQ0aTMPFCo="), "") ?: ""
         var taskMap = mutableMapOf<Long, MutableList<TaskData>>()
         // Blank or absent storage yields an empty map instead of parsing.
         if (taskStr.isNotBlank())
