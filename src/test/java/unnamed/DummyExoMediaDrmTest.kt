@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 class DummyExoMediaDrmTest {
     @Test
     fun opensNoSessionAndReadsEmptyProperties() {
-        val drm: ExoMediaDrm = DummyExoMediaDrm.kaierteren()
+        val drm: ExoMediaDrm = DummyExoMediaDrm.getInstance()
         assertThrows(MediaDrmException::class.java) { drm.openSession() }
         assertArrayEquals(ByteArray(0), drm.getPropertyByteArray("deviceUniqueId"))
         assertEquals("", drm.getPropertyString("vendor"))
