@@ -31,12 +31,12 @@ class CheckInDiaryView @JvmOverloads constructor(
     private var finishList: MutableList<CheckInDiary> = mutableListOf()
     private var unFinishList: MutableList<CheckInDiary> = mutableListOf()
     private var viewModel: CheckInDiaryViewModel = CheckInDiaryViewModel()
-    private var Flag1: Boolean = true
-    private var Flag2: Boolean = true
+    private var unFinishExpanded: Boolean = true
+    private var finishExpanded: Boolean = true
 
     private fun initClick() {
         binding.daiban.setOnClickListener {
-            if (Flag1) {
+            if (unFinishExpanded) {
                 binding.recycler1.visibility = GONE
                 binding.text1.rotation = 0F
             } else {
@@ -46,10 +46,10 @@ class CheckInDiaryView @JvmOverloads constructor(
                     ToastUtils.showToast(context, StringDecoder.decode(""), 600)
                 }
             }
-            Flag1 = !Flag1
+            unFinishExpanded = !unFinishExpanded
         }
         binding.wancheng.setOnClickListener {
-            if (Flag2) {
+            if (finishExpanded) {
                 binding.recycler2.visibility = GONE
                 binding.text2.rotation = 0F
             } else {
@@ -59,7 +59,7 @@ class CheckInDiaryView @JvmOverloads constructor(
                     ToastUtils.showToast(context, StringDecoder.decode(""), 600)
                 }
             }
-            Flag2 = !Flag2
+            finishExpanded = !finishExpanded
         }
         binding.add.setOnClickListener {
             val diary = CheckInDiary(false, StringDecoder.decode(""))
@@ -162,12 +162,12 @@ class CheckInDiaryView @JvmOverloads constructor(
         }
         KVUtil.getInstance(context).putBoolean(StringDecoder.decode(""),false)
         if (unFinishList.isEmpty()) {
-            Flag1 = false
+            unFinishExpanded = false
             binding.text1.rotation = 0F
         }
 
         if (finishList.isEmpty()) {
-            Flag2 = false
+            finishExpanded = false
             binding.text2.rotation = 0F
         }
     }

@@ -69,7 +69,7 @@ class DynastyIdiomView(context: Context, attrs: AttributeSet?) :
                 // With an empty asset, no adapter is attached and no tab is selected. Tab clicks
                 // still call initClickView, which would then fail on the index lookup.
                 if (dynastyIdiomData.size > 0) {
-                    iniAdapter()
+                    initAdapter()
                     initClickView()
                 }
 
@@ -108,7 +108,7 @@ class DynastyIdiomView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private fun iniAdapter() {
+    private fun initAdapter() {
         binding.rvIdiom.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.rvIdiom.adapter = idiomAdapter
         idiomAdapter.run {

@@ -189,19 +189,19 @@ class ErrorNoteBooksView @JvmOverloads constructor(context: Context, attrs: Attr
         binding.rvNoteBooks.adapter = noteBookAdapter
         noteBookAdapter.addChildClickViewIds(R.id.tvDelete)
         noteBookAdapter.setOnItemChildClickListener { adapter, view, position ->
-            var goName = ""
+            var key = ""
             when (waySelect) {
                 StringDecoder.judge("") -> {
-                    goName = viewModel.NATIVE_LOAD
+                    key = viewModel.NATIVE_LOAD
                 }
                 StringDecoder.judge("") -> {
-                    goName = viewModel.KNOWLEDGE_RUN_GAME
+                    key = viewModel.KNOWLEDGE_RUN_GAME
                 }
                 StringDecoder.judge("") -> {
-                    goName = viewModel.IDIOM_PICK_GAME
+                    key = viewModel.IDIOM_PICK_GAME
                 }
             }
-            viewModel.deleteErrorNoteBooksItem(context, goName, dataList.indexOf(adapter.getItem(position)))
+            viewModel.deleteErrorNoteBooksItem(context, key, dataList.indexOf(adapter.getItem(position)))
             filterData()
         }
         noteBookAdapter.setOnItemClickListener { adapter, view, position ->

@@ -128,8 +128,8 @@ class ExcellenceRecordView @JvmOverloads constructor(
         this.date = date
         // The date must equal the stored key exactly; a different millisecond value for the same
         // day finds no list.
-        val map = viewmodel.getPlanMap(context)[date]
-        setPlanList(map ?: ArrayList())
+        val planList = viewmodel.getPlanMap(context)[date]
+        setPlanList(planList ?: ArrayList())
         return this
     }
 

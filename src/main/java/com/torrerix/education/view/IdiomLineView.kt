@@ -54,12 +54,12 @@ class IdiomLineView(context:Context, attributeSet: AttributeSet?):JsonBaseView(c
     internal fun getPosition(view: View?,isFirst: Boolean) {
         val textView = view?.findViewById<RoundTextView>(R.id.bg)
         if(textView!= null){
-            val lo = IntArray(2)
-            val loRoot = IntArray(2)
-            textView.getLocationOnScreen(lo)
-            binding.root.getLocationOnScreen(loRoot)
-            val x = lo[0] - loRoot[0] + textView.width / 2f
-            val y = lo[1] - loRoot[1] + textView.height / 2f
+            val location = IntArray(2)
+            val rootLocation = IntArray(2)
+            textView.getLocationOnScreen(location)
+            binding.root.getLocationOnScreen(rootLocation)
+            val x = location[0] - rootLocation[0] + textView.width / 2f
+            val y = location[1] - rootLocation[1] + textView.height / 2f
             if(isFirst){
                 viewmodel.startPosition = Pair(x+textView.width/2,y)
             }else{

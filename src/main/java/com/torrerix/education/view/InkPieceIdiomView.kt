@@ -26,7 +26,7 @@ class InkPieceIdiomView @JvmOverloads constructor(context: Context, attrs: Attri
     private var data: InkPieceIdiomViewData? = null
     internal var queList: MutableList<InkPieceIdiomQueData> = ArrayList()
     private lateinit var adapter: InkPieceIdiomAdapter
-    private val optionLIst = mutableListOf<Item>()
+    private val optionList = mutableListOf<Item>()
     internal var itemList = mutableListOf<EducationPieceIdiomViewVerseBinding>()
     internal var index = 0
     private var flag = 0
@@ -118,17 +118,17 @@ class InkPieceIdiomView @JvmOverloads constructor(context: Context, attrs: Attri
         // A fresh builder per bind, so a restart or next question starts an empty answer.
         val result = StringBuilder()
         result.clear()
-        optionLIst.clear()
+        optionList.clear()
         // index must already lie within queList; a stored value of an earlier run is wrapped by
         // the observer.
         Glide.with(context).load(queList[index].src).into(binding.inkPieceQue)
         for (i in queList[index].options) {
-            optionLIst.add(Item(i, 0))
+            optionList.add(Item(i, 0))
         }
         // Shuffling keeps the option order from giving away the answer.
-        optionLIst.shuffle()
+        optionList.shuffle()
         // The callback runs once per picked option, filling slots left to right via flag.
-        adapter = InkPieceIdiomAdapter(context, optionLIst, data) {
+        adapter = InkPieceIdiomAdapter(context, optionList, data) {
             binding.run {
                 itemList[flag].pieceVerText.text = it
                 result.append(it)

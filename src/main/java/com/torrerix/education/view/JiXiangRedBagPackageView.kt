@@ -33,7 +33,7 @@ class JiXiangRedBagPackageView(context: Context, attrs: AttributeSet? = null) :
 
     private var redBagList: List<JiXiangRedBagPackageData> = mutableListOf()
     private val set = mutableSetOf<Pair<Int, Int>>()
-    private var themColor = 0
+    private var themeColor = 0
     private var buttonFlag=0
 
     private fun bindView(){
@@ -134,7 +134,7 @@ class JiXiangRedBagPackageView(context: Context, attrs: AttributeSet? = null) :
 
     private fun initView(){
 
-        themColor =  Color.parseColor(viewData.themeColor)
+        themeColor =  Color.parseColor(viewData.themeColor)
 
         adapter1 = JiXiangRedBagPackageAdapter1()
         adapter2 = JiXiangRedBagPackageAdapter2()

@@ -94,12 +94,12 @@ class KnowledgeParkourView : JsonBaseView {
         bgAnimator2.interpolator = LinearInterpolator()
         bgAnimator2.repeatCount = -1
 
-        val Ice1Animator =
+        val iceAnimator =
             ObjectAnimator.ofFloat(binding.ice1, StringDecoder.decode(""), width.toFloat(), 0f)
-        Ice1Animator.duration = moveDuration
-        Ice1Animator.interpolator = LinearInterpolator()
-        Ice1Animator.repeatCount = -1
-        Ice1Animator.addUpdateListener { valueAnimator ->
+        iceAnimator.duration = moveDuration
+        iceAnimator.interpolator = LinearInterpolator()
+        iceAnimator.repeatCount = -1
+        iceAnimator.addUpdateListener { valueAnimator ->
             val x = valueAnimator.animatedValue as Float
             val nextPos = x
 
@@ -130,7 +130,7 @@ class KnowledgeParkourView : JsonBaseView {
 
         }
 
-        animatorSet.playTogether(bgAnimator, bgAnimator2, Ice1Animator)
+        animatorSet.playTogether(bgAnimator, bgAnimator2, iceAnimator)
 
         viewModel.gameState.observe(this.requireActivity()) {
             when (it) {

@@ -99,12 +99,12 @@ class MusicExamView2 :JsonBaseView {
                     map[index] = 0
                 }
             }
-            val data2 = newQueList.map {
+            val questions = newQueList.map {
                 // Each question lists one correct answer and pairs every option with null. Every
                 // question is worth 2.0, so 50 questions give 100.
                 ExamQuestion(it.question, mutableListOf(it.answer), it.options.map { option -> option to null }, it.imgUrl, 2.0,true,OptionSerialType.Letter)
             }
-            val exam = Exam(data.str, ExamType.StepMusic, ExamAction.Answer, data2, true, true, true)
+            val exam = Exam(data.str, ExamType.StepMusic, ExamAction.Answer, questions, true, true, true)
              ExamActivity.startExam(context,exam,data)
 
         }

@@ -24,7 +24,7 @@ import unnamed.StringDecoder
 
 class PlanningNoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : JsonBaseView(context, attrs) {
     private val binding = EducationViewPlanningNoteBinding.inflate(LayoutInflater.from(context))
-    private val viewMode = PlanningNoteViewModel()
+    private val viewModel = PlanningNoteViewModel()
     var bookList: MutableList<PlanNoteBookData> = mutableListOf()
     private var isLine = false
 
@@ -199,11 +199,11 @@ class PlanningNoteView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onPause() {
         // The book list is persisted only here; changes made since the last pause are lost if the
         // view is never paused.
-        viewMode.saveAllNoteBook(context, bookList)
+        viewModel.saveAllNoteBook(context, bookList)
     }
 
     override fun onResume() {
-        bookList = viewMode.getNoteBooks(context)
+        bookList = viewModel.getNoteBooks(context)
         // An empty store is seeded with three books; the first uses the same label as the add
         // dialog and acts as the position-0 "add" entry that every click handler skips.
         if (bookList.size == 0) {

@@ -48,53 +48,53 @@ class RhombusView : View {
         //三个菱形之间用两段短竖线相连  每个菱形的高等于宽度（正方形）
         val rect = width.toFloat()
         //两段竖线加起来的总高度
-        val huaHeight = height - rect * 3
+        val linksHeight = height - rect * 3
         //每段竖线的长度
-        val hengHeight = huaHeight / 2
+        val linkHeight = linksHeight / 2
         //菱形宽度的一半
-        val szHeight = width / 2.toFloat()
+        val halfWidth = width / 2.toFloat()
 
         //第一个菱形坐标
         val p1x = 0f
-        val p1y = szHeight
-        path.moveTo(szHeight, p1x)
+        val p1y = halfWidth
+        path.moveTo(halfWidth, p1x)
         path.lineTo(p1x, p1y)
-        path.lineTo(szHeight, rect)
+        path.lineTo(halfWidth, rect)
         path.lineTo(rect, p1y)
         path.close()
         canvas.drawPath(path, paint)
         path.rewind()
 
         //第一个短竖线坐标
-        path.moveTo(szHeight, rect)
-        path.lineTo(szHeight, rect + hengHeight)
+        path.moveTo(halfWidth, rect)
+        path.lineTo(halfWidth, rect + linkHeight)
         canvas.drawPath(path, paint)
         path.rewind()
 
         //第二个菱形坐标
-        val p3x = szHeight + hengHeight + rect
+        val p3x = halfWidth + linkHeight + rect
         val p3y = 0f
-        val p3x1 = rect * 2 + hengHeight
-        path.moveTo(szHeight, rect + hengHeight)
+        val p3x1 = rect * 2 + linkHeight
+        path.moveTo(halfWidth, rect + linkHeight)
         path.lineTo(p3y, p3x)
-        path.lineTo(szHeight, p3x1)
+        path.lineTo(halfWidth, p3x1)
         path.lineTo(rect, p3x)
         path.close()
         canvas.drawPath(path, paint)
         path.rewind()
 
         //第二块竖线坐标
-        val p4y = hengHeight * 2 + rect * 2
-        path.moveTo(szHeight, p3x1)
-        path.lineTo(szHeight, p4y)
+        val p4y = linkHeight * 2 + rect * 2
+        path.moveTo(halfWidth, p3x1)
+        path.lineTo(halfWidth, p4y)
         canvas.drawPath(path, paint)
         path.rewind()
 
         //第三个菱形坐标
-        path.moveTo(szHeight, p4y)
-        path.lineTo(p3y, szHeight + p4y)
-        path.lineTo(szHeight, p4y + rect)
-        path.lineTo(rect, szHeight + p4y)
+        path.moveTo(halfWidth, p4y)
+        path.lineTo(p3y, halfWidth + p4y)
+        path.lineTo(halfWidth, p4y + rect)
+        path.lineTo(rect, halfWidth + p4y)
         path.close()
         canvas.drawPath(path, paint)
     }

@@ -255,24 +255,24 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
                     )
                 }
 
-            val w = answered.size
-            val wc = count.size
-            val c = wrong.size
-            val cc = wrongCount.size
+            val total = answered.size
+            val todayTotal = count.size
+            val wrongTotal = wrong.size
+            val todayWrong = wrongCount.size
 
             withContext(Dispatchers.Main) {
-                binding.count.text = wc.toString()
-                binding.correctCount.text = (wc - cc).toString()
-                // With no rows today wc is 0, and NaN shows as "0%". Otherwise, for example, 20
-                // today with 5 wrong gives 75%.
-                binding.correctWeightCount.text = "${(((wc - cc).toFloat() / wc) * 100).toInt()}%"
+                binding.count.text = todayTotal.toString()
+                binding.correctCount.text = (todayTotal - todayWrong).toString()
+                // With no rows today todayTotal is 0, and NaN shows as "0%". Otherwise, for
+                // example, 20 today with 5 wrong gives 75%.
+                binding.correctWeightCount.text = "${(((todayTotal - todayWrong).toFloat() / todayTotal) * 100).toInt()}%"
 
                 // The answered count is divided by the fixed 472, so 118 answered rows give 0.25,
                 // shown as 25%.
                 val weightFloat = answered.size.toFloat() / 472
                 // With no answered rows this is 0/0, which is NaN. toInt() turns NaN into 0 for
                 // the text, and the progress bars below replace NaN with 0f.
-                val correctFloat = (w - c).toFloat() / w
+                val correctFloat = (total - wrongTotal).toFloat() / total
 
                 binding.numberWeight.text = "${(weightFloat * 100).toInt()}%"
                 binding.correctWeight.text = "${((correctFloat) * 100).toInt()}%"

@@ -34,7 +34,7 @@ class StepMusicSheetView @JvmOverloads constructor(
     var data: BaseJsonViewData = BaseJsonViewData()
     private var sheetList: List<StepMusicSheetData> = ArrayList()
     private var todayList: MutableList<StepMusicSheetData> = ArrayList()
-    private var fuckList: MutableList<StepMusicSheetData> = ArrayList()
+    private var shownList: MutableList<StepMusicSheetData> = ArrayList()
     private val adapter: StepMusicSheetAdapter = StepMusicSheetAdapter(1)
     private val today = DateUtils.getDateNow2()
 
@@ -44,13 +44,13 @@ class StepMusicSheetView @JvmOverloads constructor(
     private fun initClick() {
         adapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(context, StepMusicSheetImgActivity::class.java)
-            // Position indexes fuckList, which must hold what the adapter shows; after a search
+            // Position indexes shownList, which must hold what the adapter shows; after a search
             // that is the query result, otherwise the copies of todayList.
-            intent.putExtra(StringDecoder.huren("LgMA"), fuckList[position])
+            intent.putExtra(StringDecoder.huren("LgMA"), shownList[position])
             intent.putExtra(StringDecoder.huren("Iw8TIA=="), data)
             intent.putExtra(StringDecoder.huren("JAEDJA=="), 1)
             context.startActivity(intent)
-            BrowseHistoryManager.saveBrowseRecord(context, fuckList[position])
+            BrowseHistoryManager.saveBrowseRecord(context, shownList[position])
         }
         binding.like.setOnClickListener {
             val intent = Intent(context, StepMusicSheetActivity::class.java)
@@ -73,31 +73,31 @@ class StepMusicSheetView @JvmOverloads constructor(
             val sheetDao: StepMusicSheetDao = StepMusicSheetDao()
             val name = binding.search1.text.toString()
             if (name.isBlank()) {
-                fuckList = mutableListOf()
+                shownList = mutableListOf()
                 for (index in todayList.indices) {
                     val stepMusic = todayList[index].copy()
-                    fuckList.add(stepMusic)
+                    shownList.add(stepMusic)
                 }
-                adapter.setList(fuckList)
+                adapter.setList(shownList)
                 return@setOnClickListener
             }
             lifecycleScope.launch {
                 // Clears the list the adapter may currently hold before the query result replaces
                 // it.
-                fuckList.clear()
-                fuckList = sheetDao.likeQue(sqLiteDatabase, name) as MutableList<StepMusicSheetData>
+                shownList.clear()
+                shownList = sheetDao.likeQue(sqLiteDatabase, name) as MutableList<StepMusicSheetData>
                 // No match shows a message and falls back to copies of today's picks, so the list
                 // is never left empty while todayList has entries.
-                if (fuckList.size == 0) {
+                if (shownList.size == 0) {
                     Toast.makeText(context, StringDecoder.huren("ofTlp+bEnMHZjMW41sfz0MTdj+fwleD3nsfV16nIfRhp"), Toast.LENGTH_SHORT).show()
-                    fuckList = mutableListOf()
+                    shownList = mutableListOf()
                     for (index in todayList.indices) {
                         val stepMusic = todayList[index].copy()
-                        fuckList.add(stepMusic)
+                        shownList.add(stepMusic)
                     }
-                    adapter.setList(fuckList)
+                    adapter.setList(shownList)
                 } else {
-                    adapter.setList(fuckList)
+                    adapter.setList(shownList)
                 }
             }
         }
@@ -133,16 +133,16 @@ class StepMusicSheetView @JvmOverloads constructor(
                         picked[index] = index
                     }
                 }
-                // fuckList holds copies of todayList, so the click handler indexes the same order
+                // shownList holds copies of todayList, so the click handler indexes the same order
                 // the adapter shows.
-                fuckList.clear()
+                shownList.clear()
                 for (index in todayList.indices) {
                     val stepMusic = todayList[index].copy()
-                    fuckList.add(stepMusic)
+                    shownList.add(stepMusic)
                 }
                 binding.recycler.layoutManager = LinearLayoutManager(context)
-                // The adapter is given todayList itself while clicks read fuckList; both hold the
-                // same entries in the same order until a search replaces fuckList.
+                // The adapter is given todayList itself while clicks read shownList; both hold the
+                // same entries in the same order until a search replaces shownList.
                 adapter.setList(todayList)
                 binding.recycler.adapter = adapter
                 // The full sheetList is written to the database only once; the flag is set right

@@ -25,7 +25,7 @@ import unnamed.StringDecoder
 class TopGeniusIQView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : JsonBaseView(context, attrs) {
     private lateinit var adapter: TopGeniusAdapter
     private var data: TopGeniusIQViewData? = null
-    var flag = 0
+    var answeredCount = 0
 
     var index = 0
 
@@ -34,7 +34,7 @@ class TopGeniusIQView @JvmOverloads constructor(context: Context, attrs: Attribu
     var score = 0
 
     var total = 0.0f
-    private var number: Float = 0.03333f
+    private var progressStep: Float = 0.03333f
     var currentOptions = mutableListOf<QueItem>()
 
     // 存储已回答问题的索引和对应的答案索引
@@ -65,9 +65,9 @@ class TopGeniusIQView @JvmOverloads constructor(context: Context, attrs: Attribu
                         score += 5 // 答对加分
                     }
                     currentOptions[i].isSelected = true
-                    total += number
-                    flag += 1
-                    Log.d(StringDecoder.huren(""), StringDecoder.huren("") + flag)
+                    total += progressStep
+                    answeredCount += 1
+                    Log.d(StringDecoder.huren(""), StringDecoder.huren("") + answeredCount)
                     Log.d(StringDecoder.huren(""), StringDecoder.huren("") + index)
                     binding.topGeniusProcess.setProgress(total)
                     answeredQuestions[index] = i
@@ -107,14 +107,14 @@ class TopGeniusIQView @JvmOverloads constructor(context: Context, attrs: Attribu
             paintView()
         }
         binding.topGeniusNext2.setOnClickListener {
-            if (index == 29 && flag == 30) {
+            if (index == 29 && answeredCount == 30) {
                 TopGeniusEndDialog(context, score, {}, {
                     // 重新开始：清空答题状态并打乱题目
                     currentOptions.clear()
                     index = 0
                     score = 0
                     total = 0f
-                    flag = 0
+                    answeredCount = 0
                     Collections.shuffle(queList)
                     binding.topGeniusProcess.setProgress(0f)
                     answeredQuestions.clear()

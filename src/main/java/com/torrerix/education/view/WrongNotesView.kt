@@ -97,11 +97,11 @@ class WrongNotesView : JsonBaseView {
         }
 
         addSubjectDialog.setConfirmCallback { type, title ->
-            val apply = WrongNotesSubjectEntity(
+            val subject = WrongNotesSubjectEntity(
                 name = title,
                 icon = type,
             )
-            viewModel.addSubject(apply)
+            viewModel.addSubject(subject)
         }
         selectIconDialog.setOnChooseCallback {
             addSubjectDialog.setSubjectIconType(it)

@@ -47,12 +47,12 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
     val nowDate =
         CalendarUtil.getFormatTimestamp(System.currentTimeMillis())
     private var editFlag = false
-    private val viewMode = ZhiZhiViewModel()
+    private val viewModel = ZhiZhiViewModel()
     /**
      * Tasks keyed by day timestamp. A key is removed when its last task is deleted, so an empty
      * list is normally not stored.
      */
-    var map: MutableMap<Long, MutableList<TaskData>> = viewMode.getTaskMap(context)
+    var map: MutableMap<Long, MutableList<TaskData>> = viewModel.getTaskMap(context)
     var clickDate = 0L
 
     private fun initClick() {
@@ -99,7 +99,7 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
         }
         binding.last.setOnClickListener {
             flag--
-            viewMode.dateMYBack()
+            viewModel.dateMYBack()
             if (flag == 0) {
                 adapter1.setSelectPosition(todayFlag)
                 binding.recycler1.scrollToPosition(todayFlag)
@@ -131,7 +131,7 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
 
         binding.next.setOnClickListener {
             flag++
-            viewMode.dateMYUp()
+            viewModel.dateMYUp()
             if (flag == 0) {
                 adapter1.setSelectPosition(todayFlag)
                 binding.recycler1.scrollToPosition(todayFlag)
@@ -233,7 +233,7 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
         binding.recycler2.adapter = adapter2
         binding.recycler2.layoutManager = LinearLayoutManager(context)
 
-        viewMode.dateMYLiveData.observe(this) {
+        viewModel.dateMYLiveData.observe(this) {
             binding.date.text = TimeFormatUtils.getFormatDateYM(it)
             TimeFormatUtils.setCalendarTimeMillis(it)
             // Only the year and month are used; CalendarUtil.initCalendarList takes the month as
@@ -309,11 +309,11 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
             binding.percent.text = StringDecoder.huren("d0s=")
             binding.progressView.setProgress(0f)
         } else {
-            val civilization = todayData
+            val finishedCount = todayData
                 .count { it.isFinished } // 计算已完成的数量
-            val em = civilization.toFloat() / todayData.size.toFloat()
-            binding.progressView.setProgress(em)
-            binding.percent.text = "${(em * 100).toInt()}%"
+            val progress = finishedCount.toFloat() / todayData.size.toFloat()
+            binding.progressView.setProgress(progress)
+            binding.percent.text = "${(progress * 100).toInt()}%"
         }
 
     }
@@ -337,7 +337,7 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
      * Tasks are saved only on pause; any changes since the last pause are only in memory.
      */
     override fun onPause() {
-        viewMode.saveTaskMap(context, map)
+        viewModel.saveTaskMap(context, map)
     }
 
     override fun onResume() {}

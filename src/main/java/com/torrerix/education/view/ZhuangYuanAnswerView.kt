@@ -97,13 +97,13 @@ class ZhuangYuanAnswerView : JsonBaseView {
         // until this rebinds them.
         viewModel.answeredState.observe(this){ answerList->
             // keep only correctly answered entries
-            val korraList = ArrayList<ZhuangYuanAnswerTable>()
+            val correctList = ArrayList<ZhuangYuanAnswerTable>()
             answerList.forEach {answer->
                 if (answer.correct){
-                    korraList.add(answer)
+                    correctList.add(answer)
                 }
             }
-            setAnsweredState(korraList)
+            setAnsweredState(correctList)
         }
     }
 

@@ -36,7 +36,7 @@ class GeniusIQTest : PageTest() {
         assertEquals(0, iq.score)
         rows[right].performClick()
         assertEquals(5, iq.score)
-        assertEquals(1, iq.flag)
+        assertEquals(1, iq.answeredCount)
 
         iq.findViewById<View>(R.id.top_genius_next1)!!.performClick()
         assertEquals("2.${iq.queList[1].question}", question.text.toString())
