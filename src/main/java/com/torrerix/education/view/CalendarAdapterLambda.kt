@@ -10,7 +10,6 @@ internal class CalendarAdapterLambda(
     private val view: ExtraTodoView
 ) : Function0<CalendarAdapter> {
     override fun invoke(): CalendarAdapter {
-        val data = view.viewData
-        return CalendarAdapter(data, view.viewModel)
+        return CalendarAdapter(view.viewData, view.viewModel)
     }
 }

@@ -54,44 +54,43 @@ class DragIdiomView @JvmOverloads constructor(
     }
 
     override fun onCreate() {
-        val viewBinding = binding
         // Nothing is bound until setDataJson has supplied data before onCreate; with no data the
         // view stays blank.
         viewData?.let {
             if (isFirst) {
-                viewBinding.ivGuide.visibility = VISIBLE
-                startFingerAnimation(viewBinding.ivGuide)
+                binding.ivGuide.visibility = VISIBLE
+                startFingerAnimation(binding.ivGuide)
                 KVUtil.getInstance(context)
                     .putBoolean(StringDecoder.huren("Lh04JxgACQcnDitQVSU6Ui4BCg=="), false)
             }
-            viewBinding.scLeft.setTopImage(it.leftEyeImg)
-            viewBinding.scRight.setTopImage(it.rightEyeImg)
-            viewBinding.scLeft.setScratchWidth(20f)
-            viewBinding.scRight.setScratchWidth(20f)
-            viewBinding.scLeft.setClearThreshold(0.7f)
-            viewBinding.scRight.setClearThreshold(0.7f)
-            GlideUtils.setBackgroundImg(it.dragImg, viewBinding.ivDrag)
-            GlideUtils.setBackgroundImg(it.dragBgImg, viewBinding.scContainer)
-            GlideUtils.setBackgroundImg(it.dragBgImg, viewBinding.scContainer)
-            GlideUtils.setBackgroundImg(it.guideFinger, viewBinding.ivGuide)
-            viewBinding.tvTitle.text = StringDecoder.huren("o9bdptTsk83hjduI1efI2fvij+bSm+7ynuLJ2Z3XtpPiicDZ")
-            viewBinding.tvTitle.setTextColor(Color.WHITE)
+            binding.scLeft.setTopImage(it.leftEyeImg)
+            binding.scRight.setTopImage(it.rightEyeImg)
+            binding.scLeft.setScratchWidth(20f)
+            binding.scRight.setScratchWidth(20f)
+            binding.scLeft.setClearThreshold(0.7f)
+            binding.scRight.setClearThreshold(0.7f)
+            GlideUtils.setBackgroundImg(it.dragImg, binding.ivDrag)
+            GlideUtils.setBackgroundImg(it.dragBgImg, binding.scContainer)
+            GlideUtils.setBackgroundImg(it.dragBgImg, binding.scContainer)
+            GlideUtils.setBackgroundImg(it.guideFinger, binding.ivGuide)
+            binding.tvTitle.text = StringDecoder.huren("o9bdptTsk83hjduI1efI2fvij+bSm+7ynuLJ2Z3XtpPiicDZ")
+            binding.tvTitle.setTextColor(Color.WHITE)
             // themeColor must be a string Color.parseColor accepts, otherwise parseColor throws.
-            viewBinding.tvTitle.strokeColor = Color.parseColor(it.themeColor)
-            viewBinding.tvTitle.strokeWidth = 8f
-            viewBinding.tvCheck.setBackgroundColor(Color.parseColor(it.themeColor))
+            binding.tvTitle.strokeColor = Color.parseColor(it.themeColor)
+            binding.tvTitle.strokeWidth = 8f
+            binding.tvCheck.setBackgroundColor(Color.parseColor(it.themeColor))
             // Any scratch progress hides the guide; the card counts as done only when progress is
             // exactly 1.
-            viewBinding.scLeft.onScratchListener = { p ->
-                viewBinding.ivGuide.visibility = GONE
+            binding.scLeft.onScratchListener = { p ->
+                binding.ivGuide.visibility = GONE
                 fingerAnimator?.cancel()
                 if (p == 1F) {
                     scratchLeft = true
                     initTitle()
                 }
             }
-            viewBinding.scRight.onScratchListener = { p ->
-                viewBinding.ivGuide.visibility = GONE
+            binding.scRight.onScratchListener = { p ->
+                binding.ivGuide.visibility = GONE
                 fingerAnimator?.cancel()
                 if (p == 1F) {
                     scratchRight = true
@@ -100,16 +99,16 @@ class DragIdiomView @JvmOverloads constructor(
             }
             // Cards and flags are reset right after the dialog opens, so the next round starts at
             // once.
-            viewBinding.tvCheck.setOnClickListener { view ->
+            binding.tvCheck.setOnClickListener { view ->
                 DragIdiomDialog(
                     context, idiomList.shuffled().random(), themeColor = it.themeColor
                 ).show()
-                viewBinding.scLeft.reset()
-                viewBinding.scRight.reset()
+                binding.scLeft.reset()
+                binding.scRight.reset()
                 scratchLeft = false
                 scratchRight = false
                 binding.tvTitle.text = StringDecoder.huren("o9bdptTsk83hjduI1efI2fvij+bSm+7ynuLJ2Z3XtpPiicDZ")
-                viewBinding.tvCheck.visibility = GONE
+                binding.tvCheck.visibility = GONE
             }
         }
     }

@@ -55,9 +55,8 @@ class ExcellenceCalendarView @JvmOverloads constructor(
     private fun initWeekList(date: Long) {
         weekList.clear()
         var todayIndex = 0
-        val d = date
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = d
+        calendar.timeInMillis = date
         calendar.firstDayOfWeek = Calendar.MONDAY
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
         for (i in 0..6) {
@@ -65,7 +64,7 @@ class ExcellenceCalendarView @JvmOverloads constructor(
             val year = calendar.get(Calendar.YEAR)
             val month = calendar.get(Calendar.MONTH) + 1
             val day = calendar.get(Calendar.DAY_OF_MONTH)
-            if (CalendarUtil.getFormatTimestamp(d) == CalendarUtil.getFormatTimestamp(calendar.timeInMillis)) {
+            if (CalendarUtil.getFormatTimestamp(date) == CalendarUtil.getFormatTimestamp(calendar.timeInMillis)) {
                 todayIndex = i
             }
             weekList.add(

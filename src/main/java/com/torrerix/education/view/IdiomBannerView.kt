@@ -13,6 +13,7 @@ import com.torrerix.education.data.ColumnIdiomItem
 import com.torrerix.education.data.IdiomBannerViewData
 import com.torrerix.education.databinding.EducationViewIdiomBannerBinding
 import com.torrerix.education.dialog.IdiomBannerDialog
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import unnamed.StringDecoder.huren
 
@@ -38,7 +39,7 @@ class IdiomBannerView(context: Context, attrs: AttributeSet? = null) : JsonBaseV
                 .setAdapter(IdiomBannerAdapter(idiomList, Color.parseColor(themeColor)))
                 .setIndicator(CircleIndicator(context))
                 // 指示器居中
-                .setIndicatorGravity(1)
+                .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
                 .setIndicatorSpace(20)
                 .setIndicatorWidth(10, 15)
                 .setIndicatorHeight(15)

@@ -86,22 +86,21 @@ class KnowledgeParkourView : JsonBaseView {
             ObjectAnimator.ofFloat(binding.bg, StringDecoder.decode(""), 0f, -width.toFloat())
         bgAnimator.duration = moveDuration
         bgAnimator.interpolator = LinearInterpolator()
-        bgAnimator.repeatCount = -1
+        bgAnimator.repeatCount = ObjectAnimator.INFINITE
 
         val bgAnimator2 =
             ObjectAnimator.ofFloat(binding.bg2, StringDecoder.decode(""), width.toFloat(), 0f)
         bgAnimator2.duration = moveDuration
         bgAnimator2.interpolator = LinearInterpolator()
-        bgAnimator2.repeatCount = -1
+        bgAnimator2.repeatCount = ObjectAnimator.INFINITE
 
         val iceAnimator =
             ObjectAnimator.ofFloat(binding.ice1, StringDecoder.decode(""), width.toFloat(), 0f)
         iceAnimator.duration = moveDuration
         iceAnimator.interpolator = LinearInterpolator()
-        iceAnimator.repeatCount = -1
+        iceAnimator.repeatCount = ObjectAnimator.INFINITE
         iceAnimator.addUpdateListener { valueAnimator ->
-            val x = valueAnimator.animatedValue as Float
-            val nextPos = x
+            val nextPos = valueAnimator.animatedValue as Float
 
             if (nextPos >= width * 0.8f && isCrash) {
                 isCrash = false

@@ -178,18 +178,18 @@ class SpringCloudExercisesView : JsonBaseView {
 
                 binding.numberWeight.text = "${(totalWeight * 100).toInt()}%"
 
-                binding.correctWeight.text = "${(correctWeight.toFloat() * 100).toInt()}%"
+                binding.correctWeight.text = "${(correctWeight * 100).toInt()}%"
 
-                binding.numberProgress.progress = if (totalWeight.toFloat().isNaN()) {
+                binding.numberProgress.progress = if (totalWeight.isNaN()) {
                     0f
                 } else {
-                    totalWeight.toFloat()
+                    totalWeight
                 }
 
-                binding.correctProgress.progress = if (correctWeight.toFloat().isNaN()) {
+                binding.correctProgress.progress = if (correctWeight.isNaN()) {
                     0f
                 } else {
-                    correctWeight.toFloat()
+                    correctWeight
                 }
             }
         }

@@ -117,8 +117,7 @@ class StepGreatView @JvmOverloads constructor(
     }
 
     override fun setDataJson(dataJson: String) {
-        val jsonToData = Gson().fromJson(dataJson, GoldTopTimerViewData::class.java)
-        data = jsonToData
+        data = Gson().fromJson(dataJson, GoldTopTimerViewData::class.java)
     }
 
     override fun setViewJson(viewJson: String) {

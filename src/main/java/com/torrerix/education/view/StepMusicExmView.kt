@@ -10,7 +10,6 @@ import com.google.gson.Gson
 import com.torrerix.component.util.CalendarUtil
 import com.torrerix.component.util.JsonBaseUtils
 import com.torrerix.component.view.JsonBaseView
-import com.torrerix.component.view.RoundConstraintLayout
 import com.torrerix.education.activity.ExamActivity
 import com.torrerix.education.data.Exam
 import com.torrerix.education.data.ExamAction
@@ -42,8 +41,7 @@ class StepMusicExmView @JvmOverloads constructor(context: Context, attrs: Attrib
         Glide.with(context).load(data.history).into(binding.history)
         Glide.with(context).load(data.collect).into(binding.collect)
         Glide.with(context).load(data.mistakes).into(binding.mistakes)
-        val topLayout: RoundConstraintLayout = binding.topLayout
-        JsonBaseUtils.setBackGround(data, topLayout)
+        JsonBaseUtils.setBackGround(data, binding.topLayout)
     }
 
     private fun initHttp() {

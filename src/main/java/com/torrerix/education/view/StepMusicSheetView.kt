@@ -200,11 +200,9 @@ class StepMusicSheetView @JvmOverloads constructor(
 
     override fun setDataJson(dataJson: String) {
         val gson = Gson()
-        var viewData = BaseJsonViewData()
         // Replaces the default instance with the parsed one; data is passed to each started
         // activity.
-        viewData = gson.fromJson(dataJson, BaseJsonViewData::class.java)
-        data = viewData
+        data = gson.fromJson(dataJson, BaseJsonViewData::class.java)
     }
 
     override fun setDataListJson(dataListJson: String) {}

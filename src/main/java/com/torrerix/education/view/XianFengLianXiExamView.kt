@@ -93,8 +93,7 @@ class XianFengLianXiExamView : JsonBaseView {
                 .apply {
                     // Indexes the four tab fragments, so the position must be 0 to 3; any other
                     // value throws an index-out-of-bounds exception here.
-                    val f = fragments[it]
-                    replace(binding.frame.id, f)
+                    replace(binding.frame.id, fragments[it])
                     // commitNow applies the replace synchronously, so the frame already holds the
                     // selected fragment when the observer returns.
                     commitNow()

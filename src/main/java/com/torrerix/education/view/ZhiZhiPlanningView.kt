@@ -112,12 +112,11 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
                     binding.tip.isInvisible = true
                 }
             } else {
-                // Any other month opens on its first non-grey date; the cast assumes the date
+                // Any other month opens on its first non-grey date; this assumes the date
                 // adapter already holds the new month, with at least one entry.
                 adapter1.setSelectPosition(0)
                 binding.recycler1.scrollToPosition(0)
-                val dataList = adapter1.data
-                val lastDate = dataList[0] as CalenderData.Date
+                val lastDate = adapter1.data[0]
                 val lastData = map[lastDate.date] ?: arrayListOf()
                 clickDate = lastDate.date
                 adapter2.setList(lastData)
@@ -147,8 +146,7 @@ class ZhiZhiPlanningView @JvmOverloads constructor(context: Context, attrs: Attr
                 // Same first-date selection as for the previous month, reached here going forward.
                 adapter1.setSelectPosition(0)
                 binding.recycler1.scrollToPosition(0)
-                val dataList = adapter1.data
-                val lastDate = dataList[0] as CalenderData.Date
+                val lastDate = adapter1.data[0]
                 val lastData = map[lastDate.date] ?: arrayListOf()
                 clickDate = lastDate.date
                 adapter2.setList(lastData)
