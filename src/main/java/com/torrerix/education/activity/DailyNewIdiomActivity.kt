@@ -165,7 +165,7 @@ class DailyNewIdiomActivity: BaseActivity<EducationActivityDailyNewIdiomBinding>
             if (finalIdiomList.size == 1) {
                 Toast.makeText(this, StringDecoder.huren(""), Toast.LENGTH_SHORT).show()
             }
-            index = ++index
+            index++
             if (index >= finalIdiomList.size) {
                 index = 0
             }

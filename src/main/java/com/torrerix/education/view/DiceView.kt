@@ -142,7 +142,6 @@ class DiceView @JvmOverloads constructor(
         if (count in 1..4) {
             pointCount = count
             filledCount = 0
-            fillCompleteListener
             invalidate()
         }
     }

@@ -115,7 +115,6 @@ class RhombusView : View {
         typedArray.recycle()
         paint.color = paintColor
         paint.style = Paint.Style.STROKE
-        paint.strokeWidth = paint.strokeWidth
     }
 
     public override fun onDraw(canvas: Canvas) {
