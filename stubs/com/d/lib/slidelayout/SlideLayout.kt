@@ -10,7 +10,8 @@ import kotlin.math.abs
 
 /**
  * Stand-in for the slide-to-delete row layout of com.d.lib.slidelayout (not served): the first child
- * is the row, the second its menu, laid out just past the right edge. Dragging the row left uncovers the menu; setOpen(open, withAnim) opens or closes it.
+ * is the row, the second its menu, laid out just past the right edge. Dragging the row left uncovers
+ * the menu; setOpen(open, withAnim) opens or closes it.
  */
 class SlideLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
